@@ -43,7 +43,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @com.taltevo.android.annotation.Module("application")
 @Modules(value = "application")
@@ -114,7 +114,7 @@ public class TaltevoApp extends MultiDexApplication {
 		initializeVolley(); //初始化Volley请求组件
 		startPushService(); //启动推送服务
 		
-		c.b().a(new ApplicationEventBusIndex()).a(false).d();
+		EventBus.builder().addIndex(new ApplicationEventBusIndex()).logSubscriberExceptions(false).installDefaultEventBus();
 		
 		this.registerActivityLifecycleCallbacks();
 		

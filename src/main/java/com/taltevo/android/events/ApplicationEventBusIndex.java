@@ -71,413 +71,413 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.a.b;
-import org.greenrobot.eventbus.a.c;
-import org.greenrobot.eventbus.a.d;
-import org.greenrobot.eventbus.a.e;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 /** Subscriber index mapping each subscriber class to its subscribed event methods. */
-public class ApplicationEventBusIndex implements d {
+public class ApplicationEventBusIndex implements SubscriberInfoIndex {
     /**
      * Built once in the static initializer and only read afterwards. Lookups match the exact Class
      * object passed in, so a subclass does not share its parent's entry here.
      */
-    private static final Map<Class<?>, c> SUBSCRIBER_INDEX;
+    private static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
 
     static {
         // Must be created before any putIndex call below, because putIndex writes straight into
         // this field.
-        SUBSCRIBER_INDEX = new HashMap<Class<?>, c>();
+        SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
 
         // Every handler below is named by a string, not a method reference. Renaming or changing
         // the parameter type of a subscriber method compiles fine but leaves this entry out of
         // step, so the entry must be edited along with the method.
-        putIndex(new b(com.taltevo.android.forum.fragment.PostShotsInCategoryFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.forum.fragment.PostShotsInCategoryFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.support.qrcode.CaptureActivity.class, true, new e[] {
-            new e("onCheckBarcodeResultEvent", CheckBarcodeResultEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.support.qrcode.CaptureActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onCheckBarcodeResultEvent", CheckBarcodeResultEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.main.fragment.InfoFlowFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.main.fragment.InfoFlowFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.park.recharge.CardRechargeActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.park.recharge.CardRechargeActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
         // One entry may list several handlers, one per event type. Console reacts to both being
         // revoked and being added by a group manager.
-        putIndex(new b(com.taltevo.android.message.conversation.Console.class, true, new e[] {
-            new e("onRevokedByGroupManagerEvent", RevokedByGroupManagerEvent.class, ThreadMode.MAIN),
-            new e("onAddByGroupManagerEvent", AddByGroupManagerEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.message.conversation.Console.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRevokedByGroupManagerEvent", RevokedByGroupManagerEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAddByGroupManagerEvent", AddByGroupManagerEvent.class, ThreadMode.MAIN),
         }));
 
         // This handler and a few others below give no ThreadMode argument, unlike the MAIN
         // entries. Adding one changes which thread the method runs on.
-        putIndex(new b(com.taltevo.android.vendor.modual.workflow.FireButtonActivity.class, true, new e[] {
-            new e("onEvent", EventSelectionData.class),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.workflow.FireButtonActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", EventSelectionData.class),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.park.apply.BrandCategoryActivity.class, true, new e[] {
-            new e("onCategoryLoadedEvent", CategoryLoadedEvent.class, ThreadMode.MAIN),
-            new e("onSubCategoryLoadedEvent", SubCategoryLoadedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.park.apply.BrandCategoryActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onCategoryLoadedEvent", CategoryLoadedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onSubCategoryLoadedEvent", SubCategoryLoadedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.oa.approval.activity.ApprovalMainActivity.class, true, new e[] {
-            new e("onApprovalUnReadCountChangedEvent", ApprovalUnReadCountChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.oa.approval.activity.ApprovalMainActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onApprovalUnReadCountChangedEvent", ApprovalUnReadCountChangeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.park.tempcard.TempCardRechargeActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.park.tempcard.TempCardRechargeActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
         // The WebViewFragment entry lists nine page-lifecycle and JavaScript callbacks. A new web
         // event handler in that fragment needs its own line here.
-        putIndex(new b(com.taltevo.android.browser.ui.WebViewFragment.class, true, new e[] {
-            new e("onPageStarted", PageStartedEvent.class, ThreadMode.MAIN),
-            new e("onPageFinished", PageFinishedEvent.class, ThreadMode.MAIN),
-            new e("onReceivedError", ReceivedErrorEvent.class, ThreadMode.MAIN),
-            new e("onJsCallbackEvent", JsCallbackEvent.class, ThreadMode.MAIN),
-            new e("onChooseFileResultEvent", WebViewChooseFileResultEvent.class, ThreadMode.MAIN),
-            new e("onVisitedHistoryUpdate", VisitedHistoryUpdateEvent.class, ThreadMode.MAIN),
-            new e("onProgressChanged", ProgressChangedEvent.class, ThreadMode.MAIN),
-            new e("onNetworkBlocked", NetworkBlockedEvent.class, ThreadMode.MAIN),
-            new e("onReceivedTitle", ReceivedTitleEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.browser.ui.WebViewFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPageStarted", PageStartedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPageFinished", PageFinishedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onReceivedError", ReceivedErrorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onJsCallbackEvent", JsCallbackEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onChooseFileResultEvent", WebViewChooseFileResultEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onVisitedHistoryUpdate", VisitedHistoryUpdateEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onProgressChanged", ProgressChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onNetworkBlocked", NetworkBlockedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onReceivedTitle", ReceivedTitleEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.scan.logon.PcLogonStepActivity.class, true, new e[] {
-            new e("onScanLogonIdSucEvent", ScanLogonIdSucEvent.class, ThreadMode.MAIN),
-            new e("onLogonSucByScanEvent", LogonSucByScanEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.scan.logon.PcLogonStepActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onScanLogonIdSucEvent", ScanLogonIdSucEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onLogonSucByScanEvent", LogonSucByScanEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.workflow.NextSectionHandllerActivity.class, true, new e[] {
-            new e("onEvent", ChoosenStaffData.class),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.workflow.NextSectionHandllerActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", ChoosenStaffData.class),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.search.SearchCategoryListActivity.class, true, new e[] {
-            new e("onEvent", DeleteForumTopicEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.search.SearchCategoryListActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", DeleteForumTopicEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.scan.upload.FileUploadActivity.class, true, new e[] {
-            new e("onSyncFileCompleteEvent", SyncFileCompleteEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.scan.upload.FileUploadActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onSyncFileCompleteEvent", SyncFileCompleteEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.park.workflow.PaymentConfirmActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.park.workflow.PaymentConfirmActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.oa.approval.activity.ApprovalActivity.class, true, new e[] {
-            new e("onAttachmentUploadSuccess", AttachmentUploadSuccessEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.oa.approval.activity.ApprovalActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAttachmentUploadSuccess", AttachmentUploadSuccessEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.oa.workreport.activity.WorkReportMainActivity.class, true, new e[] {
-            new e("onWorkReportUnReadCountChangedEvent", WorkReportUnReadCountChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.oa.workreport.activity.WorkReportMainActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onWorkReportUnReadCountChangedEvent", WorkReportUnReadCountChangeEvent.class, ThreadMode.MAIN),
         }));
 
         // Several handlers share the method name "onEvent" and differ only by event class. The
         // class argument is what tells them apart, so it must match the parameter type of the
         // overload exactly.
-        putIndex(new b(com.taltevo.android.group.MyClubActivity.class, true, new e[] {
-            new e("onEvent", FinishClubEvent.class, ThreadMode.MAIN),
-            new e("onEvent", RefreshClubEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.group.MyClubActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", FinishClubEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", RefreshClubEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.modual.launchpad.view.PostListView.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.launchpad.view.PostListView.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.forum.fragment.PostShotsFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.forum.fragment.PostShotsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
         // Same two handlers as MemberActivity further down, both without a ThreadMode argument.
-        putIndex(new b(com.taltevo.android.group.SearchClubActivity.class, true, new e[] {
-            new e("onEvent", RefreshClubMemberEvent.class),
-            new e("onEvent", FinishMemberEvent.class),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.group.SearchClubActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", RefreshClubMemberEvent.class),
+            new SubscriberMethodInfo("onEvent", FinishMemberEvent.class),
         }));
 
         // This is the largest activity entry, with eight handlers. The order within the array
         // carries no meaning that the code here relies on.
-        putIndex(new b(com.taltevo.android.modual.activity.activity.ActivityDetailActivity.class, true, new e[] {
-            new e("onUpdateCommentCountEvent", UpdateCommentCountEvent.class, ThreadMode.MAIN),
-            new e("onPageCloseEvent", CloseActivityEvent.class, ThreadMode.MAIN),
-            new e("onHideBtnEvent", HideActivityBtnEvent.class, ThreadMode.MAIN),
-            new e("onUpdateActivityDetailFloatingActionButtonEvent", UpdateActivityDetailFloatingActionButtonEvent.class, ThreadMode.MAIN),
-            new e("onCancelSignUpEvent", CancelSignUpEvent.class, ThreadMode.MAIN),
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
-            new e("onUpdateActivityDTOEvent", UpdateActivityDTOEvent.class, ThreadMode.MAIN),
-            new e("onShareEvent", ShareEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.activity.activity.ActivityDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUpdateCommentCountEvent", UpdateCommentCountEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPageCloseEvent", CloseActivityEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onHideBtnEvent", HideActivityBtnEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateActivityDetailFloatingActionButtonEvent", UpdateActivityDetailFloatingActionButtonEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCancelSignUpEvent", CancelSignUpEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateActivityDTOEvent", UpdateActivityDTOEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onShareEvent", ShareEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.park.vipparking.OrderDetailActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.park.vipparking.OrderDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.oa.approval.fragment.MyApprovalTaskFragment.class, true, new e[] {
-            new e("onApprovalUnReadCountChangedEvent", ApprovalUnReadCountChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.oa.approval.fragment.MyApprovalTaskFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onApprovalUnReadCountChangedEvent", ApprovalUnReadCountChangeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.scan.upload.PcDownloadStepActivity.class, true, new e[] {
-            new e("onSyncFileCompleteEvent", SyncFileCompleteEvent.class, ThreadMode.MAIN),
-            new e("onScanUploadIdSucEvent", ScanUploadIdSucEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.scan.upload.PcDownloadStepActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onSyncFileCompleteEvent", SyncFileCompleteEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onScanUploadIdSucEvent", ScanUploadIdSucEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.forum.activity.PostDetailActivity.class, true, new e[] {
-            new e("onShareEvent", ShareEvent.class, ThreadMode.MAIN),
-            new e("onEvent", PollSucEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.forum.activity.PostDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onShareEvent", ShareEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PollSucEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.oa.punch.fragment.PunchLogFragment.class, true, new e[] {
-            new e("onPunchMonthStatusEvent", PunchMonthStatusEvent.class, ThreadMode.MAIN),
-            new e("onPunchDayStatusEvent", PunchDayStatusEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.oa.punch.fragment.PunchLogFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPunchMonthStatusEvent", PunchMonthStatusEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPunchDayStatusEvent", PunchDayStatusEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.resourcereservation.activity.OrderConfirmActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.resourcereservation.activity.OrderConfirmActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.park.recharge.CardRenewalActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.park.recharge.CardRenewalActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.user.account.SignUpSuccessFragment.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.user.account.SignUpSuccessFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.park.ParkActivity.class, true, new e[] {
-            new e("onRefreshVehicleEvent", RefreshVehicleEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.park.ParkActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRefreshVehicleEvent", RefreshVehicleEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.enterprisesettled.ShowingsRecordActivity.class, true, new e[] {
-            new e("onRefreshRecordsEvent", RefreshRecordsEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.enterprisesettled.ShowingsRecordActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRefreshRecordsEvent", RefreshRecordsEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.modual.auth.enterpriseauth2.fragment.EnterpriseAuthAccFragment.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.auth.enterpriseauth2.fragment.EnterpriseAuthAccFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.group.BroadcastActivity.class, true, new e[] {
-            new e("onNewBroadcastEvent", NewBroadcastEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.group.BroadcastActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewBroadcastEvent", NewBroadcastEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.workflow.FlowCaseDetailActivity.class, true, new e[] {
-            new e("onWorkflowEvent", WorkflowEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.workflow.FlowCaseDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onWorkflowEvent", WorkflowEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.oa.workreport.fragment.WorkReportWriteReportFragment.class, true, new e[] {
-            new e("onAttachmentUploadSuccess", AttachmentUploadSuccessEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.oa.workreport.fragment.WorkReportWriteReportFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAttachmentUploadSuccess", AttachmentUploadSuccessEvent.class, ThreadMode.MAIN),
         }));
 
         // DataInitialFragment and BaseFragmentActivity both subscribe to AuthChangedEvent under
         // different method names. Each entry names the method of its own class.
-        putIndex(new b(com.taltevo.android.user.account.DataInitialFragment.class, true, new e[] {
-            new e("onLogonByTokenSuccess", AuthChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.user.account.DataInitialFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLogonByTokenSuccess", AuthChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.user.profile.MyProfileEditorActivity.class, true, new e[] {
-            new e("onUserPhoneChangedEvent", UserPhoneChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.user.profile.MyProfileEditorActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUserPhoneChangedEvent", UserPhoneChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.modual.auth.enterpriseauth2.fragment.AuthEmailSendedFragment.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.auth.enterpriseauth2.fragment.AuthEmailSendedFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.group.ClubDetailActivity.class, true, new e[] {
-            new e("onNewBroadcastEvent", NewBroadcastEvent.class, ThreadMode.MAIN),
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
-            new e("onEvent", FinishClubEvent.class, ThreadMode.MAIN),
-            new e("onEvent", RefreshClubEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.group.ClubDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewBroadcastEvent", NewBroadcastEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", FinishClubEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", RefreshClubEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.group.ClubSettingActivity.class, true, new e[] {
-            new e("onEvent", FinishClubEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.group.ClubSettingActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", FinishClubEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.modual.activity.activity.ActivityConfirmSignUpActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.activity.activity.ActivityConfirmSignUpActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.oa.workreport.fragment.WorkReportReciverListFragment.class, true, new e[] {
-            new e("onWorkReportDelectedEvent", WorkReportDelectedEvent.class, ThreadMode.MAIN),
-            new e("onWorkReportUpdateUnReadCountEvent", WorkReportUpdateUnReadCountEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.oa.workreport.fragment.WorkReportReciverListFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onWorkReportDelectedEvent", WorkReportDelectedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onWorkReportUpdateUnReadCountEvent", WorkReportUpdateUnReadCountEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.park.apply.ApplyCardActivity.class, true, new e[] {
-            new e("onGetBrandEvent", GetBrandEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.park.apply.ApplyCardActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetBrandEvent", GetBrandEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.oa.workreport.activity.WorkReportDetailActivity.class, true, new e[] {
-            new e("onWorkReportWriteReport", WorkReportWriteReportEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.oa.workreport.activity.WorkReportDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onWorkReportWriteReport", WorkReportWriteReportEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.scan.upload.PcUploadStepActivity.class, true, new e[] {
-            new e("onSyncFileCompleteEvent", SyncFileCompleteEvent.class, ThreadMode.MAIN),
-            new e("onScanUploadIdSucEvent", ScanUploadIdSucEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.scan.upload.PcUploadStepActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onSyncFileCompleteEvent", SyncFileCompleteEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onScanUploadIdSucEvent", ScanUploadIdSucEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.park.apply.fragment.SubCategoryFragment.class, true, new e[] {
-            new e("onSelectCategoryEvent", SelectCategoryEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.park.apply.fragment.SubCategoryFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onSelectCategoryEvent", SelectCategoryEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.user.account.LogonActivity.class, true, new e[] {
-            new e("onLogonEvent", LogonEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.user.account.LogonActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLogonEvent", LogonEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.search.SearchDetailsListActivity.class, true, new e[] {
-            new e("onEvent", DeleteForumTopicEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.search.SearchDetailsListActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", DeleteForumTopicEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.main.fragment.ActivitiesFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.main.fragment.ActivitiesFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.resourcereservation.fragment.OrderRecordFragment.class, true, new e[] {
-            new e("onRecordUpdateEvent", RecordUpdateEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.resourcereservation.fragment.OrderRecordFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRecordUpdateEvent", RecordUpdateEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.modual.bill.EnterPayAmountFragment.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.bill.EnterPayAmountFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.forum.activity.FeedbackActivity.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.forum.activity.FeedbackActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.oa.remind.activity.OARemindCreateActivity.class, true, new e[] {
-            new e("onOARemindCategoryChangedEvent", OARemindCategoryChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.oa.remind.activity.OARemindCreateActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onOARemindCategoryChangedEvent", OARemindCategoryChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.main.AppGuidanceActivity.class, true, new e[] {
-            new e("onLogonEvent", LogonEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.main.AppGuidanceActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLogonEvent", LogonEvent.class, ThreadMode.MAIN),
         }));
 
         // MainActivity and SettingsFragment both react to AppVersionCheckerEvent.
-        putIndex(new b(com.taltevo.android.vendor.main.MainActivity.class, true, new e[] {
-            new e("onAdsCompletedEvent", AdsCompletedEvent.class, ThreadMode.MAIN),
-            new e("onLogoffEvent", LogoffEvent.class, ThreadMode.MAIN),
-            new e("onTouristJumpToLogon", TouristJumpToLogonEvent.class, ThreadMode.MAIN),
-            new e("onAppVersionCheckerEvent", AppVersionCheckerEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.main.MainActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAdsCompletedEvent", AdsCompletedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onLogoffEvent", LogoffEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onTouristJumpToLogon", TouristJumpToLogonEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAppVersionCheckerEvent", AppVersionCheckerEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.main.fragment.SettingsFragment.class, true, new e[] {
-            new e("onAppVersionCheckerEvent", AppVersionCheckerEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.main.fragment.SettingsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAppVersionCheckerEvent", AppVersionCheckerEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.park.vipparking.OrderConfirmActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.park.vipparking.OrderConfirmActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.modual.auth.enterpriseauth2.fragment.EnterpriseAuthVerifyingFragment.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.auth.enterpriseauth2.fragment.EnterpriseAuthVerifyingFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
         }));
 
         // Registers the same RefreshClubEvent as MyClubActivity, ClubDetailActivity and
         // ClubFragment, but without the MAIN thread mode those entries pass.
-        putIndex(new b(com.taltevo.android.group.AllClubFragment.class, true, new e[] {
-            new e("onEvent", RefreshClubEvent.class),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.group.AllClubFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", RefreshClubEvent.class),
         }));
 
-        putIndex(new b(com.taltevo.android.forum.activity.PostWebDetailActivity.class, true, new e[] {
-            new e("onShareEvent", ShareEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.forum.activity.PostWebDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onShareEvent", ShareEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.group.MemberActivity.class, true, new e[] {
-            new e("onEvent", RefreshClubMemberEvent.class),
-            new e("onEvent", FinishMemberEvent.class),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.group.MemberActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", RefreshClubMemberEvent.class),
+            new SubscriberMethodInfo("onEvent", FinishMemberEvent.class),
         }));
 
-        putIndex(new b(com.taltevo.android.modual.auth.enterpriseauth2.EnterpriseAuthByEmailActivity.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.auth.enterpriseauth2.EnterpriseAuthByEmailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
         }));
 
         // ClubTabFragment handles LogonEvent through an "onEvent" overload, while LogonActivity
         // and AppGuidanceActivity use a method named "onLogonEvent".
-        putIndex(new b(com.taltevo.android.group.ClubTabFragment.class, true, new e[] {
-            new e("onEvent", ClubLaunchpadShowEvent.class, ThreadMode.MAIN),
-            new e("onEvent", UpdateLoadingStateEvent.class, ThreadMode.MAIN),
-            new e("onEvent", LogonEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.group.ClubTabFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", ClubLaunchpadShowEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UpdateLoadingStateEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LogonEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.oa.workreport.fragment.WorkReportReporterListFragment.class, true, new e[] {
-            new e("onWorkReportDelectedEvent", WorkReportDelectedEvent.class, ThreadMode.MAIN),
-            new e("onWorkReportWriteReportEvent", WorkReportWriteReportEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.oa.workreport.fragment.WorkReportReporterListFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onWorkReportDelectedEvent", WorkReportDelectedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onWorkReportWriteReportEvent", WorkReportWriteReportEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.park.vipparking.VIPReserveFragment.class, true, new e[] {
-            new e("onRefreshVIPOrderEvent", RefreshVIPOrderEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.park.vipparking.VIPReserveFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRefreshVIPOrderEvent", RefreshVIPOrderEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.forum.fragment.ForumFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.forum.fragment.ForumFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.modual.activity.fragment.EvaluateFragment.class, true, new e[] {
-            new e("onActivityDetailInputEvent", ActivityDetailInputEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.activity.fragment.EvaluateFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onActivityDetailInputEvent", ActivityDetailInputEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.modual.launchpad.view.LaunchPadBaseView.class, true, new e[] {
-            new e("onLaunchpadUpdateEvent", LaunchpadUpdateEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.launchpad.view.LaunchPadBaseView.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLaunchpadUpdateEvent", LaunchpadUpdateEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.resourcereservation.activity.OrderDetailActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.resourcereservation.activity.OrderDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.group.ClubFragment.class, true, new e[] {
-            new e("onEvent", RefreshClubEvent.class, ThreadMode.MAIN),
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.group.ClubFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", RefreshClubEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.oa.remind.activity.OARemindMainActivity.class, true, new e[] {
-            new e("onOARemindSortEvent", OARemindSortEvent.class, ThreadMode.MAIN),
-            new e("onOARemindCategoryChangedEvent", OARemindCategoryChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.oa.remind.activity.OARemindMainActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onOARemindSortEvent", OARemindSortEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onOARemindCategoryChangedEvent", OARemindCategoryChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.vendor.modual.workflow.independent.listener.OnReservationWorkflowButtonListener.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.workflow.independent.listener.OnReservationWorkflowButtonListener.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
         // The subscribed type here is the Address model class, not a class ending in Event.
         // Whatever posts an Address reaches this handler.
-        putIndex(new b(com.taltevo.android.modual.activity.activity.AddActivityActivity.class, true, new e[] {
-            new e("onAddressEvent", Address.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.activity.activity.AddActivityActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAddressEvent", Address.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.modual.activity.fragment.OfficialActivitesFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.activity.fragment.OfficialActivitesFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
         // BaseFragmentActivity is registered under its own class only. Because the map lookup is
         // exact, a subclass gets no entry from this line.
-        putIndex(new b(com.taltevo.android.base.BaseFragmentActivity.class, true, new e[] {
-            new e("onAuthStatusChangedEvent", AuthChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.base.BaseFragmentActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAuthStatusChangedEvent", AuthChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.oa.remind.activity.OARemindCategoryManagerActivity.class, true, new e[] {
-            new e("onOARemindSortEvent", OARemindSortEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.oa.remind.activity.OARemindCategoryManagerActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onOARemindSortEvent", OARemindSortEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(com.taltevo.android.modual.auth.enterpriseauth2.fragment.EnterpriseChooserFragment.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.auth.enterpriseauth2.fragment.EnterpriseChooserFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
         }));
 
         // The handler name starts with an uppercase "O", unlike the others. The string has to
         // match the method's spelling exactly.
-        putIndex(new b(com.taltevo.android.modual.launchpad.LaunchPadLayoutController.class, true, new e[] {
-            new e("OnStatisticsEvent", StatisticsEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.launchpad.LaunchPadLayoutController.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("OnStatisticsEvent", StatisticsEvent.class, ThreadMode.MAIN),
         }));
 
     }
 
     /**
-     * The key is whatever info.a() returns. HashMap.put replaces any earlier value for an equal
+     * The key is whatever info.getSubscriberClass() returns. HashMap.put replaces any earlier value for an equal
      * key, so two calls for the same key keep only the last one.
      */
-    private static void putIndex(c info) {
-        SUBSCRIBER_INDEX.put(info.a(), info);
+    private static void putIndex(SubscriberInfo info) {
+        SUBSCRIBER_INDEX.put(info.getSubscriberClass(), info);
     }
 
     /**
@@ -486,8 +486,8 @@ public class ApplicationEventBusIndex implements d {
      * class.
      */
     @Override
-    public c getSubscriberInfo(Class<?> subscriberClass) {
-        c info = SUBSCRIBER_INDEX.get(subscriberClass);
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
+        SubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
         // Both branches return the value just read, so the result always equals
         // SUBSCRIBER_INDEX.get(subscriberClass), including null.
         if (info != null) {

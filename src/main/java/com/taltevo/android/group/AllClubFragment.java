@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 根据clubType，显示不同的club列表
@@ -88,8 +88,8 @@ public class AllClubFragment extends BaseFragment implements SwipeRefreshLayout.
 
         // The check guards against registering twice, because EventBus rejects a duplicate
         // registration.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         type = ClubType.fromCode(getArguments().getByte("key_type", ClubType.NORMAL.getCode()));
@@ -114,7 +114,7 @@ public class AllClubFragment extends BaseFragment implements SwipeRefreshLayout.
         super.onViewCreated(view, savedInstanceState);
         // Fired before the first load so other listeners for this club type can update their
         // loading state.
-        c.a().d(new UpdateLoadingStateEvent(type));
+        EventBus.getDefault().post(new UpdateLoadingStateEvent(type));
         initView();
         loadData();
 
@@ -209,7 +209,7 @@ public class AllClubFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadData() {
@@ -289,7 +289,7 @@ public class AllClubFragment extends BaseFragment implements SwipeRefreshLayout.
         }
     }
 
-    @l
+    @Subscribe
     public void onEvent(RefreshClubEvent event) {
         // Only refresh events for this club type that target all fragments are handled. The anchor
         // is reset to null so that onRestComplete clears the old list.

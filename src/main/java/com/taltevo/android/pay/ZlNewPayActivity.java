@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ZlNewPayActivity extends BaseFragmentActivity implements PayTypeDialog.OnItemClickListener, RestCallback {
     public static final int SDK_PAY_FLAG = 1;
@@ -549,7 +549,7 @@ public class ZlNewPayActivity extends BaseFragmentActivity implements PayTypeDia
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         // The same result is published both as a local broadcast and as an event-bus event
         // carrying the same fields.
-        c.a().d(new PaymentNotifyEvent(mOrderCommitToken, statusCode, mErrorCode, mErrorDesc));
+        EventBus.getDefault().post(new PaymentNotifyEvent(mOrderCommitToken, statusCode, mErrorCode, mErrorDesc));
     }
 
     /*****************活动退出处理******************/

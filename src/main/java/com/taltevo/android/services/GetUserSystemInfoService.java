@@ -9,7 +9,7 @@ import com.taltevo.android.manager.ServiceConnectionManager;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.push.PushPreferences;
 import com.taltevo.android.rest.user.GetUserSystemInfoRequest;
-import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.android.volley.vendor.tools.Preferences;
 import com.taltevo.rest.user.SystemInfoCommand;

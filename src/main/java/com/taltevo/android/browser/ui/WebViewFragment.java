@@ -70,7 +70,7 @@ import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
-import com.taltevo.rest.approval.TrueOrFalseFlag;
+import com.taltevo.rest.common.TrueOrFalseFlag;
 import com.taltevo.rest.user.ListTreasureResponse;
 import com.taltevo.rest.user.ListTreasureRestResponse;
 
@@ -81,8 +81,8 @@ import java.util.WeakHashMap;
 
 import org.apache.commons.io.FilenameUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts one MyWebView, resolves its URL (cached value, entry request, optional signing), and
@@ -188,7 +188,7 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 		return fragment;
 	}
 
-	@l(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onPageStarted(PageStartedEvent event) {
 		if (event == null || isFinishing() || !this.isActive) {
 			return;
@@ -199,7 +199,7 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 		}
 	}
 
-	@l(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onPageFinished(PageFinishedEvent event) {
 		if (event == null || isFinishing() || !this.isActive) {
 			return;
@@ -222,7 +222,7 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 		}
 	}
 
-	@l(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onReceivedError(ReceivedErrorEvent event) {
 		if (event == null || isFinishing()) {
 			return;
@@ -252,7 +252,7 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 		}
 	}
 
-	@l(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onJsCallbackEvent(JsCallbackEvent event) {
 		if (event == null || isFinishing()) {
 			return;
@@ -266,7 +266,7 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 		}
 	}
 
-	@l(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onChooseFileResultEvent(WebViewChooseFileResultEvent event) {
 		if (event == null || isFinishing()) {
 			return;
@@ -278,7 +278,7 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 		}
 	}
 
-	@l(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onVisitedHistoryUpdate(VisitedHistoryUpdateEvent event) {
 		if (event == null || event.webView == null || isFinishing()) {
 			return;
@@ -294,7 +294,7 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 		}
 	}
 
-	@l(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProgressChanged(ProgressChangedEvent event) {
 		if (event == null || event.webView == null || isFinishing()) {
 			return;
@@ -315,7 +315,7 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 		}
 	}
 
-	@l(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onNetworkBlocked(NetworkBlockedEvent event) {
 		if (event == null || event.webView == null || isFinishing()) {
 			return;
@@ -329,7 +329,7 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 		}
 	}
 
-	@l(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onReceivedTitle(ReceivedTitleEvent event) {
 		if (event == null || event.webView == null || isFinishing()) {
 			return;
@@ -398,8 +398,8 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 		// Registration is guarded so a recreated view does not register the same subscriber twice;
 		// unregistering happens only in onDestroy, so events can still arrive between
 		// onDestroyView and onDestroy.
-		if (!c.a().b(this)) {
-			c.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 
 		return view;
@@ -469,7 +469,7 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 	@Override
 	public void onDestroy() {
 		// Unregister first so no event handler touches mWebView after it is nulled below.
-		c.a().c(this);
+		EventBus.getDefault().unregister(this);
 
 		ViewParent parent = this.mWebView == null ? null : this.mWebView.getParent();
 		// Detaching the WebView from its parent before the page is recycled keeps the recycled
@@ -652,7 +652,7 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 
 		@Override
 		public void setTitle(String title) {
-			c.a().d(new ReceivedTitleEvent(mWebView, title));
+			EventBus.getDefault().post(new ReceivedTitleEvent(mWebView, title));
 		}
 
 		@Override

@@ -6,7 +6,7 @@ import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.modual.enterprisesettled.util.BuildingUtil;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
-import com.taltevo.rest.approval.TrueOrFalseFlag;
+import com.taltevo.rest.common.TrueOrFalseFlag;
 import com.taltevo.rest.general_approval.GeneralFormDataSourceType;
 import com.taltevo.rest.general_approval.GeneralFormFieldDTO;
 import com.taltevo.rest.user.UserInfo;

@@ -16,11 +16,11 @@ import java.net.URLEncoder;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import okhttp3.ab;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class PortalSDK {
     private static final String DES_KEY = "CHANGEME";
     public static final String ALGORITHM_DES = "DES/ECB/PKCS5Padding";
 
-    private w okHttpClient;
+    private OkHttpClient okHttpClient;
     private Context context;
     private Handler handler;
 
@@ -66,9 +66,9 @@ public class PortalSDK {
         this.context = c;
 
         handler = new Handler(c.getMainLooper());
-        okHttpClient = new w.a()
-                .a(false)
-                .a();
+        okHttpClient = new OkHttpClient.Builder()
+                .followRedirects(false)
+                .build();
 
         byte[] base64User = Base64.encode(username.getBytes(), Base64.NO_WRAP);
         byte[] base64Password = Base64.encode(password.getBytes(), Base64.NO_WRAP);
@@ -98,27 +98,27 @@ public class PortalSDK {
             requestUrl += "&userPublicIp=" + userPublicIp;
         }
 
-        z request = new z.a()
-                .a(requestUrl)
-                .b("Accept", "text/plain")
-                .b("Accept-Language", "zh-cn,en-us;q=0.5")
-                .b("User-Agent")
-                .b("User-Agent",
+        Request request = new Request.Builder()
+                .url(requestUrl)
+                .addHeader("Accept", "text/plain")
+                .addHeader("Accept-Language", "zh-cn,en-us;q=0.5")
+                .removeHeader("User-Agent")
+                .addHeader("User-Agent",
                         "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2062.103 Safari/537.36")
-                .a();
+                .build();
 
-        okHttpClient.a(request)
-                .a(new f() {
+        okHttpClient.newCall(request)
+                .enqueue(new Callback() {
                     @Override
-                    public void onFailure(e call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         ELog.d(TAG,e.getLocalizedMessage() + "," +e.getMessage());
                         onFail(listener, "{\"code\":\"-3\",\"msg\": \"网络错误\"}");
                     }
 
                     @Override
-                    public void onResponse(e call, ab response) throws IOException {
-                        ELog.d("aaa", response.e().toString()+","+response.b()+","+response.c());
-                        String result = response.f().d().trim();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        ELog.d("aaa", response.headers().toString()+","+response.code()+","+response.message());
+                        String result = response.body().string().trim();
                         onSuccess(listener, result);
                     }
                 });
@@ -136,30 +136,30 @@ public class PortalSDK {
             requestUrl += "&userPublicIp=" + userPublicIp;
         }
 
-        z request = new z.a()
-                .a(requestUrl)
-                .b("Accept", "text/plain")
-                .b("Accept-Language", "zh-cn,en-us;q=0.5")
-                .b("User-Agent")
-                .b("User-Agent",
+        Request request = new Request.Builder()
+                .url(requestUrl)
+                .addHeader("Accept", "text/plain")
+                .addHeader("Accept-Language", "zh-cn,en-us;q=0.5")
+                .removeHeader("User-Agent")
+                .addHeader("User-Agent",
                         "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2062.103 Safari/537.36")
-                .a();
+                .build();
 
-        okHttpClient.a(request)
-                .a(new f() {
+        okHttpClient.newCall(request)
+                .enqueue(new Callback() {
                     @Override
-                    public void onFailure(e call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         ELog.d(TAG, e.getLocalizedMessage() + "," +e.getMessage());
                         onFail(listener, "{\"code\":\"-3\",\"msg\": \"网络错误\"}");
                     }
 
                     @Override
-                    public void onResponse(e call, ab response) throws IOException {
-                        ELog.d("aaa", response.e().toString()+","+response.b()+","+response.c()
-                                +","+response.f().toString()
+                    public void onResponse(Call call, Response response) throws IOException {
+                        ELog.d("aaa", response.headers().toString()+","+response.code()+","+response.message()
+                                +","+response.body().toString()
                         );
 
-                        String result = response.f().d().trim();
+                        String result = response.body().string().trim();
                         onSuccess(listener, result);
                     }
                 });
@@ -190,23 +190,23 @@ public class PortalSDK {
     public void getNetIp(){
         try {
             final String url = "http://ip.taobao.com/service/getIpInfo2.php?ip=myip";
-            z request = new z.a()
-                    .a(url)
-                    .b("User-Agent")
-                    .b("User-Agent",
+            Request request = new Request.Builder()
+                    .url(url)
+                    .removeHeader("User-Agent")
+                    .addHeader("User-Agent",
                             "Mozilla/5.0 (Windows NT 6.3; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/51.0.2704.7 Safari/537.36")
-                    .a();
+                    .build();
 
-            okHttpClient.a(request)
-                    .a(new f() {
+            okHttpClient.newCall(request)
+                    .enqueue(new Callback() {
                         @Override
-                        public void onFailure(e call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
 
                         }
 
                         @Override
-                        public void onResponse(e call, ab response) throws IOException {
-                            String result = response.f().d();
+                        public void onResponse(Call call, Response response) throws IOException {
+                            String result = response.body().string();
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 if(jsonObject.getString("code").equals("0")) {

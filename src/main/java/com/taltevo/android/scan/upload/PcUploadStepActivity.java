@@ -10,7 +10,7 @@ import com.taltevo.android.scan.PcStepActivity;
 import com.taltevo.rest.user.SystemInfoResponse;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PcUploadStepActivity extends PcStepActivity {
 
@@ -64,7 +64,7 @@ public class PcUploadStepActivity extends PcStepActivity {
     /**
      * Closes this step screen when the file sync finishes, delivered on the main thread.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSyncFileCompleteEvent(SyncFileCompleteEvent event) {
         finish();
     }
@@ -73,7 +73,7 @@ public class PcUploadStepActivity extends PcStepActivity {
      * A scanned upload id moves on to the sync screen, carrying the JSON string received at
      * launch.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScanUploadIdSucEvent(ScanUploadIdSucEvent event) {
         SyncUploadFileActivity.actionActivity(this, mJsonStr, event.getUploadId());
     }

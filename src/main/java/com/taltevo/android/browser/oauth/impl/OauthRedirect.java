@@ -21,7 +21,7 @@ import com.taltevo.rest.StringRestResponse;
 import com.taltevo.rest.app.TrustedAppCommand;
 import com.taltevo.rest.oauth2.AuthorizationCommand;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles an OAuth redirect URL. It first asks whether the app named by client_id is trusted: a
@@ -108,7 +108,7 @@ public class OauthRedirect extends OauthStrategyBase implements IOauthStrategy, 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String e) {
         // Any request failure is reported as a page error for the original URL.
-        c.a().d(new ReceivedErrorEvent(webView, uri.toString(), e));
+        EventBus.getDefault().post(new ReceivedErrorEvent(webView, uri.toString(), e));
         return true;
     }
 
@@ -120,7 +120,7 @@ public class OauthRedirect extends OauthStrategyBase implements IOauthStrategy, 
                 // reads current state.
                 TaltevoApp.getNetHelper().updateState();
                 if (!TaltevoApp.getNetHelper().isConnected()) {
-                    c.a().d(new NetworkBlockedEvent(webView));
+                    EventBus.getDefault().post(new NetworkBlockedEvent(webView));
                 }
                 break;
             default:
@@ -139,7 +139,7 @@ public class OauthRedirect extends OauthStrategyBase implements IOauthStrategy, 
                         public void onClick(DialogInterface dialog, int which) {
                             // Cancelling is reported as an error event on the original URL, which
                             // ends the flow without authorization.
-                            c.a().d(new ReceivedErrorEvent(webView, uri.toString(), "用户未授权"));
+                            EventBus.getDefault().post(new ReceivedErrorEvent(webView, uri.toString(), "用户未授权"));
                         }
                     })
                     .setPositiveButton(R.string.button_confirm, new DialogInterface.OnClickListener() {

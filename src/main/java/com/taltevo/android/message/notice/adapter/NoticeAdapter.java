@@ -19,7 +19,7 @@ import com.taltevo.android.message.conversation.holder.GeneralMsg;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.tools.Utils;
-import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.messaging.MessageDTO;
 import com.taltevo.rest.messaging.MetaObjectType;

@@ -27,7 +27,7 @@ import com.taltevo.android.oa.filemanager.utils.FileManagerOpenListener;
 import com.taltevo.android.oa.filemanager.utils.FileManagerUtil;
 import com.taltevo.android.oa.filemanager.utils.XorCryptUtli;
 import com.taltevo.android.tools.Utils;
-import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 
 import java.io.File;

@@ -37,8 +37,8 @@ import com.taltevo.rest.workReport.WorkReportValDTO;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of submitted work report values. The next page offset is kept in mPageOffset, and a
@@ -68,16 +68,16 @@ public class WorkReportReporterListFragment extends BaseFragment implements Swip
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registers with the event bus only if not already registered, so a view that is recreated
         // cannot register twice. onDestroyView undoes this.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return inflater.inflate(R.layout.fragment_workreport_reporter_list, null);
     }
 
     @Override
     public void onDestroyView() {
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Cancels every request tagged with this fragment's toString(), the tag given in
         // listSubmittedWorkReportsVal, so no callback reaches views that have been torn down.
@@ -320,7 +320,7 @@ public class WorkReportReporterListFragment extends BaseFragment implements Swip
         onRefresh();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkReportDelectedEvent(WorkReportDelectedEvent event) {
         long reportId = event.getReportId();
         long reportValId = event.getReportValId();
@@ -335,7 +335,7 @@ public class WorkReportReporterListFragment extends BaseFragment implements Swip
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkReportWriteReportEvent(WorkReportWriteReportEvent event) {
         // A report that has just been written may belong in this list, so the whole list is
         // reloaded.

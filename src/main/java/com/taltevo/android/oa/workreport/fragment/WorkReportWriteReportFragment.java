@@ -73,7 +73,7 @@ import com.taltevo.rest.workReport.PostWorkReportValCommand;
 import com.taltevo.rest.workReport.PostWorkReportValRestResponse;
 import com.taltevo.rest.workReport.WorkReportValDTO;
 import com.taltevo.rest.workReport.WorkReportValIdCommand;
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -86,8 +86,8 @@ import java.util.UUID;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class WorkReportWriteReportFragment extends BaseFragment implements OnRequest, Progress.Callback,
         RestCallback, UploadRestCallback {
@@ -120,8 +120,8 @@ public class WorkReportWriteReportFragment extends BaseFragment implements OnReq
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mActivity = getActivity();
 
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         return inflater.inflate(R.layout.fragment_workreport_write_report, null);
@@ -146,8 +146,8 @@ public class WorkReportWriteReportFragment extends BaseFragment implements OnReq
             }
         }
 
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Cleanup runs in onDestroyView so pending requests tagged with toString() are cancelled
@@ -235,7 +235,7 @@ public class WorkReportWriteReportFragment extends BaseFragment implements OnReq
         // When editing, they come from the server response instead.
         if (mReportValId == null || mReportValId <= 0) {
             String strContactList = LocalPreferences.getString(mActivity, getWorkReportValItemApiKey() + "contacts", "");
-            Type type = new a_2<ArrayList<Contact>>() {
+            Type type = new TypeToken<ArrayList<Contact>>() {
             }.getType();
             List<Contact> strToContactList = GsonHelper.newGson().a(strContactList, type);
             // A missing or empty cached string can parse to null, so a null result leaves the
@@ -248,7 +248,7 @@ public class WorkReportWriteReportFragment extends BaseFragment implements OnReq
 
             String str = LocalPreferences.getString(mActivity, getWorkReportValItemApiKey(), "");
             if (!TextUtils.isEmpty(str)) {
-                Type clz = new a_2<HashMap<String, String>>(){}.getType();
+                Type clz = new TypeToken<HashMap<String, String>>(){}.getType();
                 HashMap<String, String > map = GsonHelper.newGson().a(str, clz);
                 mApprovalEditor.setFormValues(map);
             }
@@ -385,7 +385,7 @@ public class WorkReportWriteReportFragment extends BaseFragment implements OnReq
                 event2.setReportId(mReportId);
                 event2.setReportValId(mReportValId);
                 event2.setReportType(mReportType);
-                c.a().d(event2);
+                EventBus.getDefault().post(event2);
                 mActivity.finish();
                 break;
             case REQUEST_UPDATE_WORK_REPORT_VAL:
@@ -397,7 +397,7 @@ public class WorkReportWriteReportFragment extends BaseFragment implements OnReq
                 event3.setReportId(mReportId);
                 event3.setReportValId(mReportValId);
                 event3.setReportType(mReportType);
-                c.a().d(event3);
+                EventBus.getDefault().post(event3);
                 mActivity.finish();
                 break;
         }
@@ -508,7 +508,7 @@ public class WorkReportWriteReportFragment extends BaseFragment implements OnReq
                 String strContact = data.getStringExtra("key_contact_choose_list");
                 if (!TextUtils.isEmpty(strContact)) {
 
-                    Type type = new a_2<ArrayList<Contact>>() {
+                    Type type = new TypeToken<ArrayList<Contact>>() {
                     }.getType();
                     List<Contact> strToContactList = GsonHelper.newGson().a(strContact, type);
                     // New picks are appended to the list. The picker was given the current ids as
@@ -676,7 +676,7 @@ public class WorkReportWriteReportFragment extends BaseFragment implements OnReq
         commitFail();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAttachmentUploadSuccess(AttachmentUploadSuccessEvent event) {
         // Events that arrive while the host is finishing are dropped, so no request is started
         // after the screen closes.

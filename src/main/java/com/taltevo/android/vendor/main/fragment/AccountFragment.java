@@ -52,7 +52,7 @@ import com.taltevo.android.vendor.modual.workflow.MyTaskApplyActivity;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
-import com.taltevo.rest.approval.TrueOrFalseFlag;
+import com.taltevo.rest.common.TrueOrFalseFlag;
 import com.taltevo.rest.user.GetUserTreasureResponse;
 import com.taltevo.rest.user.GetUserTreasureRestResponse;
 import com.taltevo.rest.user.ListTreasureResponse;

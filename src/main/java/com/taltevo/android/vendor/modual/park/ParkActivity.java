@@ -58,7 +58,7 @@ import com.taltevo.android.vendor.modual.park.vehicle.VehicleDetailActivity;
 import com.taltevo.android.vendor.modual.park.vehicle.VehicleManagerActivity;
 import com.taltevo.android.vendor.modual.park.vipparking.OrderDetailActivity;
 import com.taltevo.android.vendor.modual.resourcereservation.RentalUtils;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
@@ -105,8 +105,8 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @Router(value = {"parking/query", "park-service/parking-recharge"}, stringParams = "displayName", byteParams = "searchCarFlag", longParams = "resourceTypeId")
 public class ParkActivity extends BaseFragmentActivity implements UiSceneView.OnUiSceneRetryListener {
@@ -159,8 +159,8 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
         setContentView(R.layout.activity_park);
 
         // Registers this screen once for vehicle refresh events, and onDestroy unregisters it.
-        if (!c.a().b(this)){
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
 
         initView();
@@ -1377,12 +1377,12 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshVehicleEvent(RefreshVehicleEvent event) {
         // The event alone sets the shortcut icon, overriding the verification list result.
         if (event!= null && event.isBindVehicle) {

@@ -15,7 +15,7 @@ import com.taltevo.android.events.reservation.RecordUpdateEvent;
 import com.taltevo.android.sdk.widget.schedule.model.ScheduleEvent;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
-import com.taltevo.rest.approval.TrueOrFalseFlag;
+import com.taltevo.rest.common.TrueOrFalseFlag;
 import com.taltevo.rest.group.GroupMemberStatus;
 import com.taltevo.rest.rentalv2.AmorpmFlag;
 import com.taltevo.rest.rentalv2.AttachmentDTO;

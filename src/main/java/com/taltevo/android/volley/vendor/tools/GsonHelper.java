@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.taltevo.util.GsonJacksonDateAdapter;
 import com.taltevo.util.GsonJacksonTimestampAdapter;
-import com.google.gson.b.a_2;
-import com.google.gson.f;
-import com.google.gson.g;
-import com.google.gson.n;
-import com.google.gson.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -24,42 +24,42 @@ public class GsonHelper {
     /**
      * Shared instance, built once with the Date and Timestamp adapters that newGson registers.
      */
-    private static f gson = newGson();
+    private static Gson gson = newGson();
 
-    public static HashMap<String, String> convert2Map(n gson) {
+    public static HashMap<String, String> convert2Map(JsonObject gson) {
         // A null argument yields an empty, writable map rather than null.
-        return gson == null ? new HashMap<String, String>() : new f()
-                .a(gson.toString(), new a_2<HashMap<String, String>>() {
+        return gson == null ? new HashMap<String, String>() : new Gson()
+                .fromJson(gson.toString(), new TypeToken<HashMap<String, String>>() {
                 }.getType());
     }
 
-    public static n convert2gson(Object object) {
+    public static JsonObject convert2gson(Object object) {
         String json = toJson(object);
-        return (n) new o().a(json);
+        return (JsonObject) new JsonParser().parse(json);
     }
 
     public static String toJson(Object object) {
-        return gson.b(object);
+        return gson.toJson(object);
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
-        return gson.a(json, clazz);
+        return gson.fromJson(json, clazz);
     }
 
     public static <T> T fromJson(String json, Type type) {
-        return gson.a(json, type);
+        return gson.fromJson(json, type);
     }
 
     /**
      * Each call builds a new instance with the same adapters, so callers can mutate their result
      * without affecting the shared one.
      */
-    public static f newGson() {
-        g builder = new g();
-        builder.a(Date.class, new GsonJacksonDateAdapter());
-        builder.a(Timestamp.class, new GsonJacksonTimestampAdapter());
+    public static Gson newGson() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(Date.class, new GsonJacksonDateAdapter());
+        builder.registerTypeAdapter(Timestamp.class, new GsonJacksonTimestampAdapter());
 
-        return builder.a();
+        return builder.create();
     }
 
     private static String prependWith(String prefix, String name, boolean dot) {
@@ -150,8 +150,8 @@ public class GsonHelper {
         if (request != null) {
             builder.append(":");
             if (null != firstKey) {
-                n json = newGson().a(request).l();
-                json.a(firstKey);
+                JsonObject json = newGson().toJsonTree(request).getAsJsonObject();
+                json.remove(firstKey);
                 builder.append(json.toString());
             } else {
                 builder.append(toJson(request));
@@ -170,12 +170,12 @@ public class GsonHelper {
         //append request body if and only if request is not null
         if (request != null) {
             builder.append(":");
-            n json = newGson().a(request).l();
-            json.a("pageAnchor");
-            json.a("nextPageAnchor");
-            json.a("pageOffset");
-            json.a("nextPageOffset");
-            json.a("pageSize");
+            JsonObject json = newGson().toJsonTree(request).getAsJsonObject();
+            json.remove("pageAnchor");
+            json.remove("nextPageAnchor");
+            json.remove("pageOffset");
+            json.remove("nextPageOffset");
+            json.remove("pageSize");
             builder.append(json.toString());
         }
         return builder.toString();

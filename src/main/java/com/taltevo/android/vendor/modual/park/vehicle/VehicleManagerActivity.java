@@ -28,7 +28,7 @@ import com.taltevo.android.vendor.modual.park.event.RefreshVehicleEvent;
 import com.taltevo.android.vendor.modual.park.vehicle.adapter.VehicleManageAdapter;
 import com.taltevo.android.vendor.modual.resourcereservation.RentalUtils;
 import com.taltevo.android.vendor.modual.workflow.FlowCaseSimpleDetailActivity;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the vehicles registered for one parking lot. It supports adding vehicles, deleting them in
@@ -390,7 +390,7 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements Vehi
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
                 mMenuEnable = true;
                 invalidateOptionsMenu();
-                c.a().d(new RefreshVehicleEvent(true));
+                EventBus.getDefault().post(new RefreshVehicleEvent(true));
                 break;
         }
     }

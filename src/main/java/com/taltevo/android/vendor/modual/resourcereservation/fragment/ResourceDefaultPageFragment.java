@@ -26,7 +26,7 @@ import com.taltevo.android.vendor.modual.resourcereservation.ResourceReserveHand
 import com.taltevo.android.vendor.modual.resourcereservation.activity.ReservationRecordActivity;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.ResourceDetailActivity;
 import com.taltevo.android.vendor.modual.resourcereservation.adapter.ResourceDefaultPageAdapter;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;

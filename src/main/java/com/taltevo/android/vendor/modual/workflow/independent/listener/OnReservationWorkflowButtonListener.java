@@ -33,7 +33,7 @@ import com.taltevo.rest.rentalv2.GetRentalBillPayInfoRestResponse;
 import com.taltevo.rest.rentalv2.GetRentalBillPayInfoV2RestResponse;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -242,7 +242,7 @@ public class OnReservationWorkflowButtonListener implements BaseOnWorkflowButton
      * The handler is annotated for the main thread, but it receives events only while this object
      * is registered on the bus.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaymentNotifyEvent(PaymentNotifyEvent event) {
         // Ignores events for other orders; mOrderNo is set only once a pay-info response arrives.
         if (!Utils.isNullString(mOrderNo) && mOrderNo.equals(event.getOrderNo())) {
