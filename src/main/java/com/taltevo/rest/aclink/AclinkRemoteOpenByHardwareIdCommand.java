@@ -1,0 +1,9 @@
+package com.taltevo.rest.aclink;
+
+public class AclinkRemoteOpenByHardwareIdCommand {
+    private String hardwareId;
+
+    public void setHardwareId(String hardwareId) {
+        this.hardwareId = hardwareId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.taltevo.rest.activity;
+
+public class ActivityCheckinCommand {
+    private Long activityId;
+
+    public void setActivityId(Long activityId) {
+        this.activityId = activityId;
+    }
+}

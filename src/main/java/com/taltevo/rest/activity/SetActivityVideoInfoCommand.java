@@ -1,0 +1,4 @@
+package com.taltevo.rest.activity;
+
+public class SetActivityVideoInfoCommand {
+}

@@ -1,0 +1,33 @@
+package com.taltevo.rest.address;
+
+public class ApartmentDTO {
+    private Long addressId;
+
+    private String apartmentName;
+
+    private Byte livingStatus;
+
+    public Long getAddressId() {
+        return addressId;
+    }
+
+    public void setAddressId(Long addressId) {
+        this.addressId = addressId;
+    }
+
+    public String getApartmentName() {
+        return apartmentName;
+    }
+
+    public void setApartmentName(String apartmentName) {
+        this.apartmentName = apartmentName;
+    }
+
+    public Byte getLivingStatus() {
+        return livingStatus;
+    }
+
+    public void setLivingStatus(Byte livingStatus) {
+        this.livingStatus = livingStatus;
+    }
+}

@@ -1,0 +1,9 @@
+package com.taltevo.rest.address;
+
+public class DisclaimAddressCommand {
+    private Long addressId;
+
+    public void setAddressId(Long addressId) {
+        this.addressId = addressId;
+    }
+}

@@ -1,0 +1,4 @@
+package com.taltevo.rest.approval;
+
+public class CancelApprovalRequestBySceneCommand {
+}

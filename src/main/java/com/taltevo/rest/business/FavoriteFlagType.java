@@ -1,0 +1,15 @@
+package com.taltevo.rest.business;
+
+public enum FavoriteFlagType {
+    CANCEL_FAVORITE((byte) 0);
+
+    private byte code;
+
+    FavoriteFlagType(byte code) {
+        this.code = code;
+    }
+
+    public byte getCode() {
+        return code;
+    }
+}

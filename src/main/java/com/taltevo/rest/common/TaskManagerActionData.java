@@ -1,0 +1,4 @@
+package com.taltevo.rest.common;
+
+public class TaskManagerActionData {
+}

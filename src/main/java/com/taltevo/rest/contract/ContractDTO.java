@@ -1,0 +1,4 @@
+package com.taltevo.rest.contract;
+
+public class ContractDTO {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.rest.filemanagement;
+
+public class FileContentDTO {
+}

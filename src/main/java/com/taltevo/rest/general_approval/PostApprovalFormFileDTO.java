@@ -1,0 +1,15 @@
+package com.taltevo.rest.general_approval;
+
+public class PostApprovalFormFileDTO {
+    private String fileName;
+
+    private String uri;
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+}

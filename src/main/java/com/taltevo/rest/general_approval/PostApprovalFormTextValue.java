@@ -1,0 +1,9 @@
+package com.taltevo.rest.general_approval;
+
+public class PostApprovalFormTextValue {
+    private String text;
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,27 @@
+package com.taltevo.rest.group;
+
+public class CreateGroupCommand {
+    private Byte privateFlag;
+
+    private Byte visibleRegionType;
+
+    private Long visibleRegionId;
+
+    private Integer namespaceId;
+
+    public void setPrivateFlag(Byte privateFlag) {
+        this.privateFlag = privateFlag;
+    }
+
+    public void setVisibleRegionType(Byte visibleRegionType) {
+        this.visibleRegionType = visibleRegionType;
+    }
+
+    public void setVisibleRegionId(Long visibleRegionId) {
+        this.visibleRegionId = visibleRegionId;
+    }
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+}

@@ -1,0 +1,4 @@
+package com.taltevo.rest.group;
+
+public class RevokeGroupMemberCommand {
+}

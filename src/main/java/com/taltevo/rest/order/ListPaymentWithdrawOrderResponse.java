@@ -1,0 +1,4 @@
+package com.taltevo.rest.order;
+
+public class ListPaymentWithdrawOrderResponse {
+}

@@ -1,0 +1,17 @@
+package com.taltevo.rest.parking;
+
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.order.PreOrderDTO;
+
+public class CreateParkingRechargeOrderV2RestResponse extends RestResponseBase {
+
+    private PreOrderDTO response;
+
+    public PreOrderDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(PreOrderDTO response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,4 @@
+package com.taltevo.rest.remind;
+
+public class ShareMemberDTO {
+}

@@ -1,0 +1,5 @@
+package com.taltevo.rest.techpark.expansion;
+
+public enum ApplyEntrySourceType {
+    RENEW
+}

@@ -1,0 +1,9 @@
+package com.taltevo.rest.techpark.expansion;
+
+public class DeleteLeasePromotionCommand {
+    private Long id;
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

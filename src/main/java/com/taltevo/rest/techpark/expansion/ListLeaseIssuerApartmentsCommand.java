@@ -1,0 +1,33 @@
+package com.taltevo.rest.techpark.expansion;
+
+public class ListLeaseIssuerApartmentsCommand {
+    private Integer namespaceId;
+
+    private Long communityId;
+
+    private Long organizationId;
+
+    private Long buildingId;
+
+    private Long categoryId;
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
+    }
+
+    public void setOrganizationId(Long organizationId) {
+        this.organizationId = organizationId;
+    }
+
+    public void setBuildingId(Long buildingId) {
+        this.buildingId = buildingId;
+    }
+
+    public void setCategoryId(Long categoryId) {
+        this.categoryId = categoryId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.taltevo.rest.techpark.punch;
+
+public class ListPunchSupportiveAddressCommand {
+    private Long enterpriseId;
+
+    public void setEnterpriseId(Long enterpriseId) {
+        this.enterpriseId = enterpriseId;
+    }
+}

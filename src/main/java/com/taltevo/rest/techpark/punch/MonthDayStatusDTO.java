@@ -1,0 +1,53 @@
+package com.taltevo.rest.techpark.punch;
+
+public class MonthDayStatusDTO {
+    private Long punchDate;
+
+    private Byte ruleType;
+
+    private Long timeRuleId;
+
+    private String timeRuleName;
+
+    private Byte exceptionStatus;
+
+    public Long getPunchDate() {
+        return punchDate;
+    }
+
+    public void setPunchDate(Long punchDate) {
+        this.punchDate = punchDate;
+    }
+
+    public Byte getRuleType() {
+        return ruleType;
+    }
+
+    public void setRuleType(Byte ruleType) {
+        this.ruleType = ruleType;
+    }
+
+    public Long getTimeRuleId() {
+        return timeRuleId;
+    }
+
+    public void setTimeRuleId(Long timeRuleId) {
+        this.timeRuleId = timeRuleId;
+    }
+
+    public String getTimeRuleName() {
+        return timeRuleName;
+    }
+
+    public void setTimeRuleName(String timeRuleName) {
+        this.timeRuleName = timeRuleName;
+    }
+
+    public Byte getExceptionStatus() {
+        return exceptionStatus;
+    }
+
+    public void setExceptionStatus(Byte exceptionStatus) {
+        this.exceptionStatus = exceptionStatus;
+    }
+}

@@ -1,0 +1,6 @@
+package com.taltevo.rest.user;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class CreateInvitationCodeRestResponse extends RestResponseBase {
+}

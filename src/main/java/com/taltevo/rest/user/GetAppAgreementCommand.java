@@ -1,0 +1,9 @@
+package com.taltevo.rest.user;
+
+public class GetAppAgreementCommand {
+    private Integer namespaceId;
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+}

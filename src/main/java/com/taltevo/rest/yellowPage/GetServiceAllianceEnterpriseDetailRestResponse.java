@@ -1,0 +1,6 @@
+package com.taltevo.rest.yellowPage;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class GetServiceAllianceEnterpriseDetailRestResponse extends RestResponseBase {
+}
