@@ -19,7 +19,7 @@ for aar in "$t"/aars/*.aar; do unpack "$aar" "$t/classes"; done
 app_res=("${res[@]}")
 app_pkgs=("${pkgs[@]}")
 for aar in "$t"/test-aars/*.aar; do [ -e "$aar" ] && unpack "$aar" "$t/test-classes"; done
-extra=$(IFS=:; echo "${app_pkgs[*]}"):com.taltevo.android.pay
+extra=$(IFS=:; echo "${app_pkgs[*]}"):com.taltevo.android.pay:com.taltevo.android.sdk:com.taltevo.android.sdk.widget
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${app_res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
     --custom-package com.taltevo.android --extra-packages "$extra" -F "$t/resources.ap_"

@@ -31,7 +31,7 @@ public class AccessController {
         return accessStrategyBase == null ? false : accessStrategyBase.verify();
     }
 
-    public static boolean verify(Activity context, Access[] accesses) {
+    public static boolean verify(Activity context, Access... accesses) {
         return verify(context, accesses, null);
     }
 

@@ -103,7 +103,7 @@ public class TaltevoApp extends MultiDexApplication {
 		userMessageApp = new UserMessageApp(this);
 		messageReceiver = new MessageReceiver(this);
 		// Key 1 here matches the key 1 that getMessageManual queries.
-		messageReceiver.addMessageListener(1, userMessageApp);
+		messageReceiver.addMessageListener(1L, userMessageApp);
 		
 		mThreadPool = new ThreadPool();
 		
@@ -285,7 +285,7 @@ public class TaltevoApp extends MultiDexApplication {
 	}
 
 	public static void getMessageManual() {
-		getInstance().messageReceiver.queryMessage(1);
+		getInstance().messageReceiver.queryMessage(1L);
 	}
 
 	public interface OnContextChangedListener {

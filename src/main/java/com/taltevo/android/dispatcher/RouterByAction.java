@@ -17,7 +17,7 @@ import com.taltevo.android.forum.fragment.PostShotsInCategoryFragment;
 import com.taltevo.android.group.ClubDetailActivity;
 import com.taltevo.android.group.fragment.PrivateGroupListFragment;
 import com.taltevo.android.group.services.JoinGroupByQRCodeService;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.message.client.MessageSession;
 import com.taltevo.android.message.client.MessageSessionType;
 import com.taltevo.android.message.conversation.ConversationConfig;

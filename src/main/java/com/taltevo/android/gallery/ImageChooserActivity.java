@@ -16,7 +16,7 @@ import com.taltevo.android.core.threadpool.FutureListener;
 import com.taltevo.android.core.threadpool.ThreadPool;
 import com.taltevo.android.gallery.module.Image;
 import com.taltevo.android.manager.FileManager;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.sdk.widget.mildlistener.OnMildItemClickListener;
 import com.taltevo.android.sdk.widget.multiimagechooser.FileTraversal;
 import com.taltevo.android.sdk.widget.multiimagechooser.ImgFileListAdapter;

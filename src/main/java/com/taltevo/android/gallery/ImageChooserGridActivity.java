@@ -11,7 +11,7 @@ import android.widget.GridView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.gallery.module.Image;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.multiimagechooser.BitmapProvider;
 import com.taltevo.android.sdk.widget.multiimagechooser.FileTraversal;

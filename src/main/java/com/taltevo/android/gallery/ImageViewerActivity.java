@@ -33,7 +33,7 @@ import com.taltevo.android.core.threadpool.FutureListener;
 import com.taltevo.android.core.threadpool.ThreadPool;
 import com.taltevo.android.core.utils.FileProviderUtil;
 import com.taltevo.android.gallery.module.Image;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.dialog.BottomDialog;
 import com.taltevo.android.sdk.widget.dialog.BottomDialogItem;
@@ -161,8 +161,8 @@ public class ImageViewerActivity extends BaseFragmentActivity {
 
                 // The index defaults to the first page when the JSON has none.
                 imageIndex = json.getInt("index", 0);
-                if (url != null && imageIndex >= 0 && imageIndex < mImages.size() && !url.equals(mImages.get(imageIndex))) {
-                    imageIndex = mImages.indexOf(url);
+                if (url != null && imageIndex >= 0 && imageIndex < mImages.size() && !url.equals(mImages.get(imageIndex).urlPath)) {
+                    imageIndex = mImages.indexOf(new Image(url));
                 }
 
                 // An index of -1 from indexOf, when the url is not in the group, ends the screen.

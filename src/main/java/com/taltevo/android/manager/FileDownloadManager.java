@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.taltevo.android.R;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,8 +5,16 @@ public class FloorDTO {
 
     private String floorName;
 
+    public String getFloor() {
+        return floor;
+    }
+
     public void setFloor(String floor) {
         this.floor = floor;
+    }
+
+    public String getFloorName() {
+        return floorName;
     }
 
     public void setFloorName(String floorName) {

@@ -13,6 +13,10 @@ public class ActivityActionData {
 
     private Long categoryId;
 
+    public Byte getScope() {
+        return scope;
+    }
+
     public void setScope(Byte scope) {
         this.scope = scope;
     }

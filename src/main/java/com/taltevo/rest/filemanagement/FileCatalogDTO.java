@@ -3,11 +3,17 @@ package com.taltevo.rest.filemanagement;
 public class FileCatalogDTO {
     private Long id;
 
+    private String name;
+
     public Long getId() {
         return id;
     }
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -20,12 +20,24 @@ public class FlowCaseEntity {
         this.entityType = entityType;
     }
 
+    public String getKey() {
+        return key;
+    }
+
     public void setKey(String key) {
         this.key = key;
     }
 
+    public String getValue() {
+        return value;
+    }
+
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public String getEntityType() {
+        return entityType;
     }
 
     public void setEntityType(String entityType) {

@@ -1,5 +1,7 @@
 package com.taltevo.rest.forum;
 
+import java.util.List;
+
 public class PostDTO {
     private String subject;
 
@@ -8,6 +10,8 @@ public class PostDTO {
     private String shareUrl;
 
     private Byte favoriteFlag;
+
+    private List<AttachmentDTO> attachments;
 
     public String getSubject() {
         return subject;
@@ -35,5 +39,13 @@ public class PostDTO {
 
     public void setFavoriteFlag(Byte favoriteFlag) {
         this.favoriteFlag = favoriteFlag;
+    }
+
+    public List<AttachmentDTO> getAttachments() {
+        return attachments;
+    }
+
+    public void setAttachments(List<AttachmentDTO> attachments) {
+        this.attachments = attachments;
     }
 }

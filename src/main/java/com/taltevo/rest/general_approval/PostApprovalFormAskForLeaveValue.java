@@ -5,6 +5,12 @@ public class PostApprovalFormAskForLeaveValue {
 
     private String restName;
 
+    private String startTime;
+
+    private String endTime;
+
+    private String duration;
+
     public Long getRestId() {
         return restId;
     }
@@ -19,5 +25,29 @@ public class PostApprovalFormAskForLeaveValue {
 
     public void setRestName(String restName) {
         this.restName = restName;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 }

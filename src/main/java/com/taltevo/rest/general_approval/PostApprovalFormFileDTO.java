@@ -9,6 +9,10 @@ public class PostApprovalFormFileDTO {
         this.fileName = fileName;
     }
 
+    public String getUri() {
+        return uri;
+    }
+
     public void setUri(String uri) {
         this.uri = uri;
     }

@@ -9,6 +9,10 @@ public class CreateGroupCommand {
 
     private Integer namespaceId;
 
+    private String name;
+
+    private Byte clubType;
+
     public void setPrivateFlag(Byte privateFlag) {
         this.privateFlag = privateFlag;
     }
@@ -23,5 +27,13 @@ public class CreateGroupCommand {
 
     public void setNamespaceId(Integer namespaceId) {
         this.namespaceId = namespaceId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setClubType(Byte clubType) {
+        this.clubType = clubType;
     }
 }

@@ -4,6 +4,8 @@ import java.sql.Timestamp;
 import java.util.List;
 
 public class EnterpriseNoticeDTO {
+    private Long id;
+
     private String title;
 
     private String content;
@@ -17,6 +19,10 @@ public class EnterpriseNoticeDTO {
     private Byte secretFlag;
 
     private List<EnterpriseNoticeAttachmentDTO> attachments;
+
+    public Long getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

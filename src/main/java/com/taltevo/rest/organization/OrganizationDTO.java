@@ -27,6 +27,8 @@ public class OrganizationDTO {
 
     private Byte memberStatus;
 
+    private Byte managerFlag;
+
     private Long communityId;
 
     private String communityName;
@@ -141,6 +143,14 @@ public class OrganizationDTO {
 
     public void setMemberStatus(Byte memberStatus) {
         this.memberStatus = memberStatus;
+    }
+
+    public Byte getManagerFlag() {
+        return managerFlag;
+    }
+
+    public void setManagerFlag(Byte managerFlag) {
+        this.managerFlag = managerFlag;
     }
 
     public Long getCommunityId() {

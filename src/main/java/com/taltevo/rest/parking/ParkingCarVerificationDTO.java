@@ -3,6 +3,8 @@ package com.taltevo.rest.parking;
 import java.sql.Timestamp;
 
 public class ParkingCarVerificationDTO {
+    private Long id;
+    private Long parkingLotId;
     private String plateNumber;
     private String plateOwnerName;
     private String plateOwnerPhone;
@@ -10,6 +12,22 @@ public class ParkingCarVerificationDTO {
     private Byte status;
     private Long flowCaseId;
     private Timestamp createTime;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getParkingLotId() {
+        return parkingLotId;
+    }
+
+    public void setParkingLotId(Long parkingLotId) {
+        this.parkingLotId = parkingLotId;
+    }
 
     public String getPlateNumber() {
         return plateNumber;

@@ -1,7 +1,7 @@
 package com.taltevo.rest.parking;
 
 public enum ParkingCarVerificationStatus {
-    UN_AUTHORIZED((byte) 1), AUDITING((byte) 2);
+    UN_AUTHORIZED((byte) 1), AUDITING((byte) 2), SUCCEED((byte) 3);
 
     private byte code;
 

@@ -2,6 +2,8 @@ package com.taltevo.rest.rentalv2;
 
 public class FindRentalSitesCommand {
     private Long anchor;
+    private Long communityId;
+    private Long resourceTypeId;
 
     public Long getAnchor() {
         return anchor;
@@ -9,5 +11,13 @@ public class FindRentalSitesCommand {
 
     public void setAnchor(Long anchor) {
         this.anchor = anchor;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
+    }
+
+    public void setResourceTypeId(Long resourceTypeId) {
+        this.resourceTypeId = resourceTypeId;
     }
 }

@@ -2,6 +2,7 @@ package com.taltevo.rest.rentalv2;
 
 public class RentalGoodItem {
     private Long id;
+    private String name;
 
     public Long getId() {
         return id;
@@ -9,5 +10,9 @@ public class RentalGoodItem {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

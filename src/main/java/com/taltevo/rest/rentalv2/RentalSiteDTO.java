@@ -4,6 +4,7 @@ import java.util.List;
 
 public class RentalSiteDTO {
     private Long rentalSiteId;
+    private String siteName;
     private String notice;
     private Byte rentalType;
     private Byte autoAssign;
@@ -146,5 +147,9 @@ public class RentalSiteDTO {
 
     public void setSitePriceRules(List<SitePriceRuleDTO> sitePriceRules) {
         this.sitePriceRules = sitePriceRules;
+    }
+
+    public String getSiteName() {
+        return siteName;
     }
 }

@@ -3,6 +3,8 @@ package com.taltevo.rest.rentalv2;
 import java.math.BigDecimal;
 
 public class SiteItemDTO {
+    private Long id;
+    private Integer defaultOrder;
     private String itemName;
     private String description;
     private String imgUrl;
@@ -47,5 +49,17 @@ public class SiteItemDTO {
 
     public void setCounts(Integer counts) {
         this.counts = counts;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getDefaultOrder() {
+        return defaultOrder;
     }
 }

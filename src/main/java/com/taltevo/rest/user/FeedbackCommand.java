@@ -5,6 +5,8 @@ public class FeedbackCommand {
 
     private Long targetId;
 
+    private Byte targetType;
+
     private String content;
 
     private String proofResourceUri;
@@ -15,6 +17,10 @@ public class FeedbackCommand {
 
     public void setTargetId(Long targetId) {
         this.targetId = targetId;
+    }
+
+    public void setTargetType(Byte targetType) {
+        this.targetType = targetType;
     }
 
     public void setContent(String content) {

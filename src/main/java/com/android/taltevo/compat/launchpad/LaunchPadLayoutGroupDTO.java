@@ -6,6 +6,7 @@ package com.android.taltevo.compat.launchpad;
 public class LaunchPadLayoutGroupDTO {
     private String widget;
     private Byte style;
+    private Object instanceConfig;
 
     public String getWidget() {
         return widget;
@@ -21,5 +22,13 @@ public class LaunchPadLayoutGroupDTO {
 
     public void setStyle(Byte style) {
         this.style = style;
+    }
+
+    public Object getInstanceConfig() {
+        return instanceConfig;
+    }
+
+    public void setInstanceConfig(Object instanceConfig) {
+        this.instanceConfig = instanceConfig;
     }
 }

@@ -13,7 +13,7 @@ import com.taltevo.android.access.IAccessStrategy;
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.modual.address.fragment.AllAddressFragment;
-import com.taltevo.android.modual.auth.Auth;
+import com.taltevo.rest.namespace.NamespaceCommunityType;
 import com.taltevo.android.modual.auth.AuthController;
 import com.taltevo.android.rest.contact.LeaveEnterpriseRequest;
 import com.taltevo.android.volley.vendor.RestCallback;
@@ -139,7 +139,7 @@ public class EnterpriseCommunityServiceAccessStrategy extends AccessStrategyBase
                 // Error code 10101 on leaving starts community commercial authentication. Every
                 // error on this request is marked as handled.
                 if (errorCode == 10101) {
-                    AuthController.auth(context, Auth.COMMUNITY_COMMERCIAL.getCode());
+                    AuthController.auth(context, NamespaceCommunityType.COMMUNITY_COMMERCIAL.getCode());
                 }
                 processed = true;
                 break;

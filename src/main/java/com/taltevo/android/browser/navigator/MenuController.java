@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.taltevo.android.app.TaltevoApp;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.sdk.widget.utils.WidgetUtils;
 import com.taltevo.android.tools.ToolBarUtils;
 import com.taltevo.android.tools.Utils;

@@ -52,7 +52,7 @@ import com.taltevo.android.events.webview.ReceivedTitleEvent;
 import com.taltevo.android.events.webview.VisitedHistoryUpdateEvent;
 import com.taltevo.android.events.webview.WebViewChooseFileResultEvent;
 import com.taltevo.android.gallery.ImageLoader;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.nirvana.base.BaseFragment;
 import com.taltevo.android.nirvana.utils.ActivityUtils;
 import com.taltevo.android.preferences.LocalPreferences;
@@ -515,9 +515,7 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 
 	@Override
 	public void onBack() {
-		if (canGoBack()) {
-			getWebView().goBack();
-		}
+		canGoBack();
 	}
 
 	/**

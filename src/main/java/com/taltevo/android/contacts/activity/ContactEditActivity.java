@@ -32,7 +32,7 @@ import com.taltevo.android.contacts.rest.GetRelevantContactInfoRequest;
 import com.taltevo.android.contacts.rest.VerifyPersonnelByPhoneRequest;
 import com.taltevo.android.contacts.widget.view.DepartmentView;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.sdk.widget.CleanableEditText;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.PickerView;

@@ -52,7 +52,7 @@ import com.taltevo.android.sdk.widget.imageview.CircleImageView;
 import com.taltevo.android.tools.DeviceUtils;
 import com.taltevo.android.tools.PermissionUtils;
 import com.taltevo.android.tools.Utils;
-import com.android.volley.toolbox.NetworkImageView;
+import com.taltevo.android.imageloader.NetworkImageView;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;

@@ -134,10 +134,10 @@ public class NewContactsFragment extends BaseFragment implements TaltevoApp.OnCo
         if (mBundle != null) {
             mIsIndex = mBundle.getBoolean(KEY_INDEX, false);
             mContactType = (ContactsType) mBundle.getSerializable(KEY_CONTACT_TYPE);
-            // A missing or null type falls back to ENTERPRISE. With no arguments at all,
-            // mContactType stays null and the switch below throws.
-            mContactType = mContactType == null ? ContactsType.ENTERPRISE : mContactType;
         }
+        // A missing or null type falls back to ENTERPRISE, also with no arguments at all (the
+        // contacts tab).
+        mContactType = mContactType == null ? ContactsType.ENTERPRISE : mContactType;
     }
 
     private void initViews() {

@@ -18,7 +18,7 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.contacts.fragment.ContactsMultiChooseFragment;
 import com.taltevo.android.contacts.widget.module.Contact;
 import com.taltevo.android.contacts.widget.view.PickResultBarView;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.sdk.widget.dialog.ShareToContactsActivity;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;

@@ -35,7 +35,7 @@ import com.taltevo.android.contacts.widget.module.ContactSectionList;
 import com.taltevo.android.contacts.widget.module.SectionList;
 import com.taltevo.android.contacts.widget.view.SectionSelectView;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.contact.GetContactTopDepartmentRequest;
 import com.taltevo.android.rest.contact.ListAllTreeOrganizationsRequest;

@@ -22,7 +22,7 @@ import com.taltevo.android.contacts.widget.ContactWidget;
 import com.taltevo.android.contacts.widget.module.Contact;
 import com.taltevo.android.contacts.widget.view.PickResultBarView;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;

@@ -18,7 +18,7 @@ import com.taltevo.android.contacts.widget.ContactViewType;
 import com.taltevo.android.contacts.widget.ContactWidget;
 import com.taltevo.android.contacts.widget.module.Contact;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.sdk.widget.dialog.BottomDialog;
 import com.taltevo.android.sdk.widget.dialog.BottomDialogItem;
 import com.taltevo.android.volley.vendor.RestCallback;

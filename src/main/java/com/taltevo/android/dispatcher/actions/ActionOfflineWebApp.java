@@ -8,7 +8,7 @@ import com.taltevo.android.browser.cache.WebOfflineCache;
 import com.taltevo.android.browser.oauth.UrlHandler;
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.manager.FileManager;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.version.GetVersionUrlsRequest;
 import com.taltevo.android.tools.NetHelper;

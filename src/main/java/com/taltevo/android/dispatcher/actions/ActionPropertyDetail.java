@@ -3,7 +3,7 @@ package com.taltevo.android.dispatcher.actions;
 import android.app.Activity;
 
 import com.taltevo.android.access.Access;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 
 import java.util.ArrayList;
 

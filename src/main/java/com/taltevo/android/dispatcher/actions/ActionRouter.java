@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.taltevo.android.R;
 import com.taltevo.android.access.Access;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.router.RouterCallback;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;

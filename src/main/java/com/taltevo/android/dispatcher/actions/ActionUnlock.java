@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.taltevo.android.R;
 import com.taltevo.android.access.Access;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.common.OpenDoorActionData;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.taltevo.android.access.Access;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.vendor.modual.vehiclerelease.VehicleReleaseActivity;
 import com.taltevo.android.vendor.modual.vehiclerelease.rest.CheckAuthorityRequest;
 import com.taltevo.android.volley.vendor.RestCallback;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.taltevo.android.access.Access;
 import com.taltevo.android.base.BaseFragmentActivity;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.vendor.modual.accesscontrol.rest.AclinkRemoteOpenByHardwareIdRequest;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;

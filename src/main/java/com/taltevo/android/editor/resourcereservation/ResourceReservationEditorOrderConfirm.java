@@ -9,7 +9,7 @@ import com.taltevo.android.editor.EditGood;
 import com.taltevo.android.editor.EditLicense;
 import com.taltevo.android.editor.EditRecommendUser;
 import com.taltevo.android.editor.EditText;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.rest.forum.AttachmentDTO;

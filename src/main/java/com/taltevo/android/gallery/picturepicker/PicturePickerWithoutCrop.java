@@ -33,11 +33,11 @@ public class PicturePickerWithoutCrop extends BaseFragmentActivity {
 
     private static final String KEY_TYPE = "type";
 
-    private PickerType mType;
+    private PicturePicker.TYPE mType;
 
     private String mResultPath;
 
-    public static Intent buildIntent(Activity activity, PickerType type){
+    public static Intent buildIntent(Activity activity, PicturePicker.TYPE type){
         Intent intent = new Intent(activity, PicturePickerWithoutCrop.class);
         intent.putExtra(KEY_TYPE, type);
         return intent;
@@ -63,7 +63,7 @@ public class PicturePickerWithoutCrop extends BaseFragmentActivity {
 
         // A missing extra leaves mType null, and switching on a null enum throws a
         // NullPointerException.
-        mType = (PickerType)this.getIntent().getSerializableExtra(KEY_TYPE);
+        mType = (PicturePicker.TYPE)this.getIntent().getSerializableExtra(KEY_TYPE);
         switch (mType){
             case TYPE_CAMERA:
                 pickFormCamera();

@@ -27,7 +27,7 @@ import com.taltevo.android.contacts.groups.ContactsMultiChooseActivity;
 import com.taltevo.android.contacts.groups.adapter.NCListAdapter;
 import com.taltevo.android.contacts.widget.module.Contact;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
 import com.taltevo.android.nirvana.base.Progress;
 import com.taltevo.android.rest.group.CreateRequest;

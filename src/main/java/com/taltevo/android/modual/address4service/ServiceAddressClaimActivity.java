@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.modual.region.RegionActivity;
 import com.taltevo.android.rest.address.CreateServiceAddressRequest;
 import com.taltevo.android.sdk.widget.CleanableEditText;

@@ -23,7 +23,7 @@ import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.cache.WifiSettingListCache;
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.plugin.wifi.rest.CheckNetworkRequest;
 import com.taltevo.android.plugin.wifi.rest.CheckNetworkRestCallback;
 import com.taltevo.android.plugin.wifi.rest.CheckNetworkRestResponse;

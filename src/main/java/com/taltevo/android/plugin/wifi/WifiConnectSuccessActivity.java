@@ -21,7 +21,7 @@ import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.developer.ELog;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.plugin.wifi.view.PullAnimView;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.tools.NetHelper;

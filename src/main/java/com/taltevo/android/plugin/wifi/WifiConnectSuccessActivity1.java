@@ -19,7 +19,7 @@ import cn.eshore.wifisdk.WifiSDKResultListener;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.developer.ELog;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.plugin.wifi.view.PullAnimView;
 import com.taltevo.android.sdk.widget.MildClickListener;
 

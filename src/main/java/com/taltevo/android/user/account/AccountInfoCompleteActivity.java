@@ -16,7 +16,7 @@ import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.gallery.picturepicker.PicturePicker;
 import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.manager.FileManager;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.user.SetUserInfoRequest;
 import com.taltevo.android.sdk.widget.CleanableEditText;

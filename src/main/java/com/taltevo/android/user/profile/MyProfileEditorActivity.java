@@ -20,7 +20,7 @@ import com.taltevo.android.gallery.ImageViewerActivity;
 import com.taltevo.android.gallery.picturepicker.PicturePicker;
 import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.manager.FileManager;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.rest.user.SetUserInfoRequest;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.dialog.BottomDialog;

@@ -29,7 +29,7 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.developer.DeveloperOptionsActivity;
 import com.taltevo.android.events.user.AuthChangedEvent;
 import com.taltevo.android.events.user.LogonEvent;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.user.LogonRequest;
 import com.taltevo.android.sdk.widget.MildClickListener;

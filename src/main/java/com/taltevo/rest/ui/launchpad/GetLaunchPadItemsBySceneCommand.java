@@ -7,8 +7,16 @@ public class GetLaunchPadItemsBySceneCommand {
 
     private String itemGroup;
 
+    public String getSceneToken() {
+        return sceneToken;
+    }
+
     public void setSceneToken(String sceneToken) {
         this.sceneToken = sceneToken;
+    }
+
+    public String getItemLocation() {
+        return itemLocation;
     }
 
     public void setItemLocation(String itemLocation) {

@@ -15,6 +15,10 @@ public class ListNewsBySceneCommand {
         this.categoryId = categoryId;
     }
 
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
+
     public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
     }

@@ -9,6 +9,8 @@ public class FormSourceDTO {
 
     private String ownerType;
 
+    private String name;
+
     public Long getSourceId() {
         return sourceId;
     }
@@ -39,5 +41,13 @@ public class FormSourceDTO {
 
     public void setOwnerType(String ownerType) {
         this.ownerType = ownerType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

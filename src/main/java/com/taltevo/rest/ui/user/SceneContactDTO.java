@@ -1,7 +1,31 @@
 package com.taltevo.rest.ui.user;
 
 public class SceneContactDTO {
+    private Long detailId;
+
+    private Long userId;
+
     private String contactName;
+
+    private String contactToken;
+
+    private String contactAvatar;
+
+    public Long getDetailId() {
+        return detailId;
+    }
+
+    public void setDetailId(Long detailId) {
+        this.detailId = detailId;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
 
     public String getContactName() {
         return contactName;
@@ -9,5 +33,21 @@ public class SceneContactDTO {
 
     public void setContactName(String contactName) {
         this.contactName = contactName;
+    }
+
+    public String getContactToken() {
+        return contactToken;
+    }
+
+    public void setContactToken(String contactToken) {
+        this.contactToken = contactToken;
+    }
+
+    public String getContactAvatar() {
+        return contactAvatar;
+    }
+
+    public void setContactAvatar(String contactAvatar) {
+        this.contactAvatar = contactAvatar;
     }
 }

@@ -22,7 +22,7 @@ import com.taltevo.android.core.utils.FileProviderUtil;
 import com.taltevo.android.gallery.ImageChooserActivity;
 import com.taltevo.android.gallery.module.Image;
 import com.taltevo.android.manager.FileManager;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.modual.report.ReportConstant;
 import com.taltevo.android.rest.user.FeedbackRequest;
 import com.taltevo.android.sdk.widget.GridImageContainer;

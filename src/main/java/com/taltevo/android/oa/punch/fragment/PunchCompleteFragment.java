@@ -21,7 +21,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.oa.punch.rest.CheckAbnormalStatusRequest;
 import com.taltevo.android.oa.punch.rest.GetPunchDayStatusRequest;
 import com.taltevo.android.oa.punch.rest.ListPunchSupportiveAddressRequest;

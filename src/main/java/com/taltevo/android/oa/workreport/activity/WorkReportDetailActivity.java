@@ -34,7 +34,7 @@ import com.taltevo.android.comment.ICommentPresent;
 import com.taltevo.android.comment.ICommentView;
 import com.taltevo.android.contacts.fragment.ContactInfoFragment;
 import com.taltevo.android.imageloader.RequestManager;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.nirvana.base.Progress;
 import com.taltevo.android.oa.workreport.dialog.WorkReportForumInputDialog;
 import com.taltevo.android.oa.workreport.event.WorkReportDelectedEvent;

@@ -31,7 +31,7 @@ import com.taltevo.android.editor.EditTextMultiLineInput;
 import com.taltevo.android.editor.EditView;
 import com.taltevo.android.editor.helper.DataPoolHelper;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.nirvana.base.Progress;
 import com.taltevo.android.oa.approval.ApprovalEditor;
 import com.taltevo.android.oa.approval.activity.ApprovalActivity;
@@ -237,7 +237,7 @@ public class WorkReportWriteReportFragment extends BaseFragment implements OnReq
             String strContactList = LocalPreferences.getString(mActivity, getWorkReportValItemApiKey() + "contacts", "");
             Type type = new TypeToken<ArrayList<Contact>>() {
             }.getType();
-            List<Contact> strToContactList = GsonHelper.newGson().a(strContactList, type);
+            List<Contact> strToContactList = GsonHelper.newGson().fromJson(strContactList, type);
             // A missing or empty cached string can parse to null, so a null result leaves the
             // receiver list empty.
             if (strToContactList != null)
@@ -249,7 +249,7 @@ public class WorkReportWriteReportFragment extends BaseFragment implements OnReq
             String str = LocalPreferences.getString(mActivity, getWorkReportValItemApiKey(), "");
             if (!TextUtils.isEmpty(str)) {
                 Type clz = new TypeToken<HashMap<String, String>>(){}.getType();
-                HashMap<String, String > map = GsonHelper.newGson().a(str, clz);
+                HashMap<String, String > map = GsonHelper.newGson().fromJson(str, clz);
                 mApprovalEditor.setFormValues(map);
             }
             // Defaults to 0 when no status has been cached for this key.
@@ -510,7 +510,7 @@ public class WorkReportWriteReportFragment extends BaseFragment implements OnReq
 
                     Type type = new TypeToken<ArrayList<Contact>>() {
                     }.getType();
-                    List<Contact> strToContactList = GsonHelper.newGson().a(strContact, type);
+                    List<Contact> strToContactList = GsonHelper.newGson().fromJson(strContact, type);
                     // New picks are appended to the list. The picker was given the current ids as
                     // a blacklist, so the same contacts are not offered again.
                     mContactList.addAll(strToContactList);

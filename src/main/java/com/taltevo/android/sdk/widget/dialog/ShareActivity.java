@@ -15,7 +15,7 @@ import com.taltevo.android.annotation.Router;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.forum.Post;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.sdk.thirdparty.WXApi;
 import com.taltevo.android.sdk.widget.dialog.model.ShareEvent;
 import com.taltevo.android.tools.Utils;
@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.greenrobot.eventbus.EventBus;
@@ -320,7 +321,7 @@ public class ShareActivity extends BaseFragmentActivity {
         IWXAPI api = WXApi.getInstance(this);
         // Without a usable share client the user is told, and the activity finishes. No
         // shareNotifier call is made, so listeners get no status for this attempt.
-        if (api == null || !api.isWXAppInstalled() || !api.isWXAppSupportAPI()) {
+        if (api == null || !api.isWXAppInstalled() || api.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
             ToastManager.show(this, "\u60a8\u7684\u8bbe\u5907\u672a\u5b89\u88c5\u5fae\u4fe1");
             finish();
             return;

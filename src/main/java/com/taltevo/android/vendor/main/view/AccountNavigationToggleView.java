@@ -14,7 +14,7 @@ import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.imageview.CircleImageView;
 import com.taltevo.android.tools.Utils;
-import com.android.volley.toolbox.NetworkImageView;
+import com.taltevo.android.imageloader.NetworkImageView;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -32,7 +32,7 @@ import com.taltevo.android.camera.AspectRatio;
 import com.taltevo.android.camera.CameraView;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.manager.FileManager;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.vendor.modual.accesscontrol.rest.SetFacialRecognitionPhotoRequest;
 import com.taltevo.android.vendor.modual.accesscontrol.view.face.AutoScannerView;
 import com.taltevo.android.volley.vendor.RestCallback;

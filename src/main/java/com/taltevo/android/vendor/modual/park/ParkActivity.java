@@ -33,7 +33,7 @@ import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.browser.oauth.UrlHandler;
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.developer.ELog;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.dialog.BottomDialog;
@@ -224,6 +224,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
 
     private void loadData() {
         searchCarFlag = getIntent().getByteExtra("searchCarFlag", (byte)0);
+        resourceTypeId = getIntent().getLongExtra("resourceTypeId", 0L);
         ELog.d(TAG, "intent searchCarFlag: " + searchCarFlag);
 
         // The saved plate is expected to have at least two characters: a prefix character, an area
@@ -378,7 +379,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
     // A plate is optional when applying. An empty field sends an empty plate and leaves the saved
     // one unchanged.
     private void applyCard() {
-        if (checkParkingLotChoose() && AccessController.verify(this, Access.AUTH, Access.SERVICE)) {
+        if (checkParkingLotChoose() && AccessController.verify(this, new Access[]{Access.AUTH, Access.SERVICE})) {
             String plateNumber = "";
             final String originPlateNumber = mEtCarNo.getText().toString().trim();
             if (!Utils.isNullString(originPlateNumber)) {
@@ -474,7 +475,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
                         public void onClick(DialogInterface dialog, int which) {
                             // Access and the current lot are checked again here because the dialog
                             // can outlive the state it was opened with.
-                            if (AccessController.verify(ParkActivity.this, Access.AUTH, Access.SERVICE) && parkingLotDTO != null) {
+                            if (AccessController.verify(ParkActivity.this, new Access[]{Access.AUTH, Access.SERVICE}) && parkingLotDTO != null) {
                                 if (CollectionUtils.isNotEmpty(mParkingCardRequestTypeDTOs)) {
                                     if (mParkingCardRequestTypeDTOs.size() > 1) {
                                         ApplyCardChooseActivity.actionActivity(ParkActivity.this, GsonHelper.toJson(mParkingCardRequestTypeDTOs), mCardTypeTip, GsonHelper.toJson(parkingLotDTO), plateNumber);

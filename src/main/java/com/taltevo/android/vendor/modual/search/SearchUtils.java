@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.taltevo.android.browser.oauth.UrlHandler;
 import com.taltevo.android.dispatcher.DispatchingController;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.router.Route;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.modual.search.model.SearchResultDto;

@@ -32,7 +32,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.annotation.Router;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.oa.punch.utils.PunchUtils;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.techpark.park.ListParkingLotsRequest;

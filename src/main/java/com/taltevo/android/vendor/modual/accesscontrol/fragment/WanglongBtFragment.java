@@ -25,7 +25,7 @@ import android.widget.ListView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.plugin.bt.helper.BleHelper;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.support.json.JSONException;

@@ -22,7 +22,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.android.pay.PaymentNotifyEvent;
 import com.taltevo.android.pay.ZlPayManager;
 import com.taltevo.android.pay.ZlPayOrderInfoDTO;

@@ -1,0 +1,7 @@
+package com.taltevo.android.events.user;
+
+/**
+ * Posted when a tourist asks for something that needs a logon, so the logon screen is shown.
+ */
+public class TouristJumpToLogonEvent {
+}

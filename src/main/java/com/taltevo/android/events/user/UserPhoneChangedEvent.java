@@ -1,0 +1,7 @@
+package com.taltevo.android.events.user;
+
+/**
+ * Posted when the user's phone number has changed.
+ */
+public class UserPhoneChangedEvent {
+}

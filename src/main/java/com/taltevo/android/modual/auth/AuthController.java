@@ -1,0 +1,48 @@
+package com.taltevo.android.modual.auth;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.taltevo.android.modual.address.AddressEditorActivity;
+import com.taltevo.android.modual.address.fragment.AllAddressFragment;
+import com.taltevo.android.modual.auth.enterpriseauth2.EnterpriseAuthByEmailActivity;
+import com.taltevo.rest.namespace.NamespaceCommunityType;
+
+/**
+ * Starts the authentication that suits a community type: a commercial community authenticates
+ * the user's enterprise, a residential one claims a home address in the current community, and
+ * a mixed one lets the user pick either from the address list.
+ */
+public class AuthController {
+
+    public static boolean auth(Context context, String communityTypeCode) {
+        return auth(context, communityTypeCode, false);
+    }
+
+    /**
+     * @param withoutCommunity the user has no community yet; then only the enterprise
+     *                         authentication can start, and false tells the caller to let the
+     *                         user choose a community first
+     * @return whether an authentication screen was opened
+     */
+    public static boolean auth(Context context, String communityTypeCode, boolean withoutCommunity) {
+        NamespaceCommunityType type = NamespaceCommunityType.fromCode(communityTypeCode);
+        if (type == NamespaceCommunityType.COMMUNITY_COMMERCIAL) {
+            Intent intent = new Intent(context, EnterpriseAuthByEmailActivity.class);
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        }
+        if (withoutCommunity) {
+            return false;
+        }
+        if (type == NamespaceCommunityType.COMMUNITY_RESIDENTIAL) {
+            AddressEditorActivity.claim(context);
+        } else {
+            AllAddressFragment.actionActivity(context);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package com.taltevo.android.rest.group;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.group.GroupRequestCommand;
+
+public class AcceptJoinInvitationRequest extends RestRequestBase {
+
+    public AcceptJoinInvitationRequest(Context context, GroupRequestCommand cmd) {
+        super(context, cmd);
+
+        setApi("/group/acceptJoinInvitation");
+    }
+}

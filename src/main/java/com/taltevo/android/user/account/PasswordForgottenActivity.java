@@ -1,0 +1,36 @@
+package com.taltevo.android.user.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+
+/**
+ * Opened from the logon screens. This client has no request for it, so it only tells the user
+ * where to turn.
+ */
+public class PasswordForgottenActivity extends BaseFragmentActivity {
+
+    public static void actionActivity(Context context) {
+        Intent intent = new Intent(context, PasswordForgottenActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.password_forgotten_title);
+        TextView textView = new TextView(this);
+        textView.setGravity(Gravity.CENTER);
+        textView.setText(R.string.password_forgotten_hint);
+        setContentView(textView);
+    }
+}

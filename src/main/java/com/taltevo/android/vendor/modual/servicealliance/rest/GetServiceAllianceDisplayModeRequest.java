@@ -1,0 +1,15 @@
+package com.taltevo.android.vendor.modual.servicealliance.rest;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.yellowPage.GetServiceAllianceDisplayModeCommand;
+
+public class GetServiceAllianceDisplayModeRequest extends RestRequestBase {
+
+    public GetServiceAllianceDisplayModeRequest(Context context, GetServiceAllianceDisplayModeCommand cmd) {
+        super(context, cmd);
+
+        setApi("/yellowPage/getServiceAllianceDisplayMode");
+    }
+}

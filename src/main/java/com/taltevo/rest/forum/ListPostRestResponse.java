@@ -1,0 +1,11 @@
+package com.taltevo.rest.forum;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class ListPostRestResponse extends RestResponseBase {
+    private ListPostCommandResponse response;
+
+    public ListPostCommandResponse getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,149 @@
+/*
+ * The start command (see README): runs the app in Robolectric against the stub back end. It starts
+ * the application named in the manifest, launches the launcher activity, or the activity, route or
+ * zl-999946:// link given as -Dstart=..., follows the screens that the app opens, and prints the
+ * texts that the screen in front shows. Not a test: surefire runs it only when asked by name.
+ */
+package com.taltevo.stub;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taltevo.android.router.Router;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        StubServer.start();
+        Screens screens = new Screens();
+        screens.open(System.getProperty("start", ""));
+        screens.settle(Integer.getInteger("start.seconds", 8));
+        Activity front = screens.front();
+        System.out.println("== " + (front == null ? "no screen" : front.getClass().getName()));
+        for (String text : screens.texts()) {
+            System.out.println(text);
+        }
+    }
+
+    /** The screens the app has opened, in order, as Robolectric runs them. */
+    public static class Screens {
+        private final Application app = RuntimeEnvironment.getApplication();
+        private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+        /** Opens the launcher (""), an activity class, a route or a link. */
+        public void open(String target) throws ClassNotFoundException {
+            if (target.isEmpty()) {
+                Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+                launch(intent);
+            } else if (target.contains("://")) {
+                if (!Router.open(app, target)) {
+                    launch(new Intent(Intent.ACTION_VIEW, Uri.parse(target)).setPackage(app.getPackageName()));
+                }
+            } else if (target.contains(".")) {
+                launch(new Intent(app, Class.forName(target)));
+            } else {
+                Router.open(app, "zl://" + target);
+            }
+            follow();
+        }
+
+        /** Runs the main looper for the given seconds of wall time, following what the app opens. */
+        public void settle(int seconds) throws InterruptedException {
+            long end = System.currentTimeMillis() + seconds * 1000L;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                follow();
+                Thread.sleep(50);
+            }
+        }
+
+        /** The activity in front: the last one opened that is not finishing. */
+        public Activity front() {
+            for (int i = opened.size() - 1; i >= 0; i--) {
+                Activity activity = opened.get(i).get();
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    return activity;
+                }
+            }
+            return null;
+        }
+
+        /** The texts that the front screen shows, in the order of its views. */
+        public List<String> texts() {
+            List<String> texts = new ArrayList<>();
+            Activity activity = front();
+            if (activity != null) {
+                collect(activity.getWindow().getDecorView(), texts);
+            }
+            return texts;
+        }
+
+        private void follow() {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                launch(next);
+            }
+        }
+
+        private void launch(Intent intent) {
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+                if (info == null) {
+                    System.out.println("== nothing handles " + intent);
+                    return;
+                }
+                component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+                intent.setComponent(component);
+            }
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+                opened.add(Robolectric.buildActivity(type, intent).setup());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private static void collect(View view, List<String> texts) {
+            if (!view.isShown()) {
+                return;
+            }
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                if (text != null && text.toString().trim().length() > 0) {
+                    texts.add(text.toString().trim());
+                }
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    collect(group.getChildAt(i), texts);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,444 @@
+/*
+ * Stand-in for the app's back end (the core server and the pay server), for tests and the start
+ * command: an HTTPS server on 127.0.0.1:443 that stubs/hosts points the back end's host names at.
+ * Records are kept in memory, seeded from stubs/server/seed.json; seed.json's "apis" says for each
+ * API path which records it works on and how (list, get, create, update, delete, set, logon), and
+ * every answer is computed from the command that was sent and the records.
+ */
+package com.taltevo.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+public class StubServer {
+    private static final String KEY_STORE = "stubs/server/stub.p12";
+    private static final char[] KEY_PASSWORD = "stubstub".toCharArray();
+    private static final int DEFAULT_PAGE_SIZE = 20;
+
+    private static StubServer sInstance;
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Map<String, JsonArray> records = new HashMap<>();
+    private final Map<String, JsonObject> apis = new LinkedHashMap<>();
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final List<String> calls = new ArrayList<>();
+    private HttpsServer server;
+
+    /** Starts the one stub of this process (once) and makes this process trust its key. */
+    public static synchronized StubServer start() throws Exception {
+        if (sInstance == null) {
+            StubServer stub = new StubServer();
+            stub.seed();
+            stub.listen();
+            sInstance = stub;
+        }
+        return sInstance;
+    }
+
+    /** The records of one kind, as the stub holds them now. */
+    public synchronized JsonArray records(String kind) {
+        JsonArray list = records.get(kind);
+        if (list == null) {
+            list = new JsonArray();
+            records.put(kind, list);
+        }
+        return list;
+    }
+
+    /** The API paths called so far, in order. */
+    public synchronized List<String> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    /** Drops every change and every session: the records are those of seed.json again. */
+    public synchronized void reset() throws IOException {
+        records.clear();
+        apis.clear();
+        sessions.clear();
+        calls.clear();
+        seed();
+    }
+
+    private void seed() throws IOException {
+        JsonObject seed;
+        try (InputStream in = new FileInputStream("stubs/server/seed.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("records").entrySet()) {
+            records.put(e.getKey(), e.getValue().getAsJsonArray());
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("apis").entrySet()) {
+            apis.put(e.getKey(), e.getValue().getAsJsonObject());
+        }
+    }
+
+    private void listen() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(KEY_STORE)) {
+            keyStore.load(in, KEY_PASSWORD);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, KEY_PASSWORD);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keyStore);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(context));
+        server.createContext("/", this::handle);
+        server.start();
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject answer;
+        List<String> cookies = new ArrayList<>();
+        try {
+            Map<String, String> params = readParams(exchange);
+            String path = exchange.getRequestURI().getPath();
+            answer = answer(path, params, session(exchange), cookies);
+        } catch (RuntimeException e) {
+            answer = envelope(500, String.valueOf(e), null);
+        }
+        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        for (String cookie : cookies) {
+            exchange.getResponseHeaders().add("Set-Cookie", cookie);
+        }
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private synchronized JsonObject answer(String path, Map<String, String> params, JsonObject user, List<String> cookies) {
+        String api = null;
+        for (String candidate : apis.keySet()) {
+            if (path.endsWith(candidate) && (api == null || candidate.length() > api.length())) {
+                api = candidate;
+            }
+        }
+        calls.add(api != null ? api : path);
+        if (api == null) {
+            return envelope(404, "no such api: " + path, null);
+        }
+        JsonObject rule = apis.get(api);
+        JsonObject command = unflatten(params);
+        String op = rule.get("op").getAsString();
+        String kind = rule.has("of") ? rule.get("of").getAsString() : null;
+        if (rule.has("mine") && user == null) {
+            return envelope(403, "not logged on", null);
+        }
+        JsonElement response;
+        switch (op) {
+            case "list":
+                response = list(rule, kind, command, user);
+                break;
+            case "get":
+                response = find(rule, kind, command, user);
+                if (response == null && !rule.has("orNull")) {
+                    return envelope(404, "not found", null);
+                }
+                break;
+            case "create":
+                response = create(rule, kind, command, user);
+                break;
+            case "update":
+            case "set": {
+                JsonObject record = find(rule, kind, command, user);
+                if (record == null) {
+                    return envelope(404, "not found", null);
+                }
+                JsonObject values = op.equals("update") ? command : rule.getAsJsonObject("values");
+                for (Map.Entry<String, JsonElement> e : values.entrySet()) {
+                    if (!e.getKey().equals(keyParam(rule))) {
+                        record.add(e.getKey(), e.getValue());
+                    }
+                }
+                response = record;
+                break;
+            }
+            case "delete": {
+                JsonObject record = find(rule, kind, command, user);
+                if (record == null) {
+                    return envelope(404, "not found", null);
+                }
+                remove(records(kind), record);
+                response = JsonNull.INSTANCE;
+                break;
+            }
+            case "logon":
+                return logon(rule, command, cookies);
+            default:
+                return envelope(500, "unknown op " + op, null);
+        }
+        return envelope(200, "OK", wrap(rule, response));
+    }
+
+    /** "into" names the field of the response object that holds the answer, when it is one. */
+    private JsonElement wrap(JsonObject rule, JsonElement response) {
+        if (!rule.has("into") || response == null) {
+            return response;
+        }
+        JsonObject wrapped = new JsonObject();
+        wrapped.add(rule.get("into").getAsString(), response);
+        return wrapped;
+    }
+
+    private JsonElement list(JsonObject rule, String kind, JsonObject command, JsonObject user) {
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonElement e : records(kind)) {
+            JsonObject record = e.getAsJsonObject();
+            if (matches(rule, record, command, user)) {
+                matches.add(record);
+            }
+        }
+        int offset = command.has("pageAnchor") ? command.get("pageAnchor").getAsInt() : 0;
+        int size = command.has("pageSize") ? command.get("pageSize").getAsInt() : DEFAULT_PAGE_SIZE;
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(matches.size(), offset + size); i++) {
+            page.add(matches.get(i));
+        }
+        Long next = offset + size < matches.size() ? Long.valueOf(offset + size) : null;
+        if (!rule.has("list")) {
+            return page;
+        }
+        JsonObject response = new JsonObject();
+        response.add(rule.get("list").getAsString(), page);
+        if (rule.has("anchor")) {
+            response.add(rule.get("anchor").getAsString(), next == null ? JsonNull.INSTANCE : new JsonPrimitive(next));
+        }
+        return response;
+    }
+
+    /**
+     * A record matches when each field of the command that the records of its kind have (paging
+     * fields aside) holds the same value, and, for a rule with "mine", when it is the user's.
+     */
+    private boolean matches(JsonObject rule, JsonObject record, JsonObject command, JsonObject user) {
+        if (rule.has("mine") && !same(record.get(rule.get("mine").getAsString()), user.get("id"))) {
+            return false;
+        }
+        JsonObject by = rule.has("by") ? rule.getAsJsonObject("by") : null;
+        for (Map.Entry<String, JsonElement> e : command.entrySet()) {
+            String field = by != null && by.has(e.getKey()) ? by.get(e.getKey()).getAsString() : e.getKey();
+            if (field.startsWith("page") || !e.getValue().isJsonPrimitive()) {
+                continue;
+            }
+            if (record.has(field) && !same(record.get(field), e.getValue())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private String keyParam(JsonObject rule) {
+        return rule.has("key") ? rule.get("key").getAsString() : "id";
+    }
+
+    private JsonObject find(JsonObject rule, String kind, JsonObject command, JsonObject user) {
+        String key = keyParam(rule);
+        for (JsonElement e : records(kind)) {
+            JsonObject record = e.getAsJsonObject();
+            if (rule.has("key") ? same(record.get(rule.has("field") ? rule.get("field").getAsString() : "id"), command.get(key))
+                    : matches(rule, record, command, user)) {
+                if (!rule.has("mine") || same(record.get(rule.get("mine").getAsString()), user.get("id"))) {
+                    return record;
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject create(JsonObject rule, String kind, JsonObject command, JsonObject user) {
+        JsonObject record = command.deepCopy();
+        long id = 0;
+        for (JsonElement e : records(kind)) {
+            JsonElement recordId = e.getAsJsonObject().get("id");
+            if (recordId != null && recordId.isJsonPrimitive()) {
+                id = Math.max(id, recordId.getAsLong());
+            }
+        }
+        record.addProperty("id", id + 1);
+        if (rule.has("mine") && user != null) {
+            record.add(rule.get("mine").getAsString(), user.get("id"));
+        }
+        if (rule.has("values")) {
+            for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("values").entrySet()) {
+                record.add(e.getKey(), e.getValue());
+            }
+        }
+        record.addProperty("createTime", System.currentTimeMillis());
+        records(kind).add(record);
+        return record;
+    }
+
+    /** Logon checks the user's identifier and password against the seeded users. */
+    private JsonObject logon(JsonObject rule, JsonObject command, List<String> cookies) {
+        for (JsonElement e : records("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (same(user.get("identifierToken"), command.get("userIdentifier"))
+                    && same(user.get("password"), command.get("password"))) {
+                String session = UUID.randomUUID().toString();
+                sessions.put(session, user);
+                cookies.add("JSESSIONID=" + session + "; Path=/");
+                JsonObject response = user.deepCopy();
+                response.remove("password");
+                response.addProperty("loginToken", session);
+                return envelope(200, "OK", response);
+            }
+        }
+        return envelope(10002, "用户名或密码错误", null);
+    }
+
+    private JsonObject session(HttpExchange exchange) {
+        List<String> cookies = exchange.getRequestHeaders().get("Cookie");
+        if (cookies != null) {
+            Matcher m = Pattern.compile("JSESSIONID=([^;\\s]+)").matcher(String.join(";", cookies));
+            if (m.find()) {
+                return sessions.get(m.group(1));
+            }
+        }
+        return null;
+    }
+
+    private static boolean same(JsonElement a, JsonElement b) {
+        if (a == null || b == null || a.isJsonNull() || b.isJsonNull()) {
+            return false;
+        }
+        if (a.isJsonPrimitive() && b.isJsonPrimitive()) {
+            return a.getAsString().equals(b.getAsString());
+        }
+        return a.equals(b);
+    }
+
+    private static void remove(JsonArray array, JsonObject record) {
+        for (Iterator<JsonElement> it = array.iterator(); it.hasNext(); ) {
+            if (it.next() == record) {
+                it.remove();
+            }
+        }
+    }
+
+    private static JsonObject envelope(int code, String description, JsonElement response) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errorCode", code);
+        answer.addProperty("errorDescription", description);
+        answer.add("response", response == null ? JsonNull.INSTANCE : response);
+        return answer;
+    }
+
+    private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        InputStream in = exchange.getRequestBody();
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        parseForm(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
+        return params;
+    }
+
+    private static void parseForm(String form, Map<String, String> params) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Turns the app's flattened form fields ("a.b", "list[0].c") back into a JSON object. */
+    static JsonObject unflatten(Map<String, String> params) {
+        JsonObject root = new JsonObject();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            List<String> path = new ArrayList<>();
+            Matcher m = Pattern.compile("([^.\\[\\]]+)|\\[([^\\]]*)\\]").matcher(e.getKey());
+            while (m.find()) {
+                path.add(m.group(1) != null ? m.group(1) : "[" + m.group(2));
+            }
+            JsonElement node = root;
+            for (int i = 0; i < path.size(); i++) {
+                String step = path.get(i);
+                boolean last = i == path.size() - 1;
+                JsonElement child = last ? value(e.getValue())
+                        : path.get(i + 1).startsWith("[") && isIndex(path.get(i + 1)) ? new JsonArray() : new JsonObject();
+                node = put(node, step, child, last);
+            }
+        }
+        return root;
+    }
+
+    private static boolean isIndex(String step) {
+        return step.substring(1).matches("\\d+");
+    }
+
+    private static JsonElement put(JsonElement node, String step, JsonElement child, boolean last) {
+        if (node.isJsonArray()) {
+            JsonArray array = node.getAsJsonArray();
+            int index = Integer.parseInt(step.substring(1));
+            while (array.size() <= index) {
+                array.add(JsonNull.INSTANCE);
+            }
+            if (last || array.get(index).isJsonNull()) {
+                array.set(index, child);
+            }
+            return array.get(index);
+        }
+        JsonObject object = node.getAsJsonObject();
+        String name = step.startsWith("[") ? step.substring(1) : step;
+        if (last || !object.has(name)) {
+            object.add(name, child);
+        }
+        return object.get(name);
+    }
+
+    private static JsonElement value(String text) {
+        if (text.matches("-?\\d{1,18}")) {
+            return new JsonPrimitive(Long.parseLong(text));
+        }
+        if (text.equals("true") || text.equals("false")) {
+            return new JsonPrimitive(Boolean.parseBoolean(text));
+        }
+        return new JsonPrimitive(text);
+    }
+}
