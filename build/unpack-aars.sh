@@ -5,13 +5,14 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
+rm -rf "$t/generated-sources/r"
 mkdir -p "$t/unpacked" "$t/classes" "$t/test-classes" "$t/generated-sources/r"
 res=()
 pkgs=()
 unpack() { # aar, where its classes go
     local d="$t/unpacked/$(basename "$1" .aar)"
     rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$1" -d "$d"
-    if [ -f "$d/classes.jar" ]; then unzip -qq -o "$d/classes.jar" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+    if [ -f "$d/classes.jar" ]; then unzip -qq -o "$d/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
 }

@@ -154,6 +154,9 @@ public class StubServer {
             }
         }
         calls.add(api != null ? api : path);
+        if (Boolean.getBoolean("stub.log")) {
+            System.out.println("stub: " + path + " " + params);
+        }
         if (api == null) {
             return envelope(404, "no such api: " + path, null);
         }

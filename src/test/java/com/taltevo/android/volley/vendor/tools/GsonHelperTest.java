@@ -10,13 +10,13 @@ import com.taltevo.rest.workReport.WorkReportValDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.taltevo.android.AppTestRunner;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class GsonHelperTest {
 
     @Test
