@@ -1,8 +1,10 @@
 /*
  * The start command (see README): runs the app in Robolectric against the stub back end. It starts
  * the application named in the manifest, launches the launcher activity, or the activity, route or
- * zl-999946:// link given as -Dstart=..., follows the screens that the app opens, and prints the
- * texts that the screen in front shows. Not a test: surefire runs it only when asked by name.
+ * zl-999946:// link given as -Dstart=..., follows the screens that the app opens, logs on at the
+ * logon screen as -Dstart.user and -Dstart.password say (the stub's seeded user unless they are set
+ * empty), and prints the texts that the screen in front shows. Not a test: surefire runs it only
+ * when asked by name.
  */
 package com.taltevo.stub;
 
@@ -15,14 +17,17 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.R;
 import com.taltevo.android.router.Router;
+import com.taltevo.android.user.account.LogonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import com.taltevo.android.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -41,6 +46,11 @@ public class StartApp {
         Screens screens = new Screens();
         screens.open(System.getProperty("start", ""));
         screens.settle(Integer.getInteger("start.seconds", 8));
+        String user = System.getProperty("start.user", "13800000001");
+        if (screens.front() instanceof LogonActivity && !user.isEmpty()) {
+            screens.logOn(user, System.getProperty("start.password", "123456"));
+            screens.settle(Integer.getInteger("start.seconds", 8));
+        }
         Activity front = screens.front();
         System.out.println("== " + (front == null ? "no screen" : front.getClass().getName()));
         for (String text : screens.texts()) {
@@ -58,14 +68,15 @@ public class StartApp {
             if (target.isEmpty()) {
                 Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
                 launch(intent);
-            } else if (target.contains("://")) {
-                if (!Router.open(app, target)) {
-                    launch(new Intent(Intent.ACTION_VIEW, Uri.parse(target)).setPackage(app.getPackageName()));
-                }
-            } else if (target.contains(".")) {
+            } else if (target.contains(".") && !target.contains("://")) {
                 launch(new Intent(app, Class.forName(target)));
             } else {
-                Router.open(app, "zl://" + target);
+                // A route is followed as a screen of the app follows it: from an activity.
+                Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+                String link = target.contains("://") ? target : "zl://" + target;
+                if (!Router.open(host, link)) {
+                    launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName()));
+                }
             }
             follow();
         }
@@ -78,6 +89,14 @@ public class StartApp {
                 follow();
                 Thread.sleep(50);
             }
+        }
+
+        /** Logs on at the logon screen in front, as a user does. */
+        public void logOn(String phone, String password) {
+            Activity logon = front();
+            ((EditText) logon.findViewById(R.id.et_phone)).setText(phone);
+            ((EditText) logon.findViewById(R.id.et_password)).setText(password);
+            logon.findViewById(R.id.btn_sign_in).performClick();
         }
 
         /** The activity in front: the last one opened that is not finishing. */

@@ -16,6 +16,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.app.Constant;
 import com.taltevo.android.events.user.AuthChangedEvent;
 import com.taltevo.android.volley.AuthorizationState;
+import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,7 +26,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Base of the app's activities: the action bar title from the "displayName" extra, a home button
  * that finishes, one progress dialog, requests cancelled with the activity, and the whole app
- * closing when authorization is exited.
+ * closing when authorization is exited. Every activity is registered with EventBus from onCreate
+ * to onDestroy, so a subclass's @Subscribe methods get their events.
  */
 public class BaseFragmentActivity extends AppCompatActivity {
 
@@ -152,6 +154,28 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
     public void hideProgressDialog() {
         hideProgress();
+    }
+
+    /**
+     * For a screen that is a RestCallback: errors get the default handling, and the progress dialog
+     * shows while a request runs.
+     */
+    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+        return false;
+    }
+
+    public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+        switch (state) {
+            case RUNNING:
+                showProgress();
+                break;
+            case DONE:
+            case QUIT:
+                hideProgress();
+                break;
+            default:
+                break;
+        }
     }
 
     public void hideSoftInputFromWindow() {

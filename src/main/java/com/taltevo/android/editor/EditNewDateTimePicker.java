@@ -7,14 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.taltevo.android.R;
-import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.tools.Utils;
-import com.taltevo.android.volley.vendor.tools.ToastManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,7 +22,7 @@ import java.util.Locale;
  * text shown ("yyyy-MM-dd", "HH:mm" or "yyyy-MM-dd HH:mm"). tag holds the field's definition as
  * JSON.
  */
-public class EditNewDateTimePicker extends EditView {
+public class EditNewDateTimePicker extends EditTitledInput {
 
     public enum TimeType {
         DATE("yyyy-MM-dd"), TIME("HH:mm"), DATE_TIME("yyyy-MM-dd HH:mm");
@@ -38,36 +34,16 @@ public class EditNewDateTimePicker extends EditView {
         }
     }
 
-    private String mTag;
-    private String mTitle;
-    private String mHint;
-    private String mContent;
-    private boolean mRequire;
     private TimeType mTimeType = TimeType.DATE_TIME;
 
-    private View mView;
-    private TextView mTvTitle;
-    private TextView mTvContent;
-
     public EditNewDateTimePicker(int index, String tag, String tagName, String title, String hint, String content, boolean require) {
-        super(tagName);
-        mTag = tag;
-        mTitle = title;
-        mHint = hint;
-        mContent = content;
-        mRequire = require;
+        super(tag, tagName, title, hint, content, require, "请选择");
     }
 
     @Override
     public View getView(LayoutInflater inflater, ViewGroup container) {
         if (mView == null) {
-            mView = inflater.inflate(R.layout.editor_picker_line, container, false);
-            mTvTitle = (TextView) mView.findViewById(R.id.tv_title);
-            mTvContent = (TextView) mView.findViewById(R.id.tv_content);
-            mTvTitle.setText(mTitle);
-            mTvContent.setHint(Utils.isNullString(mHint) ? "请选择" : mHint);
-            mTvContent.setText(mContent);
-            mView.setOnClickListener(new MildClickListener() {
+            inflatePicker(inflater, container, new MildClickListener() {
                 @Override
                 public void onMildClick(View v) {
                     pick(v.getContext());
@@ -127,54 +103,9 @@ public class EditNewDateTimePicker extends EditView {
         mTimeType = timeType;
     }
 
-    public TextView getContentView() {
-        return mTvContent;
-    }
-
-    public String getTag() {
-        return mTag;
-    }
-
-    public void setRequire(boolean require) {
-        mRequire = require;
-    }
-
-    public void setText(String text) {
-        mContent = text;
-        if (mTvContent != null) {
-            mTvContent.setText(text);
-        }
-    }
-
     @Override
     public String getString() {
         String text = getTvText();
         return text == null ? "" : text;
-    }
-
-    @Override
-    public boolean checkValid() {
-        if (mRequire && visibility && Utils.isNullString(getString())) {
-            ToastManager.showToastShort(TaltevoApp.getContext(), "请选择" + mTitle);
-            return false;
-        }
-        return true;
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return Utils.isNullString(getString());
-    }
-
-    @Override
-    public int getTitleSize() {
-        return mTvTitle == null ? 0 : (int) mTvTitle.getPaint().measureText(mTvTitle.getText().toString());
-    }
-
-    @Override
-    public void setTitleSize(int viewWidth) {
-        if (mTvTitle != null) {
-            mTvTitle.setMinWidth(viewWidth);
-        }
     }
 }

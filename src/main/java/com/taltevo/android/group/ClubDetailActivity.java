@@ -16,7 +16,6 @@ import com.taltevo.android.group.event.RefreshClubEvent;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.rest.group.GroupDTO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -40,23 +39,12 @@ public class ClubDetailActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_club_detail);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mGroupId = getIntent().getLongExtra(KEY_GROUP_ID, 0L);
         mTvClubName = (TextView) findViewById(R.id.tv_club_name);
         findViewById(R.id.tv_club_broadcast).setOnClickListener(mMildClickListener);
         findViewById(R.id.tv_club_member).setOnClickListener(mMildClickListener);
         findViewById(R.id.tv_club_setting).setOnClickListener(mMildClickListener);
         refresh();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     private MildClickListener mMildClickListener = new MildClickListener() {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
-import com.taltevo.android.base.BaseFragment;
+import com.taltevo.android.base.EventBusFragment;
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.events.forum.NewPostEvent;
 import com.taltevo.android.group.adapter.AllClubAdapter;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The clubs of one type that the user has joined. When none is left, the tab is told to show the
  * all-clubs list instead.
  */
-public class ClubFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RestCallback {
+public class ClubFragment extends EventBusFragment implements SwipeRefreshLayout.OnRefreshListener, RestCallback {
     private static final int LIST_PUBLIC_GROUPS_REQUEST_ID = 1;
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -61,9 +61,6 @@ public class ClubFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mType = ClubType.fromCode(getArguments().getByte("key_type", ClubType.NORMAL.getCode()));
     }
 
@@ -85,14 +82,6 @@ public class ClubFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mAdapter.setStopLoadingMore(true);
         recyclerView.setAdapter(mAdapter);
         loadData();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     private void loadData() {

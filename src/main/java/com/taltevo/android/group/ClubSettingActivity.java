@@ -11,7 +11,6 @@ import com.taltevo.android.cache.GroupCacheSupport;
 import com.taltevo.android.group.event.FinishClubEvent;
 import com.taltevo.rest.group.GroupDTO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -33,22 +32,11 @@ public class ClubSettingActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_club_setting);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mGroupId = getIntent().getLongExtra(KEY_GROUP_ID, 0L);
         GroupDTO groupDTO = GroupCacheSupport.getByGroupId(this, mGroupId);
         if (groupDTO != null) {
             ((TextView) findViewById(R.id.tv_club_name)).setText(groupDTO.getName());
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,54 +1,24 @@
 package com.taltevo.android.group;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragmentActivity;
-import com.taltevo.android.cache.GroupCacheSupport;
 import com.taltevo.android.group.event.FinishMemberEvent;
 import com.taltevo.android.group.event.RefreshClubMemberEvent;
-import com.taltevo.rest.group.GroupDTO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The members of one club, under the club's name.
  */
-public class MemberActivity extends BaseFragmentActivity {
-    private static final String KEY_GROUP_ID = "groupId";
+public class MemberActivity extends ClubTitleActivity {
 
-    private Long mGroupId;
+    public MemberActivity() {
+        super(R.string.club_member);
+    }
 
     public static void actionActivity(Context context, Long groupId) {
-        Intent intent = new Intent(context, MemberActivity.class);
-        intent.putExtra(KEY_GROUP_ID, groupId);
-        context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-        mGroupId = getIntent().getLongExtra(KEY_GROUP_ID, 0L);
-        refresh();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
-    }
-
-    private void refresh() {
-        GroupDTO groupDTO = GroupCacheSupport.getByGroupId(this, mGroupId);
-        setTitle(groupDTO == null ? getString(R.string.club_member) : groupDTO.getName());
+        actionActivity(context, MemberActivity.class, groupId);
     }
 
     @Subscribe

@@ -25,7 +25,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -44,9 +43,6 @@ public class MyClubActivity extends BaseFragmentActivity implements RestCallback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_club);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mType = ClubType.fromCode(getIntent().getByteExtra(KEY_TYPE, ClubType.NORMAL.getCode()));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -54,14 +50,6 @@ public class MyClubActivity extends BaseFragmentActivity implements RestCallback
         mAdapter.setStopLoadingMore(true);
         recyclerView.setAdapter(mAdapter);
         loadData();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     private void loadData() {
@@ -86,11 +74,6 @@ public class MyClubActivity extends BaseFragmentActivity implements RestCallback
         }
         mAdapter.notifyDataSetChanged();
         return true;
-    }
-
-    @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
     }
 
     @Override

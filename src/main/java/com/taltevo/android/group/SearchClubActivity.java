@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -49,9 +48,6 @@ public class SearchClubActivity extends BaseFragmentActivity implements RestCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_club);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mType = ClubType.fromCode(getIntent().getByteExtra(KEY_TYPE, ClubType.NORMAL.getCode()));
         mEtKeywords = (EditText) findViewById(R.id.et_keywords);
         mEtKeywords.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -69,14 +65,6 @@ public class SearchClubActivity extends BaseFragmentActivity implements RestCall
         mAdapter = new AllClubAdapter(this, this, mGroupDTOs, mType);
         mAdapter.setStopLoadingMore(true);
         recyclerView.setAdapter(mAdapter);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     private void search() {
@@ -105,11 +93,6 @@ public class SearchClubActivity extends BaseFragmentActivity implements RestCall
         }
         mAdapter.notifyDataSetChanged();
         return true;
-    }
-
-    @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
     }
 
     @Override

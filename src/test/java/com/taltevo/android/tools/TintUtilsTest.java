@@ -8,9 +8,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import com.taltevo.android.AppTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.taltevo.android.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)

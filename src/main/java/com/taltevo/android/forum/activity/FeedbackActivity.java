@@ -69,11 +69,6 @@ public class FeedbackActivity extends BaseFragmentActivity implements RestCallba
     }
 
     @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
-    }
-
-    @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         mBtnSubmit.updateState(state == RestRequestBase.RestState.RUNNING ? 2 : 1);
     }

@@ -128,18 +128,4 @@ public class PostDetailActivity extends BaseFragmentActivity implements RestCall
         show(((GetTopicRestResponse) response).getResponse());
         return true;
     }
-
-    @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
-    }
-
-    @Override
-    public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-        if (state == RestRequestBase.RestState.RUNNING) {
-            showProgress();
-        } else {
-            hideProgress();
-        }
-    }
 }

@@ -111,18 +111,4 @@ public class PostEditorActivity extends BaseFragmentActivity implements RestCall
         finish();
         return true;
     }
-
-    @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
-    }
-
-    @Override
-    public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-        if (state == RestRequestBase.RestState.RUNNING) {
-            showProgress();
-        } else {
-            hideProgress();
-        }
-    }
 }

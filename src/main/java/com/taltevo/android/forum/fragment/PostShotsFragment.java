@@ -14,7 +14,6 @@ import com.taltevo.android.vendor.main.fragment.PostListFragment;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.forum.ListPostRestResponse;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,18 +51,6 @@ public class PostShotsFragment extends PostListFragment {
             setApi(api);
             setResponseClazz(ListPostRestResponse.class);
         }
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     @Nullable

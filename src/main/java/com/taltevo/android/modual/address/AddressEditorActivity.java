@@ -184,24 +184,4 @@ public class AddressEditorActivity extends BaseFragmentActivity implements Enter
         finish();
         return true;
     }
-
-    @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
-    }
-
-    @Override
-    public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-        switch (state) {
-            case RUNNING:
-                showProgress();
-                break;
-            case DONE:
-            case QUIT:
-                hideProgress();
-                break;
-            default:
-                break;
-        }
-    }
 }

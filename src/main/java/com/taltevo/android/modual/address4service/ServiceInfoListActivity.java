@@ -179,11 +179,6 @@ public class ServiceInfoListActivity extends BaseFragmentActivity implements Res
     }
 
     @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
-    }
-
-    @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
     }
 }

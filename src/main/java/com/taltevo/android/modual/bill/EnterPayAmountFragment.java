@@ -1,35 +1,17 @@
 package com.taltevo.android.modual.bill;
 
-import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
-import com.taltevo.android.base.BaseFragment;
+import com.taltevo.android.base.EventBusFragment;
 import com.taltevo.android.pay.PaymentNotifyEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Takes the amount of a bill to pay; its screen closes once the payment has gone through.
  */
-public class EnterPayAmountFragment extends BaseFragment {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
-    }
+public class EnterPayAmountFragment extends EventBusFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaymentNotifyEvent(PaymentNotifyEvent event) {

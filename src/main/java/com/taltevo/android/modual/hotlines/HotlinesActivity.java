@@ -73,11 +73,6 @@ public class HotlinesActivity extends BaseFragmentActivity implements RestCallba
     }
 
     @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
-    }
-
-    @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
     }
 }

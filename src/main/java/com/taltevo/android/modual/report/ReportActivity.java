@@ -85,24 +85,4 @@ public class ReportActivity extends BaseFragmentActivity implements RestCallback
         finish();
         return true;
     }
-
-    @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
-    }
-
-    @Override
-    public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-        switch (state) {
-            case RUNNING:
-                showProgress();
-                break;
-            case DONE:
-            case QUIT:
-                hideProgress();
-                break;
-            default:
-                break;
-        }
-    }
 }

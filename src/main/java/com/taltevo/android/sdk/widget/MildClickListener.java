@@ -14,7 +14,7 @@ public abstract class MildClickListener implements View.OnClickListener {
      */
     private static final long MIN_CLICK_INTERVAL = 500;
 
-    private long mLastClickTime;
+    private long mLastClickTime = -MIN_CLICK_INTERVAL;
 
     @Override
     public final void onClick(View v) {

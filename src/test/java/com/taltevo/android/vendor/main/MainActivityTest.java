@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.EditText;
-
-import com.taltevo.android.R;
+import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.user.account.LogonActivity;
 import com.taltevo.stub.StartApp;
 import com.taltevo.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.taltevo.android.AppTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,12 +25,9 @@ public class MainActivityTest {
         StartApp.Screens screens = new StartApp.Screens();
         screens.open("");
         screens.settle(2);
-        Activity logon = screens.front();
-        assertEquals(LogonActivity.class, logon.getClass());
+        assertEquals(LogonActivity.class, screens.front().getClass());
 
-        ((EditText) logon.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) logon.findViewById(R.id.et_password)).setText("123456");
-        logon.findViewById(R.id.btn_sign_in).performClick();
+        screens.logOn("13800000001", "123456");
         screens.settle(6);
 
         assertEquals(MainActivity.class, screens.front().getClass());

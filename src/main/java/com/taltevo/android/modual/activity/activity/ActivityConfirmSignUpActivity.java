@@ -12,7 +12,6 @@ import com.taltevo.android.cache.ActivityCache;
 import com.taltevo.android.pay.PaymentNotifyEvent;
 import com.taltevo.rest.activity.ActivityDTO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -32,21 +31,10 @@ public class ActivityConfirmSignUpActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activity_confirm_sign_up);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         ActivityDTO activityDTO = ActivityCache.getByActivityId(this, getIntent().getLongExtra(KEY_ACTIVITY_ID, 0L));
         if (activityDTO != null && activityDTO.getChargePrice() != null) {
             ((TextView) findViewById(R.id.tv_charge_price)).setText(getString(R.string.activity_charge_price, activityDTO.getChargePrice().toPlainString()));
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

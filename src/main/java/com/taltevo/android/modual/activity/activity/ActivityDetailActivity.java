@@ -30,7 +30,6 @@ import com.taltevo.rest.activity.ActivityDTO;
 import com.taltevo.rest.forum.GetTopicRestResponse;
 import com.taltevo.rest.forum.PostDTO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,9 +59,6 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Rest
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activity_detail);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mForumId = getIntent().getLongExtra("forumId", 0L);
         mTopicId = getIntent().getLongExtra("topicId", 0L);
         mActivityId = getIntent().getLongExtra("activityId", 0L);
@@ -81,14 +77,6 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Rest
         mActivityDTO = ActivityCache.getByActivityId(this, mActivityId);
         updateActivity();
         loadTopic();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     private MildClickListener mMildClickListener = new MildClickListener() {
@@ -131,11 +119,6 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Rest
                 break;
         }
         return true;
-    }
-
-    @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
     }
 
     @Override

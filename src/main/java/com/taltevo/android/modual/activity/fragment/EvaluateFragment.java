@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragment;
+import com.taltevo.android.base.EventBusFragment;
 import com.taltevo.android.modual.activity.event.ActivityDetailInputEvent;
 import com.taltevo.android.modual.activity.event.UpdateCommentCountEvent;
 
@@ -25,18 +25,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * The evaluations of an activity. What is typed in the detail's input bar is added here, and the
  * detail is told the new count.
  */
-public class EvaluateFragment extends BaseFragment {
+public class EvaluateFragment extends EventBusFragment {
 
     private List<String> mEvaluations = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-    }
 
     @Nullable
     @Override
@@ -49,14 +41,6 @@ public class EvaluateFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, mEvaluations);
         ((ListView) findViewById(R.id.list_evaluate)).setAdapter(mAdapter);
-    }
-
-    @Override
-    public void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -8,14 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragment;
+import com.taltevo.android.base.EventBusFragment;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.events.forum.NewPostEvent;
 import com.taltevo.android.vendor.main.fragment.ActivitiesScrollableTabFragment;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.common.ActivityActionData;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -23,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The official activities of one category: the activity tabs of that category, built again when
  * a new post comes in.
  */
-public class OfficialActivitesFragment extends BaseFragment {
+public class OfficialActivitesFragment extends EventBusFragment {
     private static final String KEY_CATEGORY_ID = "categoryId";
 
     private Long mCategoryId;
@@ -38,9 +37,6 @@ public class OfficialActivitesFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mCategoryId = getArguments().getLong(KEY_CATEGORY_ID);
     }
 
@@ -62,14 +58,6 @@ public class OfficialActivitesFragment extends BaseFragment {
         if (mActionBarTitle != null) {
             setTitle(mActionBarTitle);
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     private void showActivities() {

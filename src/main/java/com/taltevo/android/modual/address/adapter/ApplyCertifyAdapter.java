@@ -1,46 +1,20 @@
 package com.taltevo.android.modual.address.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
 import com.taltevo.rest.ui.user.FormSourceDTO;
 
 import java.util.List;
 
 /**
- * The forms an address can be certified with, by name. The list is kept by reference: change it, then notify.
+ * The forms an address can be certified with, by name.
  */
-public class ApplyCertifyAdapter extends BaseAdapter {
-    private final List<FormSourceDTO> mData;
+public class ApplyCertifyAdapter extends NameListAdapter<FormSourceDTO> {
 
     public ApplyCertifyAdapter(List<FormSourceDTO> data) {
-        mData = data;
+        super(data);
     }
 
     @Override
-    public int getCount() {
-        return mData == null ? 0 : mData.size();
-    }
-
-    @Override
-    public FormSourceDTO getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(getItem(position).getName());
-        return convertView;
+    protected String getName(FormSourceDTO item) {
+        return item.getName();
     }
 }

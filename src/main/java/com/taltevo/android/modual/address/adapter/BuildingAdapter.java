@@ -1,46 +1,20 @@
 package com.taltevo.android.modual.address.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
 import com.taltevo.rest.address.BuildingDTO;
 
 import java.util.List;
 
 /**
- * The buildings to choose from, by name. The list is kept by reference: change it, then notify.
+ * The buildings to choose from, by name.
  */
-public class BuildingAdapter extends BaseAdapter {
-    private final List<BuildingDTO> mData;
+public class BuildingAdapter extends NameListAdapter<BuildingDTO> {
 
     public BuildingAdapter(List<BuildingDTO> data) {
-        mData = data;
+        super(data);
     }
 
     @Override
-    public int getCount() {
-        return mData == null ? 0 : mData.size();
-    }
-
-    @Override
-    public BuildingDTO getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(getItem(position).getBuildingName());
-        return convertView;
+    protected String getName(BuildingDTO item) {
+        return item.getBuildingName();
     }
 }

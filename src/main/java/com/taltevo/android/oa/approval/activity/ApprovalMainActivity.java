@@ -9,7 +9,6 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.oa.approval.event.ApprovalUnReadCountChangeEvent;
 import com.taltevo.android.oa.approval.fragment.MyApprovalTaskFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -32,9 +31,6 @@ public class ApprovalMainActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_approval_main);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mTitle = mActionBarTitle == null ? getString(R.string.approval_title) : mActionBarTitle;
         setTitle(mTitle);
         if (savedInstanceState == null) {
@@ -42,14 +38,6 @@ public class ApprovalMainActivity extends BaseFragmentActivity {
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragment;
+import com.taltevo.android.base.EventBusFragment;
 import com.taltevo.android.oa.punch.event.PunchDayStatusEvent;
 import com.taltevo.android.oa.punch.event.PunchMonthStatusEvent;
 import com.taltevo.rest.techpark.punch.GetPunchDayStatusResponse;
@@ -19,7 +19,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -27,20 +26,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * The punch day that was chosen, with the rule it falls under: the month's statuses give each day
  * its rule, the day's status says which day it is.
  */
-public class PunchLogFragment extends BaseFragment {
+public class PunchLogFragment extends EventBusFragment {
 
     private static final SimpleDateFormat YYYYMMDD_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
     private TextView mTvPunchDay;
     private List<MonthDayStatusDTO> mMonthDayStatuses;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-    }
 
     @Nullable
     @Override
@@ -52,14 +43,6 @@ public class PunchLogFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mTvPunchDay = (TextView) findViewById(R.id.tv_punch_day);
-    }
-
-    @Override
-    public void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

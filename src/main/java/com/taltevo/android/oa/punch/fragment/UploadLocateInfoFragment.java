@@ -10,23 +10,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.oa.punch.rest.AddPunchPointsRequest;
-import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.tools.PermissionUtils;
-import com.taltevo.android.volley.vendor.RestCallback;
-import com.taltevo.android.volley.vendor.RestRequestBase;
-import com.taltevo.android.volley.vendor.impl.RestRequestManager;
-import com.taltevo.android.volley.vendor.tools.ToastManager;
-import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.techpark.punch.PunchGeoPointDTO;
 import com.taltevo.rest.techpark.punch.admin.AddPunchPointsCommand;
 
@@ -39,34 +28,18 @@ import java.util.Locale;
  * the places at which the staff may punch. The "token" of the admin's link says for which
  * enterprise.
  */
-public class UploadLocateInfoFragment extends BaseFragment implements RestCallback, LocationListener {
+public class UploadLocateInfoFragment extends UploadPunchInfoFragment implements LocationListener {
 
-    private TextView mTvInfo;
     private EditText mEtName;
-    private Button mBtnUpload;
     private LocationManager mLocationManager;
     private Location mLocation;
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_upload_punch_info, container, false);
-    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setTitle("上传考勤地点");
-        mTvInfo = (TextView) findViewById(R.id.tv_upload_info);
         mEtName = (EditText) findViewById(R.id.et_upload_name);
-        mBtnUpload = (Button) findViewById(R.id.btn_upload);
         mBtnUpload.setEnabled(false);
-        mBtnUpload.setOnClickListener(new MildClickListener() {
-            @Override
-            public void onMildClick(View v) {
-                upload();
-            }
-        });
         mLocationManager = (LocationManager) getContext().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -94,12 +67,6 @@ public class UploadLocateInfoFragment extends BaseFragment implements RestCallba
         super.onPause();
     }
 
-    @Override
-    public void onDestroyView() {
-        RestRequestManager.cancelAll(toString());
-        super.onDestroyView();
-    }
-
     private static String describe(Location location) {
         return String.format(Locale.CHINA, "纬度：%.6f\n经度：%.6f", location.getLatitude(), location.getLongitude());
     }
@@ -123,7 +90,8 @@ public class UploadLocateInfoFragment extends BaseFragment implements RestCallba
     public void onProviderDisabled(String provider) {
     }
 
-    private void upload() {
+    @Override
+    protected void upload() {
         if (mLocation == null) {
             return;
         }
@@ -134,36 +102,8 @@ public class UploadLocateInfoFragment extends BaseFragment implements RestCallba
         List<PunchGeoPointDTO> points = new ArrayList<>();
         points.add(point);
         AddPunchPointsCommand cmd = new AddPunchPointsCommand();
-        cmd.setToken(getArguments() == null ? null : getArguments().getString("token"));
+        cmd.setToken(getToken());
         cmd.setPoints(points);
-        AddPunchPointsRequest request = new AddPunchPointsRequest(getContext(), cmd);
-        request.setRestCallback(this);
-        showProgress("上传中");
-        RestRequestManager.addRequest(request.call(), toString());
-    }
-
-    @Override
-    public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-        request.setRestCallback(null);
-        hideProgress();
-        ToastManager.show(getContext(), "上传成功");
-        getActivity().finish();
-        return true;
-    }
-
-    @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        request.setRestCallback(null);
-        hideProgress();
-        return false;
-    }
-
-    @Override
-    public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-        if (state == RestRequestBase.RestState.QUIT) {
-            request.setRestCallback(null);
-            hideProgress();
-            ToastManager.show(getContext(), "上传失败");
-        }
+        send(new AddPunchPointsRequest(getContext(), cmd));
     }
 }

@@ -10,14 +10,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
 
-import com.taltevo.android.R;
-import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.oa.punch.rest.PunchClockRequest;
-import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.techpark.punch.ListPunchSupportiveAddressCommandResponse;
 import com.taltevo.rest.techpark.punch.PunchClockCommand;
@@ -29,11 +23,10 @@ import java.util.List;
  * Punching by place: in range while the phone is within the radius of one of the enterprise's
  * places. It follows the position as it changes; without any fix within 15 seconds it fails.
  */
-public class LocatePunchStatusAreaView extends PunchStatusAreaView implements LocationListener {
+public class LocatePunchStatusAreaView extends TextPunchStatusAreaView implements LocationListener {
 
     private static final long LOCATE_TIMEOUT = 15000L;
 
-    private TextView mTvStatus;
     private LocationManager mLocationManager;
     private Location mLocation;
     private Handler mHandler = new Handler(Looper.getMainLooper());
@@ -48,14 +41,13 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView implements Lo
     };
 
     public LocatePunchStatusAreaView(Context context, ListPunchSupportiveAddressCommandResponse response) {
-        super(context, response);
+        super(context, response, "正在定位…", "不在考勤范围内", "请打开定位服务", "定位失败", "已进入考勤范围",
+                "未设置考勤地点", "没有定位权限");
     }
 
     @Override
     public RestRequestBase getRequest() {
-        PunchClockCommand cmd = new PunchClockCommand();
-        cmd.setEnterpriseId(EntityHelper.getEntityContextId());
-        cmd.setIdentification(StaticUtils.getDeviceID(mContext));
+        PunchClockCommand cmd = newPunchClockCommand();
         fill(cmd);
         return new PunchClockRequest(mContext, cmd);
     }
@@ -68,16 +60,6 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView implements Lo
             cmd.setLatitude(mLocation.getLatitude());
             cmd.setLongitude(mLocation.getLongitude());
         }
-    }
-
-    @Override
-    protected View loadView() {
-        return LayoutInflater.from(mContext).inflate(R.layout.view_punch_status_area, null);
-    }
-
-    @Override
-    protected void initViews() {
-        mTvStatus = (TextView) mView.findViewById(R.id.tv_punch_status);
     }
 
     @Override
@@ -148,41 +130,6 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView implements Lo
 
     @Override
     public void onProviderDisabled(String provider) {
-    }
-
-    @Override
-    protected void currentInPositioning() {
-        mTvStatus.setText("正在定位…");
-    }
-
-    @Override
-    protected void currentOutOfRange() {
-        mTvStatus.setText("不在考勤范围内");
-    }
-
-    @Override
-    protected void currentNotOpened() {
-        mTvStatus.setText("请打开定位服务");
-    }
-
-    @Override
-    protected void currentFailed() {
-        mTvStatus.setText("定位失败");
-    }
-
-    @Override
-    protected void currentSuccess() {
-        mTvStatus.setText("已进入考勤范围");
-    }
-
-    @Override
-    protected void currentUnset() {
-        mTvStatus.setText("未设置考勤地点");
-    }
-
-    @Override
-    protected void currentNotHasPermission() {
-        mTvStatus.setText("没有定位权限");
     }
 
     @Override

@@ -1,14 +1,8 @@
 package com.taltevo.android.oa.punch.view;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
 
-import com.taltevo.android.R;
-import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.oa.punch.rest.PunchClockRequest;
-import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.techpark.punch.ListPunchSupportiveAddressCommandResponse;
 import com.taltevo.rest.techpark.punch.PunchClockCommand;
@@ -17,36 +11,24 @@ import com.taltevo.rest.techpark.punch.PunchClockCommand;
  * Punching by Wi-Fi or by place: in range as soon as either says so, and still looking while
  * either is.
  */
-public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView implements PunchStatusAreaView.OnStatusChangeListener {
+public class WifiAndLocatePunchStatusAreaView extends TextPunchStatusAreaView implements PunchStatusAreaView.OnStatusChangeListener {
 
-    private TextView mTvStatus;
     private WifiPunchStatusAreaView mWifiView;
     private LocatePunchStatusAreaView mLocateView;
 
     public WifiAndLocatePunchStatusAreaView(Context context, ListPunchSupportiveAddressCommandResponse response) {
-        super(context, response);
+        super(context, response, "正在定位…", "不在考勤范围内", "请打开Wi-Fi或定位服务", "定位失败", "已进入考勤范围",
+                "未设置考勤地点", "没有定位权限");
         mWifiView = new WifiPunchStatusAreaView(context, response);
         mLocateView = new LocatePunchStatusAreaView(context, response);
     }
 
     @Override
     public RestRequestBase getRequest() {
-        PunchClockCommand cmd = new PunchClockCommand();
-        cmd.setEnterpriseId(EntityHelper.getEntityContextId());
-        cmd.setIdentification(StaticUtils.getDeviceID(mContext));
+        PunchClockCommand cmd = newPunchClockCommand();
         cmd.setWifiMac(mWifiView.getMatchedMac());
         mLocateView.fill(cmd);
         return new PunchClockRequest(mContext, cmd);
-    }
-
-    @Override
-    protected View loadView() {
-        return LayoutInflater.from(mContext).inflate(R.layout.view_punch_status_area, null);
-    }
-
-    @Override
-    protected void initViews() {
-        mTvStatus = (TextView) mView.findViewById(R.id.tv_punch_status);
     }
 
     @Override
@@ -81,41 +63,6 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView implem
         } else {
             setStatus(locate == STATUS_UNSET ? wifi : locate);
         }
-    }
-
-    @Override
-    protected void currentInPositioning() {
-        mTvStatus.setText("正在定位…");
-    }
-
-    @Override
-    protected void currentOutOfRange() {
-        mTvStatus.setText("不在考勤范围内");
-    }
-
-    @Override
-    protected void currentNotOpened() {
-        mTvStatus.setText("请打开Wi-Fi或定位服务");
-    }
-
-    @Override
-    protected void currentFailed() {
-        mTvStatus.setText("定位失败");
-    }
-
-    @Override
-    protected void currentSuccess() {
-        mTvStatus.setText("已进入考勤范围");
-    }
-
-    @Override
-    protected void currentUnset() {
-        mTvStatus.setText("未设置考勤地点");
-    }
-
-    @Override
-    protected void currentNotHasPermission() {
-        mTvStatus.setText("没有定位权限");
     }
 
     @Override

@@ -6,14 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
 
-import com.taltevo.android.R;
-import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.oa.punch.rest.PunchClockRequest;
-import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.techpark.punch.ListPunchSupportiveAddressCommandResponse;
 import com.taltevo.rest.techpark.punch.PunchClockCommand;
@@ -25,21 +19,19 @@ import java.util.List;
  * Punching by Wi-Fi: in range while the phone is connected to one of the enterprise's networks
  * (by its MAC address). It follows the Wi-Fi as it changes.
  */
-public class WifiPunchStatusAreaView extends PunchStatusAreaView {
+public class WifiPunchStatusAreaView extends TextPunchStatusAreaView {
 
-    private TextView mTvStatus;
     private String mMatchedMac;
     private BroadcastReceiver mReceiver;
 
     public WifiPunchStatusAreaView(Context context, ListPunchSupportiveAddressCommandResponse response) {
-        super(context, response);
+        super(context, response, "正在检测Wi-Fi…", "未连接到考勤Wi-Fi", "请打开Wi-Fi", "Wi-Fi检测失败", "已连接考勤Wi-Fi",
+                "未设置考勤Wi-Fi", "没有Wi-Fi权限");
     }
 
     @Override
     public RestRequestBase getRequest() {
-        PunchClockCommand cmd = new PunchClockCommand();
-        cmd.setEnterpriseId(EntityHelper.getEntityContextId());
-        cmd.setIdentification(StaticUtils.getDeviceID(mContext));
+        PunchClockCommand cmd = newPunchClockCommand();
         cmd.setWifiMac(mMatchedMac);
         return new PunchClockRequest(mContext, cmd);
     }
@@ -49,16 +41,6 @@ public class WifiPunchStatusAreaView extends PunchStatusAreaView {
      */
     String getMatchedMac() {
         return mMatchedMac;
-    }
-
-    @Override
-    protected View loadView() {
-        return LayoutInflater.from(mContext).inflate(R.layout.view_punch_status_area, null);
-    }
-
-    @Override
-    protected void initViews() {
-        mTvStatus = (TextView) mView.findViewById(R.id.tv_punch_status);
     }
 
     @Override
@@ -107,41 +89,6 @@ public class WifiPunchStatusAreaView extends PunchStatusAreaView {
             }
         }
         setStatus(mMatchedMac != null ? STATUS_SUCCESS : STATUS_OUT_OF_RANGE);
-    }
-
-    @Override
-    protected void currentInPositioning() {
-        mTvStatus.setText("正在检测Wi-Fi…");
-    }
-
-    @Override
-    protected void currentOutOfRange() {
-        mTvStatus.setText("未连接到考勤Wi-Fi");
-    }
-
-    @Override
-    protected void currentNotOpened() {
-        mTvStatus.setText("请打开Wi-Fi");
-    }
-
-    @Override
-    protected void currentFailed() {
-        mTvStatus.setText("Wi-Fi检测失败");
-    }
-
-    @Override
-    protected void currentSuccess() {
-        mTvStatus.setText("已连接考勤Wi-Fi");
-    }
-
-    @Override
-    protected void currentUnset() {
-        mTvStatus.setText("未设置考勤Wi-Fi");
-    }
-
-    @Override
-    protected void currentNotHasPermission() {
-        mTvStatus.setText("没有Wi-Fi权限");
     }
 
     @Override

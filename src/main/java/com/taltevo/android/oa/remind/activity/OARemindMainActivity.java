@@ -14,7 +14,6 @@ import com.taltevo.android.oa.remind.service.OARemindSortService;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.volley.vendor.tools.ToastManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -38,20 +37,9 @@ public class OARemindMainActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oa_remind_main);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mTvHint = (TextView) findViewById(R.id.tv_remind_hint);
         findViewById(R.id.tv_remind_create).setOnClickListener(mMildClickListener);
         findViewById(R.id.tv_remind_category_manager).setOnClickListener(mMildClickListener);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     private MildClickListener mMildClickListener = new MildClickListener() {

@@ -14,7 +14,6 @@ import com.taltevo.android.oa.workreport.event.WorkReportUnReadCountChangeEvent;
 import com.taltevo.android.oa.workreport.fragment.WorkReportReciverListFragment;
 import com.taltevo.android.oa.workreport.fragment.WorkReportReporterListFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -40,9 +39,6 @@ public class WorkReportMainActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_workreport_main);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mTabTitles = getResources().getStringArray(R.array.workreport_tabs);
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -63,14 +59,6 @@ public class WorkReportMainActivity extends BaseFragmentActivity {
         });
         mTabLayout = (TabLayout) findViewById(R.id.layout_tab);
         mTabLayout.setupWithViewPager(viewPager);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

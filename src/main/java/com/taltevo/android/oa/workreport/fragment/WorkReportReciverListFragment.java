@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragment;
+import com.taltevo.android.base.EventBusFragment;
 import com.taltevo.android.oa.workreport.activity.WorkReportDetailActivity;
 import com.taltevo.android.oa.workreport.adapter.WorkReportReciverListAdapter;
 import com.taltevo.android.oa.workreport.event.WorkReportDelectedEvent;
@@ -26,17 +26,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * The work reports the user has received. A report read elsewhere is marked read here and the
  * unread count is told again; a deleted one leaves the list.
  */
-public class WorkReportReciverListFragment extends BaseFragment implements WorkReportReciverListAdapter.OnWorkReportReciverListItemClickListener {
+public class WorkReportReciverListFragment extends EventBusFragment implements WorkReportReciverListAdapter.OnWorkReportReciverListItemClickListener {
 
     private WorkReportReciverListAdapter mAdapter;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-    }
 
     @Nullable
     @Override
@@ -53,14 +45,6 @@ public class WorkReportReciverListFragment extends BaseFragment implements WorkR
         mAdapter.setStopLoadingMore(true);
         mAdapter.setOnWorkReportReciverListItemClickListener(this);
         recyclerView.setAdapter(mAdapter);
-    }
-
-    @Override
-    public void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.taltevo.rest.activity.ActivityCategoryDTO;
 import com.taltevo.rest.common.ActivityActionData;
 import com.taltevo.rest.ui.activity.ListNearbyActivitiesBySceneCommand;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -74,13 +73,6 @@ public class ActivitiesFragment extends PostListFragment {
             mCategoryId = args.containsKey(KEY_CATEGORY_ID) ? args.getLong(KEY_CATEGORY_ID) : null;
             mContentCategoryId = args.containsKey(KEY_CONTENT_CATEGORY_ID) ? args.getLong(KEY_CONTENT_CATEGORY_ID) : null;
         }
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     @Nullable

@@ -18,7 +18,6 @@ import com.taltevo.android.vendor.main.rest.ListTopicByForumEntryIdRequest;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.forum.ListTopicByForumEntryIdCommand;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -58,14 +57,7 @@ public class InfoFlowFragment extends PostListFragment implements TaltevoApp.OnC
             long forumEntryId = args.getLong(KEY_FORUM_ENTRY_ID, 0);
             mForumEntryId = forumEntryId == 0 ? null : forumEntryId;
         }
-        EventBus.getDefault().register(this);
         TaltevoApp.bindContext(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     @Nullable

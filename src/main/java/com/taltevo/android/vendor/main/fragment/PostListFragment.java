@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragment;
+import com.taltevo.android.base.EventBusFragment;
 import com.taltevo.android.sdk.widget.LoadingFooter;
 import com.taltevo.android.vendor.main.adapter.PostListAdapter;
 import com.taltevo.android.vendor.main.view.UiSceneView;
@@ -20,7 +20,7 @@ import com.taltevo.rest.forum.ListPostRestResponse;
  * A paged list of posts that pulls to refresh and loads the next page at its end. The subclass
  * makes the request of one page; its view holds the ids of layout_post_list.
  */
-public abstract class PostListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
+public abstract class PostListFragment extends EventBusFragment implements SwipeRefreshLayout.OnRefreshListener,
         AbsListView.OnScrollListener, UiSceneView.OnUiSceneRetryListener, RestCallback {
 
     protected SwipeRefreshLayout mSwipeRefreshLayout;

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragment;
+import com.taltevo.android.base.EventBusFragment;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.events.AppVersionCheckerEvent;
 import com.taltevo.android.events.user.LogoffEvent;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Settings: shake to open the door (offered when the namespace allows it), the version, about us
  * and logging off.
  */
-public class SettingsFragment extends BaseFragment {
+public class SettingsFragment extends EventBusFragment {
 
     private static final String KEY_SHAKE_OPEN_DOOR_NAMESPACE = "key_shake_open_door_namespace";
     private static final String KEY_SHAKE_OPEN_DOOR_USER = "key_shake_open_door_user";
@@ -43,18 +43,6 @@ public class SettingsFragment extends BaseFragment {
         bundle.putByte(KEY_SHAKE_OPEN_DOOR_NAMESPACE, shakeOpenDoorNamespace);
         bundle.putByte(KEY_SHAKE_OPEN_DOOR_USER, shakeOpenDoorUser);
         FragmentLaunch.launch(context, SettingsFragment.class.getName(), bundle);
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     @Nullable

@@ -79,11 +79,6 @@ public class MykeyActivity extends BaseFragmentActivity implements RestCallback 
     }
 
     @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
-    }
-
-    @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
     }
 }

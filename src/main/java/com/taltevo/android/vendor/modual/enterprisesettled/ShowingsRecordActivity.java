@@ -11,7 +11,6 @@ import com.taltevo.android.vendor.modual.enterprisesettled.event.RefreshRecordsE
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -36,20 +35,9 @@ public class ShowingsRecordActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_showings_record);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mDisplayNames = getIntent().getStringArrayListExtra("displayNames");
         mTabLayout = (TabLayout) findViewById(R.id.layout_tab);
         showTabs();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     private void showTabs() {

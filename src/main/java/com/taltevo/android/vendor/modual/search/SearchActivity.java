@@ -122,11 +122,6 @@ public class SearchActivity extends BaseFragmentActivity implements RestCallback
     }
 
     @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
-    }
-
-    @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
     }
 }

@@ -15,7 +15,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -31,9 +30,6 @@ public class SearchCategoryListActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_list);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         List<SearchTypeDTO> searchTypes = GsonHelper.fromJson(getIntent().getStringExtra("json"), new TypeToken<List<SearchTypeDTO>>() {
         }.getType());
         if (searchTypes != null) {
@@ -43,14 +39,6 @@ public class SearchCategoryListActivity extends BaseFragmentActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new SearchCategoryAdapter(this, mSearchTypes);
         recyclerView.setAdapter(mAdapter);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -21,7 +21,6 @@ import com.taltevo.rest.RestResponseBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,9 +45,6 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_details_list);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mResults);
         ListView listView = (ListView) findViewById(R.id.list_results);
         listView.setAdapter(mAdapter);
@@ -74,20 +70,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements R
     }
 
     @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
-    }
-
-    @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

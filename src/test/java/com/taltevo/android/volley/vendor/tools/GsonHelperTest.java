@@ -3,6 +3,7 @@ package com.taltevo.android.volley.vendor.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.taltevo.android.AppTestRunner;
 import com.taltevo.rest.general_approval.PostApprovalFormItem;
 import com.taltevo.rest.workReport.ListWorkReportsValCommand;
 import com.taltevo.rest.workReport.PostWorkReportValCommand;
@@ -10,7 +11,6 @@ import com.taltevo.rest.workReport.WorkReportValDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.taltevo.android.AppTestRunner;
 
 import java.util.Arrays;
 import java.util.HashMap;

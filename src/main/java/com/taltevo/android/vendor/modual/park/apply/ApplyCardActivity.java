@@ -13,7 +13,6 @@ import com.taltevo.android.vendor.modual.park.apply.event.GetBrandEvent;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.parking.ParkingLotDTO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -37,9 +36,6 @@ public class ApplyCardActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_card);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         ParkingLotDTO parkingLotDTO = GsonHelper.fromJson(getIntent().getStringExtra("json"), ParkingLotDTO.class);
         if (parkingLotDTO != null) {
             ((TextView) findViewById(R.id.tv_parking_lot)).setText(parkingLotDTO.getName());
@@ -52,14 +48,6 @@ public class ApplyCardActivity extends BaseFragmentActivity {
                 startActivity(new Intent(ApplyCardActivity.this, BrandCategoryActivity.class));
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

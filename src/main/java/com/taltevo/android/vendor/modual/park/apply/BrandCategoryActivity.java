@@ -47,9 +47,6 @@ public class BrandCategoryActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brand_category);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mBrandNames);
         ListView listCategories = (ListView) findViewById(R.id.list_categories);
         listCategories.setAdapter(mAdapter);
@@ -103,14 +100,6 @@ public class BrandCategoryActivity extends BaseFragmentActivity {
             }
         };
         mHandler.listParkingCarSeries(null);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     private void onBrandsLoaded(ListParkingCarSeriesResponse response) {

@@ -10,7 +10,6 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.pay.PaymentNotifyEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -35,20 +34,9 @@ public class TempCardRechargeActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_temp_card_recharge);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mParkingLotId = getIntent().getLongExtra("parkingLotId", 0L);
         ((TextView) findViewById(R.id.tv_plate_number)).setText(getIntent().getStringExtra("plateNumber"));
         ((TextView) findViewById(R.id.tv_discount)).setText(getIntent().getStringExtra("tempFeeDiscount"));
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -56,17 +56,7 @@ public class UploadVehicleActivity extends BaseFragmentActivity {
     private ParkHandler mHandler = new ParkHandler(this) {
         @Override
         public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-            switch (state) {
-                case RUNNING:
-                    showProgress();
-                    break;
-                case DONE:
-                case QUIT:
-                    hideProgress();
-                    break;
-                default:
-                    break;
-            }
+            UploadVehicleActivity.this.onRestStateChanged(request, state);
         }
 
         @Override

@@ -32,19 +32,8 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         ((TextView) findViewById(R.id.tv_order_id)).setText(String.valueOf(getIntent().getLongExtra("orderId", 0L)));
         mTvOrderStatus = (TextView) findViewById(R.id.tv_order_status);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.android.volley.Request;
 import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragment;
+import com.taltevo.android.base.EventBusFragment;
 import com.taltevo.android.sdk.widget.mildlistener.OnMildItemClickListener;
 import com.taltevo.android.vendor.modual.park.ParkHandler;
 import com.taltevo.android.vendor.modual.park.event.RefreshVIPOrderEvent;
@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -35,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The VIP parking orders of one parking lot; tapping one opens it. The list reloads whenever an
  * order changes.
  */
-public class VIPReserveFragment extends BaseFragment {
+public class VIPReserveFragment extends EventBusFragment {
 
     private ParkHandler mHandler;
     private List<RentalBriefOrderDTO> mOrders = new ArrayList<>();
@@ -49,14 +48,6 @@ public class VIPReserveFragment extends BaseFragment {
         args.putLong("resourceTypeId", resourceTypeId);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     @Nullable
@@ -114,14 +105,6 @@ public class VIPReserveFragment extends BaseFragment {
             }
         };
         loadOrders();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     private void loadOrders() {

@@ -8,7 +8,6 @@ import com.taltevo.android.pay.PaymentNotifyEvent;
 import com.taltevo.android.vendor.modual.park.recharge.CardRechargeResultActivity;
 import com.taltevo.android.vendor.modual.park.recharge.CardRechargeSuccessFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -29,9 +28,6 @@ public class PaymentConfirmActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         mParkingLotId = getIntent().getLongExtra("parkingLotId", 0L);
     }
 
@@ -39,9 +35,6 @@ public class PaymentConfirmActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         if (instance == this) {
             instance = null;
-        }
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -11,7 +11,6 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.pay.PaymentNotifyEvent;
 import com.taltevo.android.vendor.modual.resourcereservation.RentalUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -32,19 +31,8 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         ((TextView) findViewById(R.id.tv_order_id)).setText(String.valueOf(getIntent().getLongExtra("orderId", 0L)));
         mTvOrderStatus = (TextView) findViewById(R.id.tv_order_status);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -85,11 +85,6 @@ public class RecommendUserChooseActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
-    }
-
-    @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
     }
 }
