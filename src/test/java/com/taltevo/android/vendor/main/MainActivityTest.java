@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
+
 import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.R;
 import com.taltevo.android.user.account.LogonActivity;
 import com.taltevo.stub.StartApp;
 import com.taltevo.stub.StubServer;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(AppTestRunner.class)
@@ -37,5 +41,18 @@ public class MainActivityTest {
                 texts.containsAll(Arrays.asList("停车缴费", "资源预订", "工作汇报")));
         assertFalse("and only those of its location", texts.contains("别处的服务"));
         assertTrue("the scene the server relates the user to", texts.contains("数谜园科技"));
+
+        ViewPager tabs = (ViewPager) screens.front().findViewById(R.id.left_main_view_pager);
+        tabs.setCurrentItem(1);
+        screens.settle(3);
+        assertTrue("each activity category lists its own activities: " + screens.texts(),
+                screens.texts().containsAll(Arrays.asList("文体活动", "园区羽毛球赛", "讲座培训", "创业政策讲座")));
+        assertEquals(1, Collections.frequency(screens.texts(), "园区羽毛球赛"));
+        tabs.setCurrentItem(2);
+        screens.settle(3);
+        assertTrue(screens.texts().contains("本周五园区消防演练"));
+        tabs.setCurrentItem(3);
+        screens.settle(3);
+        assertTrue("the account tab shows the logged-on user", screens.texts().contains("张三"));
     }
 }
