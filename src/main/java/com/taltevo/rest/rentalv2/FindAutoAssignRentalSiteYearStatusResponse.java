@@ -1,52 +1,7 @@
 package com.taltevo.rest.rentalv2;
 
-import java.math.BigDecimal;
-import java.util.List;
-
-public class FindAutoAssignRentalSiteYearStatusResponse {
-    private List<String> siteNames;
-    private List<RentalSiteNumberDayRulesDTO> siteDays;
-    private Byte discountType;
-    private BigDecimal fullPrice;
-    private BigDecimal cutPrice;
-
-    public List<String> getSiteNames() {
-        return siteNames;
-    }
-
-    public void setSiteNames(List<String> siteNames) {
-        this.siteNames = siteNames;
-    }
-
-    public List<RentalSiteNumberDayRulesDTO> getSiteDays() {
-        return siteDays;
-    }
-
-    public void setSiteDays(List<RentalSiteNumberDayRulesDTO> siteDays) {
-        this.siteDays = siteDays;
-    }
-
-    public Byte getDiscountType() {
-        return discountType;
-    }
-
-    public void setDiscountType(Byte discountType) {
-        this.discountType = discountType;
-    }
-
-    public BigDecimal getFullPrice() {
-        return fullPrice;
-    }
-
-    public void setFullPrice(BigDecimal fullPrice) {
-        this.fullPrice = fullPrice;
-    }
-
-    public BigDecimal getCutPrice() {
-        return cutPrice;
-    }
-
-    public void setCutPrice(BigDecimal cutPrice) {
-        this.cutPrice = cutPrice;
-    }
+/**
+ * The same answer as FindAutoAssignRentalSiteMonthStatusByWeekResponse, for its own request.
+ */
+public class FindAutoAssignRentalSiteYearStatusResponse extends FindAutoAssignRentalSiteMonthStatusByWeekResponse {
 }
