@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's back end (the core server and the pay server), for tests and the start
- * command: an HTTPS server on 127.0.0.1:443 that stubs/hosts points the back end's host names at.
+ * command: an HTTPS server on port 443 of the address that stubs/hosts (127.0.0.1), or the hosts
+ * file that -Dstub.hosts names, points the back end's host names at.
  * Records are kept in memory, seeded from stubs/server/seed.json; seed.json's "apis" says for each
  * API path which records it works on and how (list, get, create, update, delete, set, logon), and
  * every answer is computed from the command that was sent and the records.
@@ -25,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -118,7 +120,8 @@ public class StubServer {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
 
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        // where stubs/hosts (or the file that -Dstub.hosts names) points the back end
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("core.api-host.example"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.createContext("/", this::handle);
         server.start();
