@@ -1,7 +1,7 @@
 /*
  * The start command (see README): runs the app in Robolectric against the stub back end. It starts
  * the application named in the manifest, launches the launcher activity, or the activity, route or
- * zl-999946:// link given as -Dstart=..., follows the screens that the app opens, logs on at the
+ * zl-999946:// link given as -Dstart=..., follows the screens and services that the app starts, logs on at the
  * logon screen as -Dstart.user and -Dstart.password say (the stub's seeded user unless they are set
  * empty), and prints the texts that the screen in front shows. Not a test: surefire runs it only
  * when asked by name.
@@ -10,6 +10,7 @@ package com.taltevo.stub;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -30,10 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowService;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,10 +64,13 @@ public class StartApp {
         }
     }
 
-    /** The screens the app has opened, in order, as Robolectric runs them. */
+    /** The screens the app has opened, in order, and the services it runs, as Robolectric runs them. */
     public static class Screens {
         private final Application app = RuntimeEnvironment.getApplication();
         private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+        private final Map<String, ServiceController<? extends Service>> running = new LinkedHashMap<>();
+        private final Map<String, Integer> lastStartIds = new LinkedHashMap<>();
+        private int startId;
 
         /** Opens the launcher (""), an activity class, a route or a link. */
         public void open(String target) throws ClassNotFoundException {
@@ -125,6 +134,48 @@ public class StartApp {
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 launch(next);
             }
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                start(next);
+            }
+            // a service that has stopped itself after its last start is done
+            for (Iterator<Map.Entry<String, ServiceController<? extends Service>>> it = running.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<String, ServiceController<? extends Service>> service = it.next();
+                ShadowService shadow = shadowOf(service.getValue().get());
+                if (shadow.isStoppedBySelf()
+                        && (shadow.getStopSelfId() == 0 || shadow.getStopSelfId() == lastStartIds.get(service.getKey()))) {
+                    service.getValue().destroy();
+                    it.remove();
+                }
+            }
+        }
+
+        /**
+         * Hands the intent to its service as Android does: created on its first start, then
+         * onStartCommand (an IntentService passes the intent on to onHandleIntent on its worker).
+         */
+        private void start(Intent intent) {
+            if (intent.getComponent() == null) {
+                ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                if (info == null) {
+                    System.out.println("== nothing handles " + intent);
+                    return;
+                }
+                intent.setComponent(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name));
+            }
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = running.get(name);
+            try {
+                if (service == null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+                    service = Robolectric.buildService(type, intent).create();
+                    running.put(name, service);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            lastStartIds.put(name, ++startId);
+            service.withIntent(intent).startCommand(0, startId);
         }
 
         private void launch(Intent intent) {

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.R;
+import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.user.account.LogonActivity;
 import com.taltevo.stub.StartApp;
 import com.taltevo.stub.StubServer;
@@ -41,6 +42,9 @@ public class MainActivityTest {
                 texts.containsAll(Arrays.asList("停车缴费", "资源预订", "工作汇报")));
         assertFalse("and only those of its location", texts.contains("别处的服务"));
         assertTrue("the scene the server relates the user to", texts.contains("数谜园科技"));
+        assertEquals("the services that the logon starts have run: the system info is kept",
+                "core.api-host.example", LocalPreferences.getUserSystemInfo(screens.front()).getContentServer());
+        assertTrue("and the push connection fetches the user's messages", stub.calls().contains("/user/fetchPastToRecentMessages"));
 
         ViewPager tabs = (ViewPager) screens.front().findViewById(R.id.left_main_view_pager);
         tabs.setCurrentItem(1);
