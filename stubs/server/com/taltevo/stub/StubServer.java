@@ -3,8 +3,9 @@
  * command: an HTTPS server on port 443 of the address that stubs/hosts (127.0.0.1), or the hosts
  * file that -Dstub.hosts names, points the back end's host names at.
  * Records are kept in memory, seeded from stubs/server/seed.json; seed.json's "apis" says for each
- * API path which records it works on and how (list, get, create, update, delete, set, logon), and
- * every answer is computed from the command that was sent and the records.
+ * API path which records it works on and how (list, get, create, update, delete, set, act, logon),
+ * and every answer is computed from the command that was sent and the records. The pay server is a
+ * billing stand-in: its orders stay unpaid unless a test sets them paid.
  */
 package com.taltevo.stub;
 
@@ -208,12 +209,38 @@ public class StubServer {
                 response = JsonNull.INSTANCE;
                 break;
             }
+            case "act": {
+                // the record's item that the command names ("items", picked by "via") sets on the
+                // record what its "sets" say: a workflow button moves its case on
+                JsonObject record = find(rule, kind, command, user);
+                JsonObject item = record == null ? null : item(record, rule, command);
+                if (item == null) {
+                    return envelope(404, "not found", null);
+                }
+                for (Map.Entry<String, JsonElement> e : item.getAsJsonObject("sets").entrySet()) {
+                    record.add(e.getKey(), e.getValue());
+                }
+                response = record;
+                break;
+            }
             case "logon":
                 return logon(rule, command, cookies);
             default:
                 return envelope(500, "unknown op " + op, null);
         }
         return envelope(200, "OK", wrap(rule, response));
+    }
+
+    private static JsonObject item(JsonObject record, JsonObject rule, JsonObject command) {
+        JsonElement items = record.get(rule.get("items").getAsString());
+        if (items != null && items.isJsonArray()) {
+            for (JsonElement e : items.getAsJsonArray()) {
+                if (same(e.getAsJsonObject().get("id"), command.get(rule.get("via").getAsString()))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     /** "into" names the field of the response object that holds the answer, when it is one. */
@@ -254,14 +281,24 @@ public class StubServer {
 
     /**
      * A record matches when each field of the command that the records of its kind have (paging
-     * fields aside) holds the same value, and, for a rule with "mine", when it is the user's.
+     * fields aside) holds the same value, and, for a rule with "mine", when it is the user's. A
+     * field that the rule's "like" names (a keyword, say) is found within the record's field that
+     * it maps to.
      */
     private boolean matches(JsonObject rule, JsonObject record, JsonObject command, JsonObject user) {
         if (rule.has("mine") && !same(record.get(rule.get("mine").getAsString()), user.get("id"))) {
             return false;
         }
         JsonObject by = rule.has("by") ? rule.getAsJsonObject("by") : null;
+        JsonObject like = rule.has("like") ? rule.getAsJsonObject("like") : null;
         for (Map.Entry<String, JsonElement> e : command.entrySet()) {
+            if (like != null && like.has(e.getKey())) {
+                JsonElement value = record.get(like.get(e.getKey()).getAsString());
+                if (value == null || !value.getAsString().contains(e.getValue().getAsString())) {
+                    return false;
+                }
+                continue;
+            }
             String field = by != null && by.has(e.getKey()) ? by.get(e.getKey()).getAsString() : e.getKey();
             if (field.startsWith("page") || !e.getValue().isJsonPrimitive()) {
                 continue;

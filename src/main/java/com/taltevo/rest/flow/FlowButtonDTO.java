@@ -1,6 +1,10 @@
 package com.taltevo.rest.flow;
 
 public class FlowButtonDTO {
+    private Long id;
+
+    private String buttonName;
+
     private String flowStepType;
 
     public String getFlowStepType() {
@@ -9,5 +13,21 @@ public class FlowButtonDTO {
 
     public void setFlowStepType(String flowStepType) {
         this.flowStepType = flowStepType;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getButtonName() {
+        return buttonName;
+    }
+
+    public void setButtonName(String buttonName) {
+        this.buttonName = buttonName;
     }
 }

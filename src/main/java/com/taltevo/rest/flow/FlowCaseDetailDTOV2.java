@@ -1,6 +1,18 @@
 package com.taltevo.rest.flow;
 
+import java.util.List;
+
 public class FlowCaseDetailDTOV2 {
+    private Long id;
+
+    private String title;
+
+    private String applierName;
+
+    private List<FlowCaseEntity> entities;
+
+    private List<FlowButtonDTO> buttons;
+
     private Long moduleId;
 
     private String customObject;
@@ -29,5 +41,45 @@ public class FlowCaseDetailDTOV2 {
 
     public void setCurrNodeParams(String currNodeParams) {
         this.currNodeParams = currNodeParams;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getApplierName() {
+        return applierName;
+    }
+
+    public void setApplierName(String applierName) {
+        this.applierName = applierName;
+    }
+
+    public List<FlowCaseEntity> getEntities() {
+        return entities;
+    }
+
+    public void setEntities(List<FlowCaseEntity> entities) {
+        this.entities = entities;
+    }
+
+    public List<FlowButtonDTO> getButtons() {
+        return buttons;
+    }
+
+    public void setButtons(List<FlowButtonDTO> buttons) {
+        this.buttons = buttons;
     }
 }

@@ -28,13 +28,13 @@ import java.time.Duration;
  * the manifest, and the service does its work on its own worker thread while the main looper
  * delivers the answers it waits for.
  */
-final class StartedServices {
+public final class StartedServices {
 
     private StartedServices() {
     }
 
     /** The next intent that the app started for this service, resolved as Android resolves it. */
-    static Intent next(Class<?> service) {
+    public static Intent next(Class<?> service) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -52,7 +52,7 @@ final class StartedServices {
     }
 
     /** Starts the service with the intent and runs the main looper until the service has stopped. */
-    static <T extends IntentService> void run(Class<T> type, Intent intent) throws InterruptedException {
+    public static <T extends IntentService> void run(Class<T> type, Intent intent) throws InterruptedException {
         // IntentService's own onStartCommand hands the intent to its worker thread
         ServiceController<T> controller = Robolectric.buildService(type, intent).create().startCommand(0, 1);
         long end = System.currentTimeMillis() + 20000;
@@ -65,7 +65,7 @@ final class StartedServices {
     }
 
     /** Logs the seeded user on at the stub, as the logon screen does. */
-    static void logOn() throws InterruptedException {
+    public static void logOn() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         LogonCommand cmd = new LogonCommand();
         cmd.setUserIdentifier("13800000001");

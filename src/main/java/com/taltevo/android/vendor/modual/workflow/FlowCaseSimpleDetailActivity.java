@@ -3,16 +3,13 @@ package com.taltevo.android.vendor.modual.workflow;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
-
-import com.taltevo.android.R;
-import com.taltevo.android.base.BaseFragmentActivity;
 
 /**
  * One workflow case as a user in it (the applier, say) sees it, by its "flowCaseId" and
- * "moduleId" (the route "workflow/detail" gives the same two).
+ * "moduleId" (the route "workflow/detail" gives the same two): the case's fields and the buttons
+ * that user may fire, as FlowCaseDetailActivity shows them.
  */
-public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity {
+public class FlowCaseSimpleDetailActivity extends FlowCaseDetailActivity {
 
     public static final int REQUEST_CODE_FLOW_CASE_DETAIL = 10001;
 
@@ -30,13 +27,5 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity {
         Intent intent = new Intent(activity, FlowCaseSimpleDetailActivity.class);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, REQUEST_CODE_FLOW_CASE_DETAIL);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_flow_case_detail);
-        long flowCaseId = getIntent().getLongExtra("flowCaseId", 0L);
-        ((TextView) findViewById(R.id.tv_flow_case)).setText(getString(R.string.flow_case_name, flowCaseId));
     }
 }

@@ -1,0 +1,93 @@
+package com.taltevo.android.oa.enterprisenotice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.R;
+import com.taltevo.android.oa.enterprisenotice.activity.EnterpriseNoticeDetailActivity;
+import com.taltevo.android.oa.enterprisenotice.activity.EnterpriseNoticeMainActivity;
+import com.taltevo.android.rest.approval.CancelApprovalRequestBySceneRequest;
+import com.taltevo.android.rest.user.GetUserInfoRequest;
+import com.taltevo.android.rest.approval.ListApprovalRequestBySceneRequest;
+import com.taltevo.android.scene.SceneHelper;
+import com.taltevo.android.vendor.modual.workflow.WorkflowTest;
+import com.taltevo.android.volley.vendor.RestRequestBaseTest;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.approval.CancelApprovalRequestBySceneCommand;
+import com.taltevo.rest.approval.ListApprovalRequestBySceneCommand;
+import com.taltevo.rest.approval.ListApprovalRequestBySceneResponse;
+import com.taltevo.rest.ui.approval.ApprovalListApprovalRequestBySceneRestResponse;
+import com.taltevo.rest.ui.user.SceneDTO;
+import com.taltevo.stub.StartApp;
+import com.taltevo.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(AppTestRunner.class)
+public class EnterpriseNoticeTest {
+
+    private StubServer stub;
+    private StartApp.Screens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = StubServer.start();
+        stub.reset();
+        screens = WorkflowTest.logOn();
+        // what the main screen fetches after a logon: the user, and the scene it chooses among the
+        // user's, the seeded enterprise
+        RestRequestBaseTest.Recorder.run(new GetUserInfoRequest(RuntimeEnvironment.getApplication()), true);
+        SceneHelper.update(GsonHelper.fromJson(stub.records("scenes").get(0).toString(), SceneDTO.class));
+    }
+
+    @Test
+    public void theNoticesOfTheEnterpriseListAndOneOpensWithTheReadersContactInfo() throws Exception {
+        screens.open("enterprise-bulletin/main");
+        screens.settle(3);
+        assertEquals(EnterpriseNoticeMainActivity.class, screens.front().getClass());
+        List<String> texts = screens.texts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("关于年终总结会的通知", "行政部", "办公区网络升级")));
+        assertFalse("only those of the user's enterprise", texts.contains("别家企业的公告"));
+
+        RecyclerView list = (RecyclerView) screens.front().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        list.getChildAt(0).performClick();
+        screens.settle(3);
+        Activity detail = screens.front();
+        assertEquals(EnterpriseNoticeDetailActivity.class, detail.getClass());
+        assertEquals(1L, detail.getIntent().getLongExtra("bulletinId", 0));
+        assertTrue(screens.texts().toString(), screens.texts().containsAll(Arrays.asList("关于年终总结会的通知", "行政部")));
+        assertTrue("the notice is secret: the reader's contact info marks it", stub.calls().contains("/notice/getCurrentUserContactSimpleInfo"));
+    }
+
+    @Test
+    public void theApprovalRequestsOfTheSceneAreListedAndOneIsCancelledAsACallerWould() throws Exception {
+        ListApprovalRequestBySceneCommand list = new ListApprovalRequestBySceneCommand();
+        list.setSceneToken(SceneHelper.getToken());
+        list.setApprovalType((byte) 3);
+        ListApprovalRequestBySceneResponse requests = ((ApprovalListApprovalRequestBySceneRestResponse) RestRequestBaseTest.Recorder
+                .run(new ListApprovalRequestBySceneRequest(RuntimeEnvironment.getApplication(), list), true).response).getResponse();
+        assertEquals(2, requests.getListJson().size());
+        assertEquals("项目上线加班", requests.getListJson().get(0).getReason());
+
+        CancelApprovalRequestBySceneCommand cancel = new CancelApprovalRequestBySceneCommand();
+        cancel.setSceneToken(SceneHelper.getToken());
+        cancel.setRequestId(requests.getListJson().get(0).getId());
+        RestRequestBaseTest.Recorder.run(new CancelApprovalRequestBySceneRequest(RuntimeEnvironment.getApplication(), cancel), true);
+        assertEquals(1, stub.records("approvalRequests").size());
+        assertEquals("周末值班", stub.records("approvalRequests").get(0).getAsJsonObject().get("reason").getAsString());
+    }
+}
