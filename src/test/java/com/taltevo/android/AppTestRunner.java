@@ -11,6 +11,8 @@ import java.lang.reflect.Method;
 /**
  * Robolectric creates the application anew for every test, in one process: TaltevoApp installs the
  * default EventBus, which a process may do once, so the one of the test before is dropped first.
+ * The main tabs' fragments, which ComboType's constants hold, are made anew too, as a new process
+ * makes them: those of the test before still belong to its screens, which are never destroyed.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -25,5 +27,15 @@ public class AppTestRunner extends RobolectricTestRunner {
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        Class<?> comboType = sandbox.getRobolectricClassLoader().loadClass("com.taltevo.android.vendor.main.ComboType");
+        Field fragment = comboType.getDeclaredField("newInstance");
+        fragment.setAccessible(true);
+        for (Object type : comboType.getEnumConstants()) {
+            Object used = fragment.get(type);
+            Object fresh = used.getClass().getConstructor().newInstance();
+            Class<?> bundle = sandbox.getRobolectricClassLoader().loadClass("android.os.Bundle");
+            fresh.getClass().getMethod("setArguments", bundle).invoke(fresh, used.getClass().getMethod("getArguments").invoke(used));
+            fragment.set(type, fresh);
+        }
     }
 }
