@@ -5,7 +5,9 @@
  * Records are kept in memory, seeded from stubs/server/seed.json; seed.json's "apis" says for each
  * API path which records it works on and how (list, get, create, update, delete, set, act, logon),
  * and every answer is computed from the command that was sent and the records. The pay server is a
- * billing stand-in: its orders stay unpaid unless a test sets them paid.
+ * billing stand-in: its orders stay unpaid unless a test sets them paid. A rule's "where" gives
+ * fixed conditions (dotted paths reach into a record), "in" the object inside the record that an
+ * update or set changes and answers, "add" the numbers that it adds to.
  */
 package com.taltevo.stub;
 
@@ -191,13 +193,16 @@ public class StubServer {
                 if (record == null) {
                     return envelope(404, "not found", null);
                 }
+                // "in" names the object inside the record that the call changes and answers
+                JsonObject target = rule.has("in") ? at(record, rule.get("in").getAsString()).getAsJsonObject() : record;
                 JsonObject values = op.equals("update") ? command : rule.getAsJsonObject("values");
                 for (Map.Entry<String, JsonElement> e : values.entrySet()) {
                     if (!e.getKey().equals(keyParam(rule))) {
-                        record.add(e.getKey(), e.getValue());
+                        target.add(e.getKey(), e.getValue());
                     }
                 }
-                response = record;
+                addTo(rule, target);
+                response = target;
                 break;
             }
             case "delete": {
@@ -289,6 +294,13 @@ public class StubServer {
         if (rule.has("mine") && !same(record.get(rule.get("mine").getAsString()), user.get("id"))) {
             return false;
         }
+        if (rule.has("where")) {
+            for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("where").entrySet()) {
+                if (!same(at(record, e.getKey()), e.getValue())) {
+                    return false;
+                }
+            }
+        }
         JsonObject by = rule.has("by") ? rule.getAsJsonObject("by") : null;
         JsonObject like = rule.has("like") ? rule.getAsJsonObject("like") : null;
         for (Map.Entry<String, JsonElement> e : command.entrySet()) {
@@ -318,7 +330,7 @@ public class StubServer {
         String key = keyParam(rule);
         for (JsonElement e : records(kind)) {
             JsonObject record = e.getAsJsonObject();
-            if (rule.has("key") ? same(record.get(rule.has("field") ? rule.get("field").getAsString() : "id"), command.get(key))
+            if (rule.has("key") ? same(at(record, rule.has("field") ? rule.get("field").getAsString() : "id"), command.get(key))
                     : matches(rule, record, command, user)) {
                 if (!rule.has("mine") || same(record.get(rule.get("mine").getAsString()), user.get("id"))) {
                     return record;
@@ -378,6 +390,29 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    /** The value at a dotted path ("activity.enrollUserCount") of a record, or null. */
+    private static JsonElement at(JsonObject record, String path) {
+        JsonElement node = record;
+        for (String step : path.split("\\.")) {
+            if (node == null || !node.isJsonObject()) {
+                return null;
+            }
+            node = node.getAsJsonObject().get(step);
+        }
+        return node;
+    }
+
+    /** "add" adds its numbers to those of the record (a sign-up counts one more, a cancel one less). */
+    private static void addTo(JsonObject rule, JsonObject target) {
+        if (rule.has("add")) {
+            for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("add").entrySet()) {
+                JsonElement now = target.get(e.getKey());
+                long base = now == null || now.isJsonNull() ? 0 : now.getAsLong();
+                target.addProperty(e.getKey(), base + e.getValue().getAsLong());
+            }
+        }
     }
 
     private static boolean same(JsonElement a, JsonElement b) {

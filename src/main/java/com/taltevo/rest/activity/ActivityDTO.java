@@ -33,6 +33,16 @@ public class ActivityDTO {
 
     private String achievementRichtextUrl;
 
+    /**
+     * 1 once the user has signed up for the activity, 0 or null before and after a cancel.
+     */
+    private Byte userSignupFlag;
+
+    /**
+     * 1 once the user has checked in to the activity.
+     */
+    private Byte userCheckinFlag;
+
     public Long getActivityId() {
         return activityId;
     }
@@ -151,5 +161,21 @@ public class ActivityDTO {
 
     public void setAchievementRichtextUrl(String achievementRichtextUrl) {
         this.achievementRichtextUrl = achievementRichtextUrl;
+    }
+
+    public Byte getUserSignupFlag() {
+        return userSignupFlag;
+    }
+
+    public void setUserSignupFlag(Byte userSignupFlag) {
+        this.userSignupFlag = userSignupFlag;
+    }
+
+    public Byte getUserCheckinFlag() {
+        return userCheckinFlag;
+    }
+
+    public void setUserCheckinFlag(Byte userCheckinFlag) {
+        this.userCheckinFlag = userCheckinFlag;
     }
 }

@@ -1,7 +1,8 @@
 package com.taltevo.rest.business;
 
 public enum FavoriteFlagType {
-    CANCEL_FAVORITE((byte) 0);
+    CANCEL_FAVORITE((byte) 0),
+    FAVORITE((byte) 1);
 
     private byte code;
 

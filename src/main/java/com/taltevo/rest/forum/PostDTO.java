@@ -1,8 +1,14 @@
 package com.taltevo.rest.forum;
 
+import com.taltevo.rest.activity.ActivityDTO;
+
 import java.util.List;
 
 public class PostDTO {
+    private Long id;
+
+    private Long forumId;
+
     private String subject;
 
     private String content;
@@ -12,6 +18,19 @@ public class PostDTO {
     private Byte favoriteFlag;
 
     private List<AttachmentDTO> attachments;
+
+    /**
+     * The activity that the post publishes, for a post of an activity.
+     */
+    private ActivityDTO activity;
+
+    public Long getId() {
+        return id;
+    }
+
+    public Long getForumId() {
+        return forumId;
+    }
 
     public String getSubject() {
         return subject;
@@ -47,5 +66,9 @@ public class PostDTO {
 
     public void setAttachments(List<AttachmentDTO> attachments) {
         this.attachments = attachments;
+    }
+
+    public ActivityDTO getActivity() {
+        return activity;
     }
 }

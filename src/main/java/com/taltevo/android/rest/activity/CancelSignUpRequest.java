@@ -2,14 +2,18 @@ package com.taltevo.android.rest.activity;
 
 import android.content.Context;
 
+import com.taltevo.android.cache.ActivityCache;
+import com.taltevo.android.modual.activity.event.UpdateActivityDTOEvent;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.activity.ActivityCancelSignupCommand;
 import com.taltevo.rest.activity.ActivityDTO;
+import com.taltevo.rest.activity.ActivityRestResponse;
 import com.taltevo.rest.forum.PostDTO;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Cancels a sign-up; the activity and its post travel with the request for the screen that
- * handles the answer.
+ * Cancels a sign-up; the server answers the activity as it stands after it.
  */
 public class CancelSignUpRequest extends RestRequestBase {
     private ActivityDTO activityDTO;
@@ -19,7 +23,22 @@ public class CancelSignUpRequest extends RestRequestBase {
         super(context, cmd);
 
         setApi("/activity/cancelSignUp");
+        setResponseClazz(ActivityRestResponse.class);
         this.activityDTO = activityDTO;
         this.postDTO = postDTO;
+    }
+
+    /**
+     * The activity as the server answered it replaces its cached copy, and the screens showing it
+     * are told.
+     */
+    @Override
+    protected void onBackgroundResult() {
+        super.onBackgroundResult();
+        ActivityDTO answer = ((ActivityRestResponse) getRestResponse()).getResponse();
+        if (answer != null) {
+            ActivityCache.updateItem(getContext(), answer);
+            EventBus.getDefault().post(new UpdateActivityDTOEvent(answer));
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.activity.CreateSignupOrderCommand;
+import com.taltevo.rest.activity.CreateSignupOrderRestResponse;
 
 public class CreateSignUpOrderRequest extends RestRequestBase {
 
@@ -11,5 +12,6 @@ public class CreateSignUpOrderRequest extends RestRequestBase {
         super(context, cmd);
 
         setApi("/activity/createSignUpOrder");
+        setResponseClazz(CreateSignupOrderRestResponse.class);
     }
 }

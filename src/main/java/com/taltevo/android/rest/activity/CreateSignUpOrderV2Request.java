@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.activity.CreateSignupOrderV2Command;
+import com.taltevo.rest.activity.CreateSignupOrderV2RestResponse;
 
 public class CreateSignUpOrderV2Request extends RestRequestBase {
 
@@ -11,5 +12,6 @@ public class CreateSignUpOrderV2Request extends RestRequestBase {
         super(context, cmd);
 
         setApi("/activity/createSignUpOrderV2");
+        setResponseClazz(CreateSignupOrderV2RestResponse.class);
     }
 }

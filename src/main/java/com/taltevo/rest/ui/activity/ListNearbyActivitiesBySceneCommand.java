@@ -27,6 +27,10 @@ public class ListNearbyActivitiesBySceneCommand {
         this.contentCategoryId = contentCategoryId;
     }
 
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
+
     public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
     }

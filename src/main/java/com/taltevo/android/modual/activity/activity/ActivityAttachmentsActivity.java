@@ -100,6 +100,13 @@ public class ActivityAttachmentsActivity extends BaseFragmentActivity implements
         }
         mLoading = true;
         mTvFooter.setText(R.string.loading);
+        request(pageAnchor);
+    }
+
+    /**
+     * Asks for the page of attachments that starts at pageAnchor, answered to this screen.
+     */
+    protected void request(Long pageAnchor) {
         mRequestManager.listActivityAttachments(mActivityId, pageAnchor, this);
     }
 

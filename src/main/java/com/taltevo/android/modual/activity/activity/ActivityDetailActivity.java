@@ -1,5 +1,7 @@
 package com.taltevo.android.modual.activity.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.events.activity.CloseActivityEvent;
 import com.taltevo.android.events.activity.HideActivityBtnEvent;
 import com.taltevo.android.modual.activity.ActivityRequestManager;
+import com.taltevo.android.modual.activity.ActivityUtils;
 import com.taltevo.android.modual.activity.IActivityRequestManager;
 import com.taltevo.android.modual.activity.event.CancelSignUpEvent;
 import com.taltevo.android.modual.activity.event.UpdateActivityDTOEvent;
@@ -27,15 +30,22 @@ import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.activity.ActivityDTO;
+import com.taltevo.rest.activity.ActivityRestResponse;
+import com.taltevo.rest.activity.ActivitySignupCommand;
+import com.taltevo.rest.business.FavoriteFlagType;
 import com.taltevo.rest.forum.GetTopicRestResponse;
 import com.taltevo.rest.forum.PostDTO;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The detail of one activity: the topic it was posted as, how many have signed up, and the sign-up
- * button. The activity itself starts from the cache and is replaced by whatever is posted later.
+ * The detail of one activity (route activity/d, long forumId, topicId and activityId): the topic it
+ * was posted as, how many have signed up, and what the user can do next: sign up (a charged
+ * activity through ActivityConfirmSignUpActivity, where it is paid), pay, check in, cancel the
+ * sign-up, favorite. The activity starts from the cache and is replaced by what the server last
+ * answered.
  */
 public class ActivityDetailActivity extends BaseFragmentActivity implements RestCallback {
 
@@ -53,7 +63,17 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Rest
     private TextView mTvEnrollCount;
     private TextView mTvCommentCount;
     private TextView mBtnSignUp;
+    private TextView mBtnCancelSignUp;
+    private TextView mBtnFavorite;
     private FloatingActionButton mFab;
+
+    public static void actionActivity(Context context, Long forumId, Long topicId, Long activityId) {
+        Intent intent = new Intent(context, ActivityDetailActivity.class);
+        intent.putExtra("forumId", forumId == null ? 0L : forumId);
+        intent.putExtra("topicId", topicId == null ? 0L : topicId);
+        intent.putExtra("activityId", activityId == null ? 0L : activityId);
+        context.startActivity(intent);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,8 +90,12 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Rest
         mTvEnrollCount = (TextView) findViewById(R.id.tv_enroll_count);
         mTvCommentCount = (TextView) findViewById(R.id.tv_comment_count);
         mBtnSignUp = (TextView) findViewById(R.id.btn_sign_up);
+        mBtnCancelSignUp = (TextView) findViewById(R.id.btn_cancel_sign_up);
+        mBtnFavorite = (TextView) findViewById(R.id.btn_favorite);
         mFab = (FloatingActionButton) findViewById(R.id.fab);
         mBtnSignUp.setOnClickListener(mMildClickListener);
+        mBtnCancelSignUp.setOnClickListener(mMildClickListener);
+        mBtnFavorite.setOnClickListener(mMildClickListener);
         mFab.setOnClickListener(mMildClickListener);
 
         mActivityDTO = ActivityCache.getByActivityId(this, mActivityId);
@@ -84,7 +108,17 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Rest
         public void onMildClick(View v) {
             switch (v.getId()) {
                 case R.id.btn_sign_up:
-                    ActivityConfirmSignUpActivity.actionActivity(ActivityDetailActivity.this, mActivityId);
+                    onSignUpClick();
+                    break;
+                case R.id.btn_cancel_sign_up:
+                    EventBus.getDefault().post(new CancelSignUpEvent(mActivityId));
+                    break;
+                case R.id.btn_favorite:
+                    if (isFavorite()) {
+                        mRequestManager.cancelUserFavorite(mActivityId, mActivityDTO, ActivityDetailActivity.this);
+                    } else {
+                        mRequestManager.addUserFavorite(mActivityId, mActivityDTO, ActivityDetailActivity.this);
+                    }
                     break;
                 case R.id.fab:
                     mScrollView.smoothScrollTo(0, 0);
@@ -93,14 +127,76 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Rest
         }
     };
 
+    /**
+     * What the button does follows the activity: a free one is signed up for here, a charged one
+     * is confirmed and paid on its own screen, and a sign-up that needs it is checked in.
+     */
+    private void onSignUpClick() {
+        if (mActivityDTO == null) {
+            return;
+        }
+        if (!isSignedUp()) {
+            if (ActivityUtils.isCharge(mActivityDTO)) {
+                ActivityConfirmSignUpActivity.actionActivity(this, mActivityId);
+            } else {
+                ActivitySignupCommand cmd = new ActivitySignupCommand();
+                cmd.setActivityId(mActivityId);
+                mRequestManager.enroll(mActivityDTO, cmd, mPostDTO, this);
+            }
+        } else if (ActivityUtils.isCharge(mActivityDTO) && ActivityUtils.isUnPay(mActivityDTO)) {
+            ActivityConfirmSignUpActivity.actionActivity(this, mActivityId);
+        } else if (ActivityUtils.needCheckin(mActivityDTO) && !isCheckedIn()) {
+            mRequestManager.checkIn(mActivityDTO, mActivityId, mPostDTO, this);
+        }
+    }
+
+    private boolean isSignedUp() {
+        return mActivityDTO != null && Byte.valueOf((byte) 1).equals(mActivityDTO.getUserSignupFlag());
+    }
+
+    private boolean isCheckedIn() {
+        return mActivityDTO != null && Byte.valueOf((byte) 1).equals(mActivityDTO.getUserCheckinFlag());
+    }
+
+    private boolean isFavorite() {
+        return mActivityDTO != null && Byte.valueOf(FavoriteFlagType.FAVORITE.getCode()).equals(mActivityDTO.getFavoriteFlag());
+    }
+
     private void loadTopic() {
         mRequestManager.getTopic(mForumId, mTopicId, EntityHelper.getCurrentCommunityId(), this);
     }
 
     private void updateActivity() {
-        if (mActivityDTO != null && mActivityDTO.getEnrollUserCount() != null) {
+        if (mActivityDTO == null) {
+            return;
+        }
+        if (mActivityDTO.getEnrollUserCount() != null) {
             mTvEnrollCount.setText(getString(R.string.activity_enroll_count, mActivityDTO.getEnrollUserCount()));
         }
+        mBtnFavorite.setText(isFavorite() ? R.string.activity_favorite_cancel : R.string.activity_favorite);
+        mBtnCancelSignUp.setVisibility(isSignedUp() ? View.VISIBLE : View.GONE);
+
+        int text;
+        boolean enabled = true;
+        if (!isSignedUp()) {
+            text = R.string.activity_sign_up;
+            if (ActivityUtils.isClosed(mActivityDTO)) {
+                text = R.string.activity_sign_up_closed;
+                enabled = false;
+            } else if (ActivityUtils.isFull(mActivityDTO)) {
+                text = R.string.activity_sign_up_full;
+                enabled = false;
+            }
+        } else if (ActivityUtils.isCharge(mActivityDTO) && ActivityUtils.isUnPay(mActivityDTO)) {
+            text = R.string.activity_to_pay;
+        } else if (ActivityUtils.needCheckin(mActivityDTO) && !isCheckedIn()) {
+            text = R.string.activity_check_in;
+        } else {
+            text = isCheckedIn() ? R.string.activity_checked_in : R.string.activity_signed_up;
+            enabled = false;
+        }
+        mBtnSignUp.setText(text);
+        mBtnSignUp.setEnabled(enabled);
     }
 
     @Override
@@ -111,14 +207,40 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Rest
                 if (mPostDTO != null) {
                     mTvSubject.setText(mPostDTO.getSubject());
                     mTvContent.setText(mPostDTO.getContent());
+                    if (mPostDTO.getActivity() != null) {
+                        mActivityDTO = mPostDTO.getActivity();
+                        updateActivity();
+                    }
                 }
                 break;
+            case IActivityRequestManager.SIGN_UP_REQUEST_ID:
+                showAnswer(response, R.string.activity_sign_up_success);
+                break;
+            case IActivityRequestManager.CHECK_IN_REQUEST_ID:
+                showAnswer(response, R.string.activity_check_in_success);
+                break;
             case IActivityRequestManager.ENROLL_CANCEL_REQUEST_ID:
-                ToastManager.show(this, getString(R.string.activity_sign_up_cancelled));
-                loadTopic();
+                showAnswer(response, R.string.activity_sign_up_cancelled);
+                break;
+            case IActivityRequestManager.REST_ID_ADD_USER_FAVORITE:
+            case IActivityRequestManager.REST_ID_CANCEL_USER_FAVORITE:
+                // the request has marked the activity it was given
+                updateActivity();
                 break;
         }
         return true;
+    }
+
+    /**
+     * A sign-up, check-in or cancel answers the activity as it stands after it.
+     */
+    private void showAnswer(RestResponseBase response, int message) {
+        ActivityDTO answer = ((ActivityRestResponse) response).getResponse();
+        if (answer != null) {
+            mActivityDTO = answer;
+            updateActivity();
+        }
+        ToastManager.show(this, getString(message));
     }
 
     @Override

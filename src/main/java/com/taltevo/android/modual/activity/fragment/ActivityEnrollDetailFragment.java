@@ -3,7 +3,6 @@ package com.taltevo.android.modual.activity.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +11,15 @@ import android.widget.TextView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.cache.ActivityCache;
+import com.taltevo.android.modual.activity.ActivityUtils;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.rest.activity.ActivityDTO;
 
 /**
- * Opened by route "activity/enroll-detail" (long activityId). This client has no request for the
- * sign-up details of an activity, so it only says where they are.
+ * 报名详情 (route "activity/enroll-detail", long activityId): how many have signed up for the
+ * activity, of how many places, and where the user stands, as the activity was last listed or
+ * answered.
  */
 public class ActivityEnrollDetailFragment extends BaseFragment {
 
@@ -30,8 +34,33 @@ public class ActivityEnrollDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         TextView textView = new TextView(inflater.getContext());
-        textView.setGravity(Gravity.CENTER);
-        textView.setText(R.string.activity_enroll_detail_hint);
+        int padding = StaticUtils.dpToPixel(16);
+        textView.setPadding(padding, padding, padding, padding);
+        long activityId = getArguments() == null ? 0 : getArguments().getLong("activityId");
+        ActivityDTO dto = ActivityCache.getByActivityId(inflater.getContext(), activityId);
+        if (dto == null) {
+            textView.setText(R.string.activity_enroll_detail_hint);
+            return textView;
+        }
+        StringBuilder text = new StringBuilder();
+        if (dto.getEnrollUserCount() != null) {
+            text.append(getString(R.string.activity_enroll_count, dto.getEnrollUserCount())).append('\n');
+        }
+        if (dto.getMaxQuantity() != null) {
+            text.append(getString(R.string.activity_max_quantity, dto.getMaxQuantity())).append('\n');
+        }
+        int status;
+        if (!Byte.valueOf((byte) 1).equals(dto.getUserSignupFlag())) {
+            status = R.string.activity_not_signed_up;
+        } else if (ActivityUtils.isCharge(dto) && ActivityUtils.isUnPay(dto)) {
+            status = R.string.activity_unpaid;
+        } else if (Byte.valueOf((byte) 1).equals(dto.getUserCheckinFlag())) {
+            status = R.string.activity_checked_in;
+        } else {
+            status = R.string.activity_signed_up;
+        }
+        text.append(getString(status));
+        textView.setText(text);
         return textView;
     }
 }

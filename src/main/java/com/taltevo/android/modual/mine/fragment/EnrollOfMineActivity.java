@@ -3,15 +3,17 @@ package com.taltevo.android.modual.mine.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.rest.activity.ListSignupActivitiesRequest;
+import com.taltevo.android.vendor.main.fragment.ActivitiesFragment;
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.activity.ListSignupActivitiesCommand;
 
 /**
- * 我的报名, opened from the account page: the title of the list and its empty state; the list
- * itself is not part of this client.
+ * 我的报名, opened from the account page: the activities that the user has signed up for, a tap
+ * opens one.
  */
 public class EnrollOfMineActivity extends BaseFragmentActivity {
 
@@ -23,9 +25,22 @@ public class EnrollOfMineActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.enroll_of_mine);
-        TextView textView = new TextView(this);
-        textView.setGravity(Gravity.CENTER);
-        textView.setText(R.string.enroll_of_mine_empty);
-        setContentView(textView);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new EnrolledActivitiesFragment())
+                    .commit();
+        }
+    }
+
+    /**
+     * The list of activities, of the user's sign-ups instead of those around the scene.
+     */
+    public static class EnrolledActivitiesFragment extends ActivitiesFragment {
+        @Override
+        protected RestRequestBase createRequest(Long pageAnchor) {
+            ListSignupActivitiesCommand cmd = new ListSignupActivitiesCommand();
+            cmd.setPageAnchor(pageAnchor);
+            return new ListSignupActivitiesRequest(getActivity(), cmd);
+        }
     }
 }

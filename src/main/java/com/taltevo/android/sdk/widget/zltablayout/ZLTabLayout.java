@@ -113,6 +113,8 @@ public class ZLTabLayout extends TabLayout {
             }
             TabItem item = i < mTabItems.size() ? mTabItems.get(i) : null;
             CharSequence title = item != null ? item.getName() : tab.getText();
+            // TabLayout keeps a custom view that another replaces: the old one goes first
+            tab.setCustomView(null);
             tab.setCustomView(createTabView(title, item));
             updateTabView(tab, tab.isSelected());
         }

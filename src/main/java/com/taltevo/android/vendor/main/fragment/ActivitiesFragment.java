@@ -6,16 +6,20 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.events.forum.NewPostEvent;
+import com.taltevo.android.modual.activity.activity.ActivityDetailActivity;
 import com.taltevo.android.scene.SceneHelper;
+import com.taltevo.android.sdk.widget.mildlistener.OnMildItemClickListener;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.main.rest.ListNearbyActivitiesBySceneRequest;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.activity.ActivityCategoryDTO;
 import com.taltevo.rest.common.ActivityActionData;
+import com.taltevo.rest.forum.PostDTO;
 import com.taltevo.rest.ui.activity.ListNearbyActivitiesBySceneCommand;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -23,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The activities around the current scene in one category: a page of the activities tabs, or a
- * screen of its own opened by a route.
+ * screen of its own opened by a route. A tap opens the activity.
  */
 public class ActivitiesFragment extends PostListFragment {
 
@@ -88,6 +92,16 @@ public class ActivitiesFragment extends PostListFragment {
             setTitle(mActionBarTitle);
         }
         initPostList();
+        mListView.setOnItemClickListener(new OnMildItemClickListener() {
+            @Override
+            public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Object item = parent.getItemAtPosition(position);
+                if (item instanceof PostDTO && ((PostDTO) item).getActivity() != null) {
+                    PostDTO post = (PostDTO) item;
+                    ActivityDetailActivity.actionActivity(getContext(), post.getForumId(), post.getId(), post.getActivity().getActivityId());
+                }
+            }
+        });
     }
 
     @Override

@@ -204,7 +204,7 @@ public class ActivitiesScrollableTabFragment extends BaseFragment implements
         // tab style codes used by ZLTabLayout.setStyle
         int style = 1;
         // A null or unmatched style keeps style 1.
-        if (mTabStyle != null) {
+        if (mTabStyle != null && AssociactionCategoryStyle.fromCode(mTabStyle) != null) {
             switch (AssociactionCategoryStyle.fromCode(mTabStyle)) {
                 case TEXT_WITH_BOARD:
                     style = 2;

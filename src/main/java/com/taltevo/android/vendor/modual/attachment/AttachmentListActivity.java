@@ -4,12 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.R;
+import com.taltevo.android.modual.activity.activity.ActivityAttachmentsActivity;
+import com.taltevo.android.vendor.modual.attachment.rest.ListAttachmentsRequest;
+import com.taltevo.rest.attachment.ListAttachmentsCommand;
 
 /**
- * 附件 (route attachment/detail, long ownerId and businessType): the attachments of an owner.
+ * 附件 (route attachment/detail, long ownerId and businessType): the attachments of an owner, listed
+ * and shown as those of an activity are.
  */
-public class AttachmentListActivity extends BaseFragmentActivity {
+public class AttachmentListActivity extends ActivityAttachmentsActivity {
 
     public static void actionActivity(Context context, Bundle bundle) {
         Intent intent = new Intent(context, AttachmentListActivity.class);
@@ -26,7 +30,18 @@ public class AttachmentListActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (mActionBarTitle == null) {
-            setTitle("附件");
+            setTitle(R.string.activity_attachment_title);
         }
+    }
+
+    @Override
+    protected void request(Long pageAnchor) {
+        ListAttachmentsCommand cmd = new ListAttachmentsCommand();
+        cmd.setOwnerId(getIntent().getLongExtra("ownerId", 0));
+        cmd.setBusinessType(getIntent().getLongExtra("businessType", 0));
+        cmd.setPageAnchor(pageAnchor);
+        ListAttachmentsRequest request = new ListAttachmentsRequest(this, cmd);
+        request.setRestCallback(this);
+        executeRequest(request.call());
     }
 }

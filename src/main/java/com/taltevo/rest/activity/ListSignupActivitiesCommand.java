@@ -1,0 +1,9 @@
+package com.taltevo.rest.activity;
+
+public class ListSignupActivitiesCommand {
+    private Long pageAnchor;
+
+    public void setPageAnchor(Long pageAnchor) {
+        this.pageAnchor = pageAnchor;
+    }
+}
