@@ -3,9 +3,9 @@
  * command: an HTTPS server on port 443 of the address that stubs/hosts (127.0.0.1), or the hosts
  * file that -Dstub.hosts names, points the back end's host names at.
  * Records are kept in memory, seeded from stubs/server/seed.json; seed.json's "apis" says for each
- * API path which records it works on and how (list, get, create, update, delete, set, act, logon),
- * and every answer is computed from the command that was sent and the records. The pay server is a
- * billing stand-in: its orders stay unpaid unless a test sets them paid. A rule's "where" gives
+ * API path which records it works on and how (list, get, create, update, delete, set, act, upload,
+ * logon), and every answer is computed from the command that was sent and the records. The pay
+ * server is a billing stand-in: its orders stay unpaid unless a test sets them paid. A rule's "where" gives
  * fixed conditions (dotted paths reach into a record), "in" the object inside the record that an
  * update or set changes and answers, "add" the numbers that it adds to.
  */
@@ -202,6 +202,7 @@ public class StubServer {
                     }
                 }
                 addTo(rule, target);
+                flip(rule, target);
                 response = target;
                 break;
             }
@@ -228,12 +229,29 @@ public class StubServer {
                 response = record;
                 break;
             }
+            case "upload": {
+                // a file sent as multipart form data: kept as a record, answered with where it lies
+                JsonObject record = create(rule, kind, command, user);
+                String name = record.has("fileName") ? record.get("fileName").getAsString() : "file";
+                record.addProperty("uri", "cs://1/image/" + record.get("id").getAsLong() + "/" + name);
+                record.addProperty("url", "https://core.api-host.example/files/" + record.get("id").getAsLong() + "/" + name);
+                response = record;
+                break;
+            }
             case "logon":
                 return logon(rule, command, cookies);
             default:
                 return envelope(500, "unknown op " + op, null);
         }
-        return envelope(200, "OK", wrap(rule, response));
+        JsonObject answer = envelope(200, "OK", wrap(rule, response));
+        // "flat": the answer's fields stand beside errorCode instead of under "response"
+        if (rule.has("flat") && response != null && response.isJsonObject()) {
+            answer.remove("response");
+            for (Map.Entry<String, JsonElement> e : response.getAsJsonObject().entrySet()) {
+                answer.add(e.getKey(), e.getValue());
+            }
+        }
+        return answer;
     }
 
     private static JsonObject item(JsonObject record, JsonObject rule, JsonObject command) {
@@ -350,6 +368,12 @@ public class StubServer {
             }
         }
         record.addProperty("id", id + 1);
+        // "ids" names the fields that carry the new record's id under another name (an order number)
+        if (rule.has("ids")) {
+            for (JsonElement field : rule.getAsJsonArray("ids")) {
+                record.addProperty(field.getAsString(), id + 1);
+            }
+        }
         if (rule.has("mine") && user != null) {
             record.add(rule.get("mine").getAsString(), user.get("id"));
         }
@@ -361,6 +385,16 @@ public class StubServer {
         record.addProperty("createTime", System.currentTimeMillis());
         records(kind).add(record);
         return record;
+    }
+
+    /** "flip" names the 0/1 fields that an update or set turns over (a lock that is locked or not). */
+    private static void flip(JsonObject rule, JsonObject record) {
+        if (rule.has("flip")) {
+            for (JsonElement field : rule.getAsJsonArray("flip")) {
+                String name = field.getAsString();
+                record.addProperty(name, record.has(name) && record.get(name).getAsInt() != 0 ? 0 : 1);
+            }
+        }
     }
 
     /** Logon checks the user's identifier and password against the seeded users. */
@@ -450,7 +484,16 @@ public class StubServer {
         for (int n; (n = in.read(buffer)) > 0; ) {
             body.write(buffer, 0, n);
         }
-        parseForm(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(body.toByteArray(), StandardCharsets.ISO_8859_1));
+            if (name.find()) {
+                params.put("fileName", name.group(1));
+            }
+            params.put("fileSize", String.valueOf(body.size()));
+        } else {
+            parseForm(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
+        }
         return params;
     }
 

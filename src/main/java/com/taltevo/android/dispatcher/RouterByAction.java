@@ -1,5 +1,6 @@
 package com.taltevo.android.dispatcher;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -55,9 +56,11 @@ import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianc
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceIconTabFragment;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceTabFragment;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.common.AccessControlActionData;
 import com.taltevo.rest.common.ActivityActionData;
 import com.taltevo.rest.common.RentalActionData;
 import com.taltevo.rest.group.GroupPrivacy;
+import com.taltevo.rest.launchpad.ActionType;
 import com.taltevo.rest.messaging.ChannelType;
 import com.taltevo.rest.messaging.MessageChannel;
 import com.taltevo.rest.user.MessageChannelType;
@@ -416,7 +419,7 @@ public class RouterByAction {
 
     @Router(value = "park-service/vehicle-release")
     public static void actionVehicleRelease(Context context, Bundle bundle) {
-
+        DispatchingController.forward((Activity) context, ActionType.PARKING_CLEARANCE.getCode(), bundle.getString("displayName"), null);
     }
 
     @Router(value = "activity/list-by-tags",byteParams = {"scope", "publishPrivilege", "livePrivilege", "listStyle", "style"}
@@ -436,7 +439,9 @@ public class RouterByAction {
 
     @Router(value = "access-control/remote", stringParams = {"hardwareId", "displayName"})
     public static void actionAccessRemote(Context context, Bundle bundle) {
-
+        AccessControlActionData data = new AccessControlActionData();
+        data.setHardwareId(bundle.getString("hardwareId"));
+        DispatchingController.forward((Activity) context, ActionType.ACLINK_REMOTE_OPEN.getCode(), bundle.getString("displayName"), GsonHelper.toJson(data));
     }
 
     @Router(value = "approval/list")

@@ -337,6 +337,22 @@ public abstract class ParkHandler extends RequestHandler implements RestCallback
         cmd.setRechargeType(ParkingRechargeType.MONTHLY.getCode());
         cmd.setPaymentType(paymentType);
         cmd.setInvoiceType(invoiceType);
+        createOrder(cmd);
+    }
+
+    /**
+     * Orders the payment of the fee that a plate without a monthly card owes in the lot now.
+     */
+    public void createParkingTempFeeOrder(Long parkingLotId, String plateNumber, BigDecimal price) {
+        CreateParkingRechargeOrderCommand cmd = new CreateParkingRechargeOrderCommand();
+        cmd.setParkingLotId(parkingLotId);
+        cmd.setPlateNumber(plateNumber);
+        cmd.setPrice(price);
+        cmd.setRechargeType(ParkingRechargeType.TEMPORARY.getCode());
+        createOrder(cmd);
+    }
+
+    private void createOrder(CreateParkingRechargeOrderCommand cmd) {
         if (StaticUtils.currentPaymentPlatform() == 1) {
             cmd.setClientAppName(CLIENT_APP_NAME);
             execute(new CreateParkingRechargeOrderV2Request(mContext, cmd), REST_CREATE_PARKING_RECHARGE_ORDER_V2);
