@@ -3,11 +3,11 @@
  * command: an HTTPS server on port 443 of the address that stubs/hosts (127.0.0.1), or the hosts
  * file that -Dstub.hosts names, points the back end's host names at.
  * Records are kept in memory, seeded from stubs/server/seed.json; seed.json's "apis" says for each
- * API path which records it works on and how (list, get, create, update, delete, set, act, upload,
- * logon), and every answer is computed from the command that was sent and the records. The pay
- * server is a billing stand-in: its orders stay unpaid unless a test sets them paid. A rule's "where" gives
- * fixed conditions (dotted paths reach into a record), "in" the object inside the record that an
- * update or set changes and answers, "add" the numbers that it adds to.
+ * API path which records it works on and how (its "op": list, get, create, update, delete, set,
+ * logon, and the ops for one kind of change each that answer() names), and every answer is
+ * computed from the command that was sent and the records. The pay server is a billing stand-in:
+ * its orders stay unpaid unless a test sets them paid. A rule's other fields refine its op; each
+ * is described where it is read.
  */
 package com.taltevo.stub;
 
@@ -34,12 +34,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -240,6 +244,16 @@ public class StubServer {
             }
             case "logon":
                 return logon(rule, command, cookies);
+            case "slots":
+                response = slots(rule, kind, command);
+                if (response == null) {
+                    return envelope(404, "not found", null);
+                }
+                break;
+            case "book":
+                return book(rule, kind, command, user);
+            case "preorder":
+                return preorder(rule, kind, command, user);
             default:
                 return envelope(500, "unknown op " + op, null);
         }
@@ -561,5 +575,183 @@ public class StubServer {
             return new JsonPrimitive(Boolean.parseBoolean(text));
         }
         return new JsonPrimitive(text);
+    }
+
+    /**
+     * The time slots of the record that the command names (a rental site) over the week (Sunday to
+     * Saturday) of the command's "ruleDate": each day from the record's dayBeginTime to its
+     * dayEndTime, timeStep hours each, at its price. A slot's id is its begin time; it is open
+     * (status 1) unless a record of the "taken" kind for the same site holds it in its rules
+     * (status 2).
+     */
+    private JsonElement slots(JsonObject rule, String kind, JsonObject command) {
+        JsonObject site = find(rule, kind, command, null);
+        if (site == null || !command.has("ruleDate")) {
+            return null;
+        }
+        Set<Long> taken = taken(rule.get("taken").getAsString(), rule.get("field").getAsString(), site);
+        Calendar day = dayOf(command.get("ruleDate").getAsLong());
+        day.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - day.get(Calendar.DAY_OF_WEEK));
+        JsonArray days = new JsonArray();
+        JsonArray dayTimes = new JsonArray();
+        for (int i = 0; i < 7; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+            JsonArray rules = new JsonArray();
+            for (long begin : slotBegins(site, day)) {
+                JsonObject slot = new JsonObject();
+                slot.addProperty("id", begin);
+                slot.addProperty("ruleDate", day.getTimeInMillis());
+                slot.addProperty("beginTime", begin);
+                slot.addProperty("endTime", begin + slotMillis(site));
+                slot.add("price", site.get("price"));
+                slot.add("counts", site.get("counts"));
+                slot.add("exclusiveFlag", site.get("exclusiveFlag"));
+                slot.addProperty("status", taken.contains(begin) ? 2 : 1);
+                rules.add(slot);
+                if (i == 0) {
+                    dayTimes.add(begin);
+                }
+            }
+            if (i == 0 && rules.size() > 0) {
+                dayTimes.add(rules.get(rules.size() - 1).getAsJsonObject().get("endTime"));
+            }
+            JsonObject siteDay = new JsonObject();
+            siteDay.addProperty("rentalDate", day.getTimeInMillis());
+            siteDay.add("siteRules", rules);
+            days.add(siteDay);
+        }
+        JsonObject response = new JsonObject();
+        response.add("siteDays", days);
+        response.add("dayTimes", dayTimes);
+        return response;
+    }
+
+    /**
+     * Books the slots that the command chooses ("rules": ruleId and rentalCount) of a record of
+     * the "sites" kind: refused when one is no slot of the site or is taken already; else a new
+     * record of this kind holds them, with the site's name, what they are and their price.
+     */
+    private JsonObject book(JsonObject rule, String kind, JsonObject command, JsonObject user) {
+        String field = rule.get("field").getAsString();
+        JsonObject site = null;
+        for (JsonElement e : records(rule.get("sites").getAsString())) {
+            if (same(e.getAsJsonObject().get(field), command.get(field))) {
+                site = e.getAsJsonObject();
+            }
+        }
+        if (site == null || !command.has("rules") || !command.get("rules").isJsonArray()) {
+            return envelope(400, "no site or no time chosen", null);
+        }
+        Set<Long> taken = taken(kind, field, site);
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
+        StringBuilder useDetail = new StringBuilder();
+        double count = 0;
+        for (JsonElement e : command.getAsJsonArray("rules")) {
+            long begin = e.getAsJsonObject().get("ruleId").getAsLong();
+            if (!slotBegins(site, dayOf(begin)).contains(begin)) {
+                return envelope(400, "no such time: " + begin, null);
+            }
+            if (taken.contains(begin)) {
+                return envelope(409, "该时段已被预订", null);
+            }
+            count = e.getAsJsonObject().has("rentalCount") ? e.getAsJsonObject().get("rentalCount").getAsDouble() : 1;
+            useDetail.append(format.format(begin)).append("~")
+                    .append(new SimpleDateFormat("HH:mm").format(begin + slotMillis(site))).append("\n");
+        }
+        JsonObject bill = create(rule, kind, command, user);
+        bill.add("rentalBillId", bill.get("id"));
+        bill.add("siteName", site.get("siteName"));
+        bill.addProperty("rentalCount", count);
+        bill.addProperty("useDetail", useDetail.toString());
+        bill.addProperty("totalPrice", site.get("price").getAsDouble() * count * command.getAsJsonArray("rules").size());
+        return envelope(200, "OK", bill);
+    }
+
+    /**
+     * Updates the order that the command names with the command and the rule's "values", and
+     * answers the pre-order that pays it: the pay server keeps the order unpaid (a record of the
+     * "payOrders" kind: its token, the order's "amount", payStatus 0), and the pre-order, kept as a
+     * record of the "preOrders" kind under the order's key (once for each order), carries the rule's
+     * commit url and pay methods.
+     */
+    private JsonObject preorder(JsonObject rule, String kind, JsonObject command, JsonObject user) {
+        JsonObject record = find(rule, kind, command, user);
+        if (record == null) {
+            return envelope(404, "not found", null);
+        }
+        for (Map.Entry<String, JsonElement> e : command.entrySet()) {
+            if (!e.getKey().equals(keyParam(rule))) {
+                record.add(e.getKey(), e.getValue());
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("values").entrySet()) {
+            record.add(e.getKey(), e.getValue());
+        }
+        JsonArray preOrders = records(rule.get("preOrders").getAsString());
+        for (JsonElement e : preOrders) {
+            if (same(e.getAsJsonObject().get(keyParam(rule)), record.get("id"))) {
+                return envelope(200, "OK", wrap(rule, e));
+            }
+        }
+        String token = "pay-" + kind + "-" + record.get("id").getAsString();
+        JsonObject payOrder = new JsonObject();
+        payOrder.addProperty("orderCommitToken", token);
+        payOrder.add("amount", record.get(rule.get("amount").getAsString()));
+        payOrder.addProperty("payStatus", 0);
+        records(rule.get("payOrders").getAsString()).add(payOrder);
+        JsonObject order = new JsonObject();
+        order.add(keyParam(rule), record.get("id"));
+        order.add("orderId", record.get("id"));
+        order.add("orderCommitUrl", rule.get("commitUrl"));
+        order.addProperty("orderCommitToken", token);
+        order.addProperty("orderCommitNonce", UUID.randomUUID().toString());
+        order.addProperty("orderCommitTimestamp", System.currentTimeMillis());
+        order.add("payMethod", rule.get("payMethod"));
+        preOrders.add(order);
+        record.addProperty("orderCommitToken", token);
+        return envelope(200, "OK", wrap(rule, order));
+    }
+
+    /** The slots that the records of a kind hold in their rules, for the site of the field. */
+    private Set<Long> taken(String kind, String field, JsonObject site) {
+        Set<Long> taken = new HashSet<>();
+        for (JsonElement e : records(kind)) {
+            JsonObject record = e.getAsJsonObject();
+            if (same(record.get(field), site.get(field)) && record.has("rules") && record.get("rules").isJsonArray()) {
+                for (JsonElement slot : record.getAsJsonArray("rules")) {
+                    taken.add(slot.getAsJsonObject().get("ruleId").getAsLong());
+                }
+            }
+        }
+        return taken;
+    }
+
+    /** The begin times of a site's slots on the day (midnight) given. */
+    private static List<Long> slotBegins(JsonObject site, Calendar day) {
+        List<Long> begins = new ArrayList<>();
+        long midnight = dayOf(day.getTimeInMillis()).getTimeInMillis();
+        long first = midnight + timeOfDay(site.get("dayBeginTime").getAsLong());
+        long last = midnight + timeOfDay(site.get("dayEndTime").getAsLong());
+        for (long begin = first; begin + slotMillis(site) <= last; begin += slotMillis(site)) {
+            begins.add(begin);
+        }
+        return begins;
+    }
+
+    private static long slotMillis(JsonObject site) {
+        return (long) (site.get("timeStep").getAsDouble() * 3600000L);
+    }
+
+    private static long timeOfDay(long time) {
+        return time - dayOf(time).getTimeInMillis();
+    }
+
+    private static Calendar dayOf(long time) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day;
     }
 }

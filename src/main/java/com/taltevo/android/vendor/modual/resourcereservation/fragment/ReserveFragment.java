@@ -1502,6 +1502,9 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
                 }
 
                 mNeedPay = (mRentalSiteDTO.getNeedPay() != null && mRentalSiteDTO.getNeedPay().byteValue() == NormalFlag.NEED.getCode());
+                if (CollectionUtils.isNotEmpty(mRentalSiteDTO.getSitePriceRules())) {
+                    mPriceType = mRentalSiteDTO.getSitePriceRules().get(0).getPriceType();
+                }
                 initData();
                 loadDataFromRemote();
                 break;
