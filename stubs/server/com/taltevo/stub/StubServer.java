@@ -190,6 +190,9 @@ public class StubServer {
                 break;
             case "create":
                 response = create(rule, kind, command, user);
+                if (response == null) {
+                    return envelope(404, "not found", null);
+                }
                 break;
             case "update":
             case "set": {
@@ -254,6 +257,9 @@ public class StubServer {
                 return book(rule, kind, command, user);
             case "preorder":
                 return preorder(rule, kind, command, user);
+            case "parts":
+                response = parts(rule, command, user);
+                break;
             default:
                 return envelope(500, "unknown op " + op, null);
         }
@@ -280,8 +286,14 @@ public class StubServer {
         return null;
     }
 
-    /** "into" names the field of the response object that holds the answer, when it is one. */
+    /**
+     * "into" names the field of the response object that holds the answer, when it is one;
+     * "answer" names the one field of the record that is the answer.
+     */
     private JsonElement wrap(JsonObject rule, JsonElement response) {
+        if (rule.has("answer") && response != null && response.isJsonObject()) {
+            response = response.getAsJsonObject().get(rule.get("answer").getAsString());
+        }
         if (!rule.has("into") || response == null) {
             return response;
         }
@@ -372,8 +384,17 @@ public class StubServer {
         return null;
     }
 
+    /**
+     * A new record: the command, or with "from" (a rule of its own that finds a record) a copy of
+     * the record found, which keeps its id; null when "from" finds none.
+     */
     private JsonObject create(JsonObject rule, String kind, JsonObject command, JsonObject user) {
-        JsonObject record = command.deepCopy();
+        JsonObject from = rule.has("from") ? rule.getAsJsonObject("from") : null;
+        JsonObject source = from == null ? command : find(from, from.get("of").getAsString(), command, user);
+        if (source == null) {
+            return null;
+        }
+        JsonObject record = source.deepCopy();
         long id = 0;
         for (JsonElement e : records(kind)) {
             JsonElement recordId = e.getAsJsonObject().get("id");
@@ -381,11 +402,13 @@ public class StubServer {
                 id = Math.max(id, recordId.getAsLong());
             }
         }
-        record.addProperty("id", id + 1);
+        if (from == null || !record.has("id")) {
+            record.addProperty("id", id + 1);
+        }
         // "ids" names the fields that carry the new record's id under another name (an order number)
         if (rule.has("ids")) {
             for (JsonElement field : rule.getAsJsonArray("ids")) {
-                record.addProperty(field.getAsString(), id + 1);
+                record.add(field.getAsString(), record.get("id"));
             }
         }
         if (rule.has("mine") && user != null) {
@@ -411,17 +434,32 @@ public class StubServer {
         }
     }
 
-    /** Logon checks the user's identifier and password against the seeded users. */
+    /** An object of several lists, one a field: "parts" gives each field's list rule. */
+    private JsonObject parts(JsonObject rule, JsonObject command, JsonObject user) {
+        JsonObject parts = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("parts").entrySet()) {
+            JsonObject part = e.getValue().getAsJsonObject();
+            parts.add(e.getKey(), list(part, part.get("of").getAsString(), command, user));
+        }
+        return parts;
+    }
+
+    /**
+     * Logon checks the user's identifier and password (or the field that "secret" names, such as a
+     * verification code) against the seeded users.
+     */
     private JsonObject logon(JsonObject rule, JsonObject command, List<String> cookies) {
+        String secret = rule.has("secret") ? rule.get("secret").getAsString() : "password";
         for (JsonElement e : records("users")) {
             JsonObject user = e.getAsJsonObject();
             if (same(user.get("identifierToken"), command.get("userIdentifier"))
-                    && same(user.get("password"), command.get("password"))) {
+                    && same(user.get(secret), command.get(secret))) {
                 String session = UUID.randomUUID().toString();
                 sessions.put(session, user);
                 cookies.add("JSESSIONID=" + session + "; Path=/");
                 JsonObject response = user.deepCopy();
                 response.remove("password");
+                response.remove(secret);
                 response.addProperty("loginToken", session);
                 return envelope(200, "OK", response);
             }

@@ -238,7 +238,7 @@ public class EntityCache {
             // For each matching row, the update runs with the same selection, so it rewrites all
             // matching rows each time. An insert happens only when the cursor itself is null; an
             // empty non-null cursor leaves the table unchanged.
-            if (null != cursor) {
+            if (null != cursor && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     contentResolver.update(CacheProvider.CacheUri.ENTITY, deConstruct(entity),
                             selection,

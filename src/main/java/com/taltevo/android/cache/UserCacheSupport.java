@@ -2,6 +2,7 @@ package com.taltevo.android.cache;
 
 import android.content.Context;
 
+import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.user.UserInfo;
@@ -32,5 +33,7 @@ public class UserCacheSupport {
         if (null != userInfo) {
             LocalPreferences.saveLong(context, "pref_key_last_logon_uid", userInfo.getId());
         }
+        // The screens that show the user watch this uri.
+        context.getContentResolver().notifyChange(CacheProvider.CacheUri.CONTENT_USER_URI, null);
     }
 }

@@ -1,4 +1,9 @@
 package com.taltevo.rest.community;
 
 public class GetCommunityByIdCommand {
+    private Long id;
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 }

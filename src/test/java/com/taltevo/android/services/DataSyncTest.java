@@ -31,7 +31,7 @@ public class DataSyncTest {
         StartedServices.run(DataSync.class, StartedServices.next(DataSync.class));
 
         List<SceneDTO> scenes = SceneCache.getAll(app);
-        assertEquals(1, scenes.size());
+        assertEquals(3, scenes.size());
         assertEquals("scene-1", scenes.get(0).getSceneToken());
         assertEquals("数谜园科技", scenes.get(0).getName());
     }

@@ -89,7 +89,7 @@ public class ChooseApartmentActivity extends BaseFragmentActivity implements Ent
 
         // mAptList is shared with the adapter and only ever cleared and refilled, never
         // reassigned.
-        mAptAdapter = new AptAdapter(mAptList);
+        mAptAdapter = new AptAdapter(this, mAptList);
         mListView.setAdapter(mAptAdapter);
 
     }

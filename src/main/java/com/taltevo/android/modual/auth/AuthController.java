@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.taltevo.android.modual.address.AddressEditorActivity;
-import com.taltevo.android.modual.address.fragment.AllAddressFragment;
+import com.taltevo.android.modual.address.AddressInfoActivity;
 import com.taltevo.android.modual.auth.enterpriseauth2.EnterpriseAuthByEmailActivity;
 import com.taltevo.rest.namespace.NamespaceCommunityType;
 
 /**
  * Starts the authentication that suits a community type: a commercial community authenticates
  * the user's enterprise, a residential one claims a home address in the current community, and
- * a mixed one lets the user pick either from the address list.
+ * a mixed one shows the user's addresses and companies (AddressInfoActivity: the address list, or
+ * why an address is needed while there is none), to add either.
  */
 public class AuthController {
 
@@ -41,7 +42,7 @@ public class AuthController {
         if (type == NamespaceCommunityType.COMMUNITY_RESIDENTIAL) {
             AddressEditorActivity.claim(context);
         } else {
-            AllAddressFragment.actionActivity(context);
+            AddressInfoActivity.actionActivity(context);
         }
         return true;
     }

@@ -1,20 +1,17 @@
 package com.taltevo.android.modual.address.adapter;
 
+import android.content.Context;
+
 import com.taltevo.rest.address.ApartmentDTO;
 
 import java.util.List;
 
 /**
- * The apartments to choose from, by name.
+ * The apartments to choose from: each with its name and whether somebody lives there.
  */
-public class AptAdapter extends NameListAdapter<ApartmentDTO> {
+public class AptAdapter extends ApartmentCheckableAdapter {
 
-    public AptAdapter(List<ApartmentDTO> data) {
-        super(data);
-    }
-
-    @Override
-    protected String getName(ApartmentDTO item) {
-        return item.getApartmentName();
+    public AptAdapter(Context context, List<ApartmentDTO> data) {
+        super(context, data);
     }
 }

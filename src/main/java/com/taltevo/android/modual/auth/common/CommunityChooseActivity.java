@@ -13,7 +13,8 @@ import com.taltevo.rest.namespace.NamespaceCommunityType;
 
 /**
  * The community chooser asked for a result: choosing a community makes it the current scene and
- * answers RESULT_OK; asked to, it then goes on to authenticate the user there.
+ * answers RESULT_OK with its id (key_community_id); asked to, it then goes on to authenticate the
+ * user there.
  */
 public class CommunityChooseActivity extends SceneChooseActivity {
     private static final String KEY_COMMUNITY_TYPE = "key_community_type";
@@ -42,7 +43,9 @@ public class CommunityChooseActivity extends SceneChooseActivity {
     public void finish() {
         String token = SceneHelper.getToken();
         if (token != null && !token.equals(mSceneToken)) {
-            setResult(RESULT_OK);
+            // The chosen community is answered as DataInitialFragment reads it.
+            Long communityId = SceneHelper.current().getCommunityId();
+            setResult(RESULT_OK, new Intent().putExtra("key_community_id", communityId == null ? 0L : communityId));
             if (getIntent().getBooleanExtra(KEY_AUTH, false)) {
                 String type = getIntent().getStringExtra(KEY_COMMUNITY_TYPE);
                 if (TextUtils.isEmpty(type)) {
