@@ -188,12 +188,20 @@ public class StubServer {
                     return envelope(404, "not found", null);
                 }
                 break;
-            case "create":
-                response = create(rule, kind, command, user);
+            case "create": {
+                // with "upsert", a command that names a record of the user's updates it
+                JsonObject record = rule.has("upsert") && command.has("id") ? find(rule, kind, command, user) : null;
+                if (record != null) {
+                    for (Map.Entry<String, JsonElement> e : command.entrySet()) {
+                        record.add(e.getKey(), e.getValue());
+                    }
+                }
+                response = record != null ? record : create(rule, kind, command, user);
                 if (response == null) {
                     return envelope(404, "not found", null);
                 }
                 break;
+            }
             case "update":
             case "set": {
                 JsonObject record = find(rule, kind, command, user);
@@ -219,6 +227,30 @@ public class StubServer {
                     return envelope(404, "not found", null);
                 }
                 remove(records(kind), record);
+                response = JsonNull.INSTANCE;
+                break;
+            }
+            case "punch": {
+                JsonObject record = find(rule, kind, command, user);
+                if (record == null) {
+                    return envelope(404, "not found", null);
+                }
+                response = punch(record, command);
+                break;
+            }
+            case "sort": {
+                // the records of the user named in the command's list "ids" take their place in
+                // it as their "order" field
+                JsonArray ids = command.getAsJsonArray(rule.get("ids").getAsString());
+                for (int i = 0; i < ids.size(); i++) {
+                    for (JsonElement e : records(kind)) {
+                        JsonObject record = e.getAsJsonObject();
+                        if (same(record.get("id"), ids.get(i))
+                                && (!rule.has("mine") || same(record.get(rule.get("mine").getAsString()), user.get("id")))) {
+                            record.addProperty(rule.get("order").getAsString(), i + 1);
+                        }
+                    }
+                }
                 response = JsonNull.INSTANCE;
                 break;
             }
@@ -309,6 +341,12 @@ public class StubServer {
             if (matches(rule, record, command, user)) {
                 matches.add(record);
             }
+        }
+        if (rule.has("order")) {
+            // listed by the "order" field, those without it last
+            final String order = rule.get("order").getAsString();
+            matches.sort((a, b) -> Long.compare(a.has(order) ? a.get(order).getAsLong() : Long.MAX_VALUE,
+                    b.has(order) ? b.get(order).getAsLong() : Long.MAX_VALUE));
         }
         int offset = command.has("pageAnchor") ? command.get("pageAnchor").getAsInt() : 0;
         int size = command.has("pageSize") ? command.get("pageSize").getAsInt() : DEFAULT_PAGE_SIZE;
@@ -411,6 +449,34 @@ public class StubServer {
                 record.add(field.getAsString(), record.get("id"));
             }
         }
+        if (rule.has("join")) {
+            // "join": {"of": kind, "on": field, "to": their field, "fields": {"mine": "theirs"}}
+            // copies fields of the record of that kind whose field ("to", else "on") holds the
+            // command's value of the field
+            JsonObject join = rule.getAsJsonObject("join");
+            String on = join.get("on").getAsString();
+            String to = join.has("to") ? join.get("to").getAsString() : on;
+            for (JsonElement e : records(join.get("of").getAsString())) {
+                if (same(e.getAsJsonObject().get(to), command.get(on))) {
+                    for (Map.Entry<String, JsonElement> f : join.getAsJsonObject("fields").entrySet()) {
+                        record.add(f.getKey(), e.getAsJsonObject().get(f.getValue().getAsString()));
+                    }
+                }
+            }
+        }
+        if (rule.has("form") && record.has(rule.get("form").getAsString())) {
+            // "form" names the field that holds a posted form: each value that the app posts as
+            // {"text": ...} is kept as its text, as a form's values are shown
+            for (JsonElement e : record.getAsJsonArray(rule.get("form").getAsString())) {
+                JsonElement value = e.getAsJsonObject().get("fieldValue");
+                if (value != null && value.isJsonPrimitive() && value.getAsString().startsWith("{")) {
+                    JsonObject posted = JsonParser.parseString(value.getAsString()).getAsJsonObject();
+                    if (posted.has("text")) {
+                        e.getAsJsonObject().add("fieldValue", posted.get("text"));
+                    }
+                }
+            }
+        }
         if (rule.has("mine") && user != null) {
             record.add(rule.get("mine").getAsString(), user.get("id"));
         }
@@ -442,6 +508,24 @@ public class StubServer {
             parts.add(e.getKey(), list(part, part.get("of").getAsString(), command, user));
         }
         return parts;
+    }
+
+    /**
+     * A punch of the clock on a day status: the log of the command's punch type (0 on duty, 1 off
+     * duty) in the day's current interval gets the time now and a normal status, and the day moves
+     * on to the next punch (off duty, then finished). Answers punchCode 0, a punch taken.
+     */
+    private JsonObject punch(JsonObject day, JsonObject command) {
+        int type = command.get("punchType").getAsInt();
+        int interval = day.has("punchIntervalNo") ? day.get("punchIntervalNo").getAsInt() : 1;
+        JsonObject log = day.getAsJsonArray("intervals").get(interval - 1).getAsJsonObject()
+                .getAsJsonArray("punchLogs").get(type).getAsJsonObject();
+        log.addProperty("punchTime", System.currentTimeMillis());
+        log.addProperty("clockStatus", 0);
+        day.addProperty("punchType", type == 0 ? 1 : 2);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("punchCode", 0);
+        return answer;
     }
 
     /**

@@ -74,7 +74,7 @@ public class PunchRecordDecorator implements DayViewDecorator {
         if (mGetPunchDayStatusResponse != null && mGetPunchDayStatusResponse.getClockStatus() != null) {
             return mGetPunchDayStatusResponse.getClockStatus() != PunchStatus.NORMAL.getCode();
         }
-        return mMonthDayStatusDTO.getExceptionStatus() != null && mMonthDayStatusDTO.getExceptionStatus() != 0;
+        return mMonthDayStatusDTO != null && mMonthDayStatusDTO.getExceptionStatus() != null && mMonthDayStatusDTO.getExceptionStatus() != 0;
     }
 
     @Override

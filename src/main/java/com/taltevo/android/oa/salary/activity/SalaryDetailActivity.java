@@ -7,7 +7,8 @@ import android.os.Bundle;
 import com.taltevo.android.base.BaseFragmentActivity;
 
 /**
- * The payslip detail (route salary/payslip-detail): no salary API is known, so it shows its title.
+ * The payslip detail (route salary/payslip-detail): no salary API is known, so it shows the
+ * period that the route hands it ("salaryPeriod") as its title; "payslipDetailId" names the slip.
  */
 public class SalaryDetailActivity extends BaseFragmentActivity {
 
@@ -17,5 +18,11 @@ public class SalaryDetailActivity extends BaseFragmentActivity {
             intent.putExtras(bundle);
         }
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra("salaryPeriod"));
     }
 }

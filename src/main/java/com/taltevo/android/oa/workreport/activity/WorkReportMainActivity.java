@@ -7,22 +7,27 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.oa.workreport.event.WorkReportUnReadCountChangeEvent;
 import com.taltevo.android.oa.workreport.fragment.WorkReportReciverListFragment;
 import com.taltevo.android.oa.workreport.fragment.WorkReportReporterListFragment;
+import com.taltevo.android.oa.workreport.fragment.WorkReportTableListFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Work reports in two tabs: those the user has submitted and those the user has received, the
- * latter with the number still unread.
+ * latter with the number still unread. The menu leads to the reports the user may write.
  */
 public class WorkReportMainActivity extends BaseFragmentActivity {
     private static final int TAB_RECEIVED = 1;
+    private static final int MENU_WRITE_REPORT = 1;
 
     private TabLayout mTabLayout;
     private String[] mTabTitles;
@@ -59,6 +64,21 @@ public class WorkReportMainActivity extends BaseFragmentActivity {
         });
         mTabLayout = (TabLayout) findViewById(R.id.layout_tab);
         mTabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, MENU_WRITE_REPORT, Menu.NONE, "写汇报").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemMildSelected(MenuItem item) {
+        if (item.getItemId() == MENU_WRITE_REPORT) {
+            FragmentLaunch.launch(this, WorkReportTableListFragment.class.getName(), null);
+            return true;
+        }
+        return super.onOptionsItemMildSelected(item);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

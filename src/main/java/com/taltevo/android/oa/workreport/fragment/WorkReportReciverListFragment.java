@@ -9,13 +9,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taltevo.android.R;
+import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.EventBusFragment;
+import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.oa.workreport.activity.WorkReportDetailActivity;
 import com.taltevo.android.oa.workreport.adapter.WorkReportReciverListAdapter;
 import com.taltevo.android.oa.workreport.event.WorkReportDelectedEvent;
 import com.taltevo.android.oa.workreport.event.WorkReportUnReadCountChangeEvent;
 import com.taltevo.android.oa.workreport.event.WorkReportUpdateUnReadCountEvent;
+import com.taltevo.android.oa.workreport.rest.ListReceivedWorkReportsValRequest;
+import com.taltevo.android.volley.vendor.RestCallback;
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.common.TrueOrFalseFlag;
+import com.taltevo.rest.workReport.ListSubmittedWorkReportsValRestResponse;
+import com.taltevo.rest.workReport.ListWorkReportsValCommand;
 import com.taltevo.rest.workReport.WorkReportValDTO;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The work reports the user has received. A report read elsewhere is marked read here and the
  * unread count is told again; a deleted one leaves the list.
  */
-public class WorkReportReciverListFragment extends EventBusFragment implements WorkReportReciverListAdapter.OnWorkReportReciverListItemClickListener {
+public class WorkReportReciverListFragment extends EventBusFragment implements WorkReportReciverListAdapter.OnWorkReportReciverListItemClickListener, RestCallback {
 
     private WorkReportReciverListAdapter mAdapter;
 
@@ -45,6 +54,44 @@ public class WorkReportReciverListFragment extends EventBusFragment implements W
         mAdapter.setStopLoadingMore(true);
         mAdapter.setOnWorkReportReciverListItemClickListener(this);
         recyclerView.setAdapter(mAdapter);
+        listReceivedWorkReportsVal();
+    }
+
+    @Override
+    public void onDestroyView() {
+        RestRequestManager.cancelAll(toString());
+        super.onDestroyView();
+    }
+
+    private void listReceivedWorkReportsVal() {
+        ListWorkReportsValCommand cmd = new ListWorkReportsValCommand();
+        cmd.setOwnerType("EhOrganizations");
+        cmd.setOwnerId(EntityHelper.getEntityContextId());
+        ListReceivedWorkReportsValRequest request = new ListReceivedWorkReportsValRequest(TaltevoApp.getContext(), cmd);
+        request.setRestCallback(this);
+        RestRequestManager.addRequest(request.call(), toString());
+    }
+
+    @Override
+    public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+        request.setRestCallback(null);
+        ListSubmittedWorkReportsValRestResponse restResponse = (ListSubmittedWorkReportsValRestResponse) response;
+        if (restResponse.getResponse() != null) {
+            mAdapter.setData(restResponse.getResponse().getReportVals(), true);
+            mAdapter.notifyDataSetChanged();
+            EventBus.getDefault().post(new WorkReportUnReadCountChangeEvent(countUnread()));
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+        request.setRestCallback(null);
+        return false;
+    }
+
+    @Override
+    public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
     }
 
     @Override

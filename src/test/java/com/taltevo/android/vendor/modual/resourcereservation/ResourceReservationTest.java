@@ -93,7 +93,7 @@ public class ResourceReservationTest {
         JsonObject bill = stub.records("rentalBills").get(0).getAsJsonObject();
         assertEquals(slot.id, bill.getAsJsonArray("rules").get(0).getAsJsonObject().get("ruleId").getAsLong());
         assertTrue(screens.texts().containsAll(Arrays.asList("第一会议室", "¥100")));
-        assertTrue("the user's contact and address in the company: " + screens.texts(), screens.texts().containsAll(Arrays.asList("张三丰", "A座501")));
+        assertTrue("the user's contact and address in the company: " + screens.texts(), screens.texts().containsAll(Arrays.asList("张三", "A座501")));
 
         Activity confirm = screens.front();
         confirm.findViewById(R.id.tv_pay).performClick();

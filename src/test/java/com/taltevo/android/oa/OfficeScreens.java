@@ -1,0 +1,102 @@
+package com.taltevo.android.oa;
+
+import android.view.View;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.taltevo.stub.StartApp;
+import com.taltevo.stub.StubServer;
+
+/**
+ * What the office screens' tests share: the stub's user logged on as the launcher does it, and a
+ * look-up of the view that shows a text.
+ */
+public final class OfficeScreens {
+
+    private OfficeScreens() {
+    }
+
+    /** The stub as seeded, with its user logged on at the logon screen. */
+    public static StartApp.Screens logOn() throws Exception {
+        StubServer.start().reset();
+        StartApp.Screens screens = new StartApp.Screens();
+        screens.open("");
+        screens.settle(2);
+        screens.logOn("13800000001", "123456");
+        screens.settle(4);
+        return screens;
+    }
+
+    /** Runs the screens until the front one shows the text, for the seconds given at most. */
+    public static void settleUntil(StartApp.Screens screens, String text, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds && !screens.texts().contains(text); i++) {
+            screens.settle(1);
+        }
+    }
+
+    /** The shown text view of the front screen whose text is the given one, or null. */
+    public static TextView find(StartApp.Screens screens, String text) {
+        return find(screens.front().getWindow().getDecorView(), text);
+    }
+
+    /** The shown text view under the view (a dialog's, say) whose text is the given one, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of the list row that holds the text: what a tap on the row reaches. */
+    public static View row(StartApp.Screens screens, String text) {
+        View view = find(screens, text);
+        while (view != null && !(view.getParent() instanceof AdapterView) && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Drags the list row that holds the text past the row that holds the other, as after a long press. */
+    public static void drag(StartApp.Screens screens, String text, String onto) throws InterruptedException {
+        View moved = row(screens, text);
+        View target = row(screens, onto);
+        RecyclerView list = (RecyclerView) moved.getParent();
+        float x = moved.getX() + 10;
+        float y = moved.getY() + moved.getHeight() / 2f;
+        float to = target.getY() > moved.getY() ? target.getY() + target.getHeight() : target.getY();
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        ((ItemTouchHelper) list.getItemDecorationAt(0)).startDrag(list.getChildViewHolder(moved));
+        for (int step = 1; step <= 4; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x, y + (to - y) * step / 4, 0));
+            screens.settle(1);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, to, 0));
+        screens.settle(2);
+    }
+
+    /** Taps the list row that holds the text, as a finger does. */
+    public static void tapRow(StartApp.Screens screens, String text) {
+        View row = row(screens, text);
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+    }
+}
