@@ -1,10 +1,10 @@
 /*
  * The start command (see README): runs the app in Robolectric against the stub back end. It starts
- * the application named in the manifest, launches the launcher activity, or the activity, route or
- * zl-999946:// link given as -Dstart=..., follows the screens and services that the app starts, logs on at the
- * logon screen as -Dstart.user and -Dstart.password say (the stub's seeded user unless they are set
- * empty), and prints the texts that the screen in front shows. Not a test: surefire runs it only
- * when asked by name.
+ * the application named in the manifest, launches the launcher activity, follows the screens and
+ * services that the app starts, logs on at the logon screen as -Dstart.user and -Dstart.password
+ * say (the stub's seeded user unless they are set empty), then opens the activity, route or
+ * zl-999946:// link given as -Dstart=..., and prints the texts that the screen in front shows. Not a
+ * test: surefire runs it only when asked by name.
  */
 package com.taltevo.stub;
 
@@ -50,11 +50,17 @@ public class StartApp {
     public void start() throws Exception {
         StubServer.start();
         Screens screens = new Screens();
-        screens.open(System.getProperty("start", ""));
-        screens.settle(Integer.getInteger("start.seconds", 8));
+        String target = System.getProperty("start", "");
         String user = System.getProperty("start.user", "13800000001");
+        // a screen of a module shows what the stub holds for a user: the user logs on first
+        screens.open(user.isEmpty() ? target : "");
+        screens.settle(Integer.getInteger("start.seconds", 8));
         if (screens.front() instanceof LogonActivity && !user.isEmpty()) {
             screens.logOn(user, System.getProperty("start.password", "123456"));
+            screens.settle(Integer.getInteger("start.seconds", 8));
+        }
+        if (!user.isEmpty() && !target.isEmpty()) {
+            screens.open(target);
             screens.settle(Integer.getInteger("start.seconds", 8));
         }
         Activity front = screens.front();

@@ -141,6 +141,15 @@ public class StubServer {
         try {
             Map<String, String> params = readParams(exchange);
             String path = exchange.getRequestURI().getPath();
+            byte[] file = file(path, params);
+            if (file != null) {
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                exchange.sendResponseHeaders(file.length > 0 ? 200 : 404, file.length > 0 ? file.length : -1);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             answer = answer(path, params, session(exchange), cookies);
         } catch (RuntimeException e) {
             answer = envelope(500, String.valueOf(e), null);
@@ -306,6 +315,32 @@ public class StubServer {
         return answer;
     }
 
+    /**
+     * An API whose rule's op is "file" answers with the bytes of a record's file rather than JSON:
+     * the text of its field "body", repeated to the number of bytes that its field "size" holds
+     * (no bytes, a 404, when there is no such record). Null for any other API.
+     */
+    private synchronized byte[] file(String path, Map<String, String> params) {
+        for (Map.Entry<String, JsonObject> api : apis.entrySet()) {
+            JsonObject rule = api.getValue();
+            if (path.endsWith(api.getKey()) && rule.get("op").getAsString().equals("file")) {
+                calls.add(api.getKey());
+                JsonObject record = find(rule, rule.get("of").getAsString(), unflatten(params), null);
+                if (record == null) {
+                    return new byte[0];
+                }
+                byte[] text = record.get(rule.get("body").getAsString()).getAsString().getBytes(StandardCharsets.UTF_8);
+                JsonElement size = record.get(rule.get("size").getAsString());
+                byte[] bytes = new byte[size == null ? text.length : size.getAsInt()];
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = text[i % text.length];
+                }
+                return bytes;
+            }
+        }
+        return null;
+    }
+
     private static JsonObject item(JsonObject record, JsonObject rule, JsonObject command) {
         JsonElement items = record.get(rule.get("items").getAsString());
         if (items != null && items.isJsonArray()) {
@@ -394,6 +429,17 @@ public class StubServer {
                 continue;
             }
             String field = by != null && by.has(e.getKey()) ? by.get(e.getKey()).getAsString() : e.getKey();
+            if (e.getValue().isJsonArray() && by != null && by.has(e.getKey())) {
+                // a list in the command that "by" maps to a field: the record's field holds one of its values
+                boolean found = false;
+                for (JsonElement value : e.getValue().getAsJsonArray()) {
+                    found |= same(record.get(field), value);
+                }
+                if (!found) {
+                    return false;
+                }
+                continue;
+            }
             if (field.startsWith("page") || !e.getValue().isJsonPrimitive()) {
                 continue;
             }

@@ -5,17 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.R;
+import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.oa.enterprisenotice.activity.EnterpriseNoticeDetailActivity;
 import com.taltevo.android.oa.enterprisenotice.activity.EnterpriseNoticeMainActivity;
 import com.taltevo.android.rest.approval.CancelApprovalRequestBySceneRequest;
 import com.taltevo.android.rest.user.GetUserInfoRequest;
 import com.taltevo.android.rest.approval.ListApprovalRequestBySceneRequest;
 import com.taltevo.android.scene.SceneHelper;
+import com.taltevo.android.vendor.modual.bulletinmanage.fragment.BulletinManageFragment;
 import com.taltevo.android.vendor.modual.workflow.WorkflowTest;
 import com.taltevo.android.volley.vendor.RestRequestBaseTest;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
@@ -71,6 +74,26 @@ public class EnterpriseNoticeTest {
         assertEquals(1L, detail.getIntent().getLongExtra("bulletinId", 0));
         assertTrue(screens.texts().toString(), screens.texts().containsAll(Arrays.asList("关于年终总结会的通知", "行政部")));
         assertTrue("the notice is secret: the reader's contact info marks it", stub.calls().contains("/notice/getCurrentUserContactSimpleInfo"));
+    }
+
+    @Test
+    public void theBulletinsOfTheOrganizationAreManagedFromTheirOwnScreenWhereOneOpens() throws Exception {
+        screens.open("bulletin/own-by-org");
+        screens.settle(3);
+        Activity manage = screens.front();
+        assertEquals(FragmentLaunch.class, manage.getClass());
+        assertEquals(BulletinManageFragment.class, ((FragmentActivity) manage).getSupportFragmentManager()
+                .findFragmentById(android.R.id.content).getClass());
+        List<String> texts = screens.texts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("公告管理", "关于年终总结会的通知", "办公区网络升级", "IT部")));
+        assertFalse(texts.contains("别家企业的公告"));
+
+        RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycler_view);
+        list.getChildAt(1).performClick();
+        screens.settle(2);
+        assertEquals(EnterpriseNoticeDetailActivity.class, screens.front().getClass());
+        assertEquals(2L, screens.front().getIntent().getLongExtra("bulletinId", 0));
+        assertTrue(screens.texts().contains("办公区网络升级"));
     }
 
     @Test

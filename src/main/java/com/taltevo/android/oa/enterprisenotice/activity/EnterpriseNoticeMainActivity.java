@@ -51,7 +51,12 @@ public class EnterpriseNoticeMainActivity extends BaseFragmentActivity {
         super.onDestroy();
     }
 
-    private PagedTaskAdapter<EnterpriseNoticeDTO> mAdapter = new PagedTaskAdapter<EnterpriseNoticeDTO>() {
+    private final PagedTaskAdapter<EnterpriseNoticeDTO> mAdapter = new NoticeAdapter();
+
+    /**
+     * The notices of the user's enterprise, a page at a time; a tap opens the notice.
+     */
+    public static class NoticeAdapter extends PagedTaskAdapter<EnterpriseNoticeDTO> {
         @Override
         protected RestRequestBase newRequest(Long pageAnchor) {
             ListEnterpriseNoticeCommand cmd = new ListEnterpriseNoticeCommand();
@@ -86,8 +91,8 @@ public class EnterpriseNoticeMainActivity extends BaseFragmentActivity {
                 Bundle bundle = new Bundle();
                 bundle.putLong("bulletinId", dto.getId());
                 bundle.putString("bulletinTitle", dto.getTitle());
-                EnterpriseNoticeDetailActivity.actionActivity(EnterpriseNoticeMainActivity.this, bundle);
+                EnterpriseNoticeDetailActivity.actionActivity(v.getContext(), bundle);
             }
         }
-    };
+    }
 }

@@ -203,6 +203,6 @@ public class FileManagerNotDownloadAndCanOpenFragment extends BaseFragment imple
     public void onDownloadSize(int value, int total) {
         mPbFileManagerProgress.setMax(total);
         mPbFileManagerProgress.setProgress(value);
-        mTvFileManagerHint.setText("正在加载 " + String.format("%d", value * 100 / total) + "%");
+        mTvFileManagerHint.setText("正在加载 " + String.format("%d", value * 100L / total) + "%");
     }
 }
