@@ -236,8 +236,7 @@ public class EntityCache {
                     null, null);
 
             // For each matching row, the update runs with the same selection, so it rewrites all
-            // matching rows each time. An insert happens only when the cursor itself is null; an
-            // empty non-null cursor leaves the table unchanged.
+            // matching rows each time. An insert happens when no row matches.
             if (null != cursor && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     contentResolver.update(CacheProvider.CacheUri.ENTITY, deConstruct(entity),
