@@ -7,7 +7,8 @@
  * logon, and the ops for one kind of change each that answer() names), and every answer is
  * computed from the command that was sent and the records. The pay server is a billing stand-in:
  * its orders stay unpaid unless a test sets them paid. A rule's other fields refine its op; each
- * is described where it is read.
+ * is described where it is read. Files under stubs/server/web are served as they are at /web/
+ * (the pages that the app's browser opens).
  */
 package com.taltevo.stub;
 
@@ -24,6 +25,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,8 +33,10 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -131,8 +135,23 @@ public class StubServer {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("core.api-host.example"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.createContext("/", this::handle);
+        server.createContext("/web/", this::serveFile);
         server.start();
         HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            calls.add(exchange.getRequestURI().getPath());
+        }
+        File file = new File("stubs/server", exchange.getRequestURI().getPath());
+        byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type + "; charset=utf-8");
+        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -355,11 +374,24 @@ public class StubServer {
 
     /**
      * "into" names the field of the response object that holds the answer, when it is one;
-     * "answer" names the one field of the record that is the answer.
+     * "answer" names the one field of the record that is the answer, or is a text whose {field}s
+     * are the record's.
      */
     private JsonElement wrap(JsonObject rule, JsonElement response) {
         if (rule.has("answer") && response != null && response.isJsonObject()) {
-            response = response.getAsJsonObject().get(rule.get("answer").getAsString());
+            String answer = rule.get("answer").getAsString();
+            if (answer.contains("{")) {
+                Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(answer);
+                StringBuffer text = new StringBuffer();
+                while (m.find()) {
+                    JsonElement value = response.getAsJsonObject().get(m.group(1));
+                    m.appendReplacement(text, Matcher.quoteReplacement(value == null || value.isJsonNull() ? "" : value.getAsString()));
+                }
+                m.appendTail(text);
+                response = new JsonPrimitive(text.toString());
+            } else {
+                response = response.getAsJsonObject().get(answer);
+            }
         }
         if (!rule.has("into") || response == null) {
             return response;

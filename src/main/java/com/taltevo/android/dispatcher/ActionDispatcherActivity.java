@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.taltevo.android.developer.ELog;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.common.RouterActionData;
 import com.taltevo.rest.launchpad.ActionType;
 
 /**
@@ -41,6 +43,14 @@ public class ActionDispatcherActivity extends Activity {
         // A missing type falls back to the NONE code.
         byte actionType = getIntent().getByteExtra(KEY_ACTION_TYPE, ActionType.NONE.getCode());
         String actionData = getIntent().getStringExtra(KEY_ACTION_DATA);
+
+        // A link to the app (zl-999946://...) is the ROUTER action on that link.
+        if (getIntent().getData() != null) {
+            RouterActionData data = new RouterActionData();
+            data.setUrl(getIntent().getDataString());
+            actionType = ActionType.ROUTER.getCode();
+            actionData = GsonHelper.toJson(data);
+        }
 
         ELog.d(TAG, "actionType = " + actionType + "  actionData = " + actionData);
 

@@ -12,6 +12,7 @@ import com.taltevo.android.annotation.Router;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.browser.oauth.UrlHandler;
 import com.taltevo.android.cache.EntityCache;
+import com.taltevo.android.dispatcher.actions.ActionOfflineWebApp;
 import com.taltevo.android.entity.Entity;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.forum.fragment.PostShotsInCategoryFragment;
@@ -58,6 +59,7 @@ import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianc
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.common.AccessControlActionData;
 import com.taltevo.rest.common.ActivityActionData;
+import com.taltevo.rest.common.OfflineWebAppActionData;
 import com.taltevo.rest.common.RentalActionData;
 import com.taltevo.rest.group.GroupPrivacy;
 import com.taltevo.rest.launchpad.ActionType;
@@ -384,6 +386,13 @@ public class RouterByAction {
 
     @Router(value = "browser/nar",stringParams = {"realm","entry"})
     public static void actionOfflineWebApp(Context context, Bundle bundle) {
+        // The offline web app action on the route's realm and entry.
+        if (context instanceof Activity) {
+            OfflineWebAppActionData data = new OfflineWebAppActionData();
+            data.setRealm(bundle.getString("realm"));
+            data.setEntryUrl(bundle.getString("entry"));
+            new ActionOfflineWebApp((Activity) context, ActionType.OFFLINE_WEBAPP.getCode(), "", GsonHelper.toJson(data), null);
+        }
     }
 
     /**

@@ -5,8 +5,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.taltevo.android.browser.oauth.UrlHandler;
+
 /**
- * Opens a page outside the app, in the phone's browser.
+ * Opens a page outside the app, in the phone's browser; without one, in the app's own browser.
  */
 public class CustomTabs {
 
@@ -22,8 +24,13 @@ public class CustomTabs {
         if (mUrl == null) {
             return;
         }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl));
+        if (intent.resolveActivity(mActivity.getPackageManager()) == null) {
+            UrlHandler.redirect(mActivity, mUrl);
+            return;
+        }
         try {
-            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)));
+            mActivity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

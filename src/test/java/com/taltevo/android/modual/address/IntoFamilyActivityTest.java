@@ -29,7 +29,7 @@ public class IntoFamilyActivityTest {
         StartedServices.logOn();
         StartApp.Screens screens = new StartApp.Screens();
         screens.open("family/d?familyId=21");
-        Views.await(screens, "申请加入公寓");
+        Views.await(screens, "数谜湾");
         Activity family = screens.front();
         assertEquals(IntoFamilyActivity.class, family.getClass());
         assertTrue(screens.texts().toString(), screens.texts().containsAll(Arrays.asList("数谜湾", "2人", "申请加入公寓")));

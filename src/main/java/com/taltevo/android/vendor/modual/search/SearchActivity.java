@@ -3,6 +3,8 @@ package com.taltevo.android.vendor.modual.search;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,21 +19,24 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.sdk.widget.mildlistener.OnMildItemClickListener;
 import com.taltevo.android.tools.Utils;
+import com.taltevo.android.vendor.modual.search.adapter.SearchCategoryAdapter;
 import com.taltevo.android.vendor.modual.search.model.SearchResultDto;
 import com.taltevo.android.vendor.modual.search.rest.SearchContentsBySceneRequest;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.search.SearchContentType;
 import com.taltevo.rest.ui.user.SearchContentsBySceneCommand;
 import com.taltevo.rest.ui.user.SearchContentsBySceneResponse;
+import com.taltevo.rest.ui.user.SearchTypeDTO;
 import com.taltevo.rest.ui.user.UserSearchContentsBySceneRestResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search in the current scene (route search/main): the hits of the keyword, each opening what it
- * is.
+ * Search in the current scene (route search/main): the kinds of hit, each listing all of its kind,
+ * and the hits of the keyword, each opening what it is.
  */
 public class SearchActivity extends BaseFragmentActivity implements RestCallback {
     private EditText mEtKeyword;
@@ -88,6 +93,9 @@ public class SearchActivity extends BaseFragmentActivity implements RestCallback
                 search();
             }
         });
+        RecyclerView categories = (RecyclerView) findViewById(R.id.recycler_categories);
+        categories.setLayoutManager(new GridLayoutManager(this, 3));
+        categories.setAdapter(new SearchCategoryAdapter(this, searchTypes()));
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mSubjects);
         ListView listView = (ListView) findViewById(R.id.list_results);
         listView.setEmptyView(findViewById(R.id.tv_empty));
@@ -98,6 +106,21 @@ public class SearchActivity extends BaseFragmentActivity implements RestCallback
                 SearchUtils.gotoDetail(SearchActivity.this, mResults.get(position));
             }
         });
+    }
+
+    /**
+     * The SearchContentType codes, named in search_category_names in the same order.
+     */
+    private List<SearchTypeDTO> searchTypes() {
+        String[] names = getResources().getStringArray(R.array.search_category_names);
+        List<SearchTypeDTO> types = new ArrayList<>();
+        for (int i = 0; i < names.length && i < SearchContentType.values().length; i++) {
+            SearchTypeDTO type = new SearchTypeDTO();
+            type.setName(names[i]);
+            type.setContentType(SearchContentType.values()[i].getCode());
+            types.add(type);
+        }
+        return types;
     }
 
     private void search() {
