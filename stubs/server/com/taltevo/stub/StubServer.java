@@ -200,6 +200,15 @@ public class StubServer {
         }
         JsonObject rule = apis.get(api);
         JsonObject command = unflatten(params);
+        // "blank" gives the value that a field the app leaves out of the command stands for (no
+        // parent: the top level)
+        if (rule.has("blank")) {
+            for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("blank").entrySet()) {
+                if (!command.has(e.getKey())) {
+                    command.add(e.getKey(), e.getValue());
+                }
+            }
+        }
         String op = rule.get("op").getAsString();
         String kind = rule.has("of") ? rule.get("of").getAsString() : null;
         if (rule.has("mine") && user == null) {
