@@ -221,6 +221,9 @@ public class StubServer {
                 break;
             case "get":
                 response = find(rule, kind, command, user);
+                if (response == null && rule.has("orOf")) {
+                    response = find(rule, rule.get("orOf").getAsString(), command, user);
+                }
                 if (response == null && !rule.has("orNull")) {
                     return envelope(404, "not found", null);
                 }
@@ -233,7 +236,7 @@ public class StubServer {
                         record.add(e.getKey(), e.getValue());
                     }
                 }
-                response = record != null ? record : create(rule, kind, command, user);
+                response = record != null ? record : rule.has("each") ? createEach(rule, kind, command, user) : create(rule, kind, command, user);
                 if (response == null) {
                     return envelope(404, "not found", null);
                 }
@@ -247,7 +250,7 @@ public class StubServer {
                 }
                 // "in" names the object inside the record that the call changes and answers
                 JsonObject target = rule.has("in") ? at(record, rule.get("in").getAsString()).getAsJsonObject() : record;
-                JsonObject values = op.equals("update") ? command : rule.getAsJsonObject("values");
+                JsonObject values = op.equals("update") ? renamed(rule, command) : rule.getAsJsonObject("values");
                 for (Map.Entry<String, JsonElement> e : values.entrySet()) {
                     if (!e.getKey().equals(keyParam(rule))) {
                         target.add(e.getKey(), e.getValue());
@@ -267,6 +270,14 @@ public class StubServer {
                 response = JsonNull.INSTANCE;
                 break;
             }
+            case "save":
+            case "push":
+            case "pull":
+                response = write(op, rule, kind, command, user);
+                if (response == null) {
+                    return envelope(404, "not found", null);
+                }
+                break;
             case "punch": {
                 JsonObject record = find(rule, kind, command, user);
                 if (record == null) {
@@ -449,7 +460,7 @@ public class StubServer {
      * it maps to.
      */
     private boolean matches(JsonObject rule, JsonObject record, JsonObject command, JsonObject user) {
-        if (rule.has("mine") && !same(record.get(rule.get("mine").getAsString()), user.get("id"))) {
+        if (rule.has("mine") && !contains(record.get(rule.get("mine").getAsString()), user.get("id"))) {
             return false;
         }
         if (rule.has("where")) {
@@ -469,22 +480,22 @@ public class StubServer {
                 }
                 continue;
             }
-            String field = by != null && by.has(e.getKey()) ? by.get(e.getKey()).getAsString() : e.getKey();
+            JsonElement fields = by != null && by.has(e.getKey()) ? by.get(e.getKey()) : new JsonPrimitive(e.getKey());
             if (e.getValue().isJsonArray() && by != null && by.has(e.getKey())) {
                 // a list in the command that "by" maps to a field: the record's field holds one of its values
                 boolean found = false;
                 for (JsonElement value : e.getValue().getAsJsonArray()) {
-                    found |= same(record.get(field), value);
+                    found |= same(record.get(fields.getAsString()), value);
                 }
                 if (!found) {
                     return false;
                 }
                 continue;
             }
-            if (field.startsWith("page") || !e.getValue().isJsonPrimitive()) {
+            if (e.getKey().startsWith("page") || !e.getValue().isJsonPrimitive()) {
                 continue;
             }
-            if (record.has(field) && !same(record.get(field), e.getValue())) {
+            if (!holds(record, fields, e.getValue())) {
                 return false;
             }
         }
@@ -497,11 +508,14 @@ public class StubServer {
 
     private JsonObject find(JsonObject rule, String kind, JsonObject command, JsonObject user) {
         String key = keyParam(rule);
+        if (rule.has("self") && !command.has(key)) {
+            return own(rule, kind, user);
+        }
         for (JsonElement e : records(kind)) {
             JsonObject record = e.getAsJsonObject();
-            if (rule.has("key") ? same(at(record, rule.has("field") ? rule.get("field").getAsString() : "id"), command.get(key))
+            if (rule.has("key") ? contains(command.get(key), at(record, rule.has("field") ? rule.get("field").getAsString() : "id"))
                     : matches(rule, record, command, user)) {
-                if (!rule.has("mine") || same(record.get(rule.get("mine").getAsString()), user.get("id"))) {
+                if (!rule.has("mine") || contains(record.get(rule.get("mine").getAsString()), user.get("id"))) {
                     return record;
                 }
             }
@@ -519,7 +533,7 @@ public class StubServer {
         if (source == null) {
             return null;
         }
-        JsonObject record = source.deepCopy();
+        JsonObject record = from == null ? renamed(rule, command) : source.deepCopy();
         long id = 0;
         for (JsonElement e : records(kind)) {
             JsonElement recordId = e.getAsJsonObject().get("id");
@@ -647,6 +661,119 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    /*
+     * Rule keys of these helpers: "by" may name several record fields for one command field (the
+     * record matches when one of them holds the value, a list field holding what it contains);
+     * "key" may give a list of keys; "self" (a record field) gives the user's own record when the
+     * command does not name the key; "as" renames command fields as they are written ("-" drops
+     * one); "each" creates one record for each element of a list field of the command, with the
+     * command's other fields; "answer" answers one field of the record; a "get" that finds none
+     * of its kind looks among the records of the kind "orOf" names.
+     * The op "save" updates the record that the key finds, or creates it; "push" and "pull" add
+     * and remove a value (the command's field named by "value", else the user's id) in the list
+     * field "member" of the record that the key finds.
+     */
+    private static boolean holds(JsonObject record, JsonElement fields, JsonElement value) {
+        boolean named = false;
+        for (JsonElement field : fields.isJsonArray() ? fields.getAsJsonArray() : listOf(fields)) {
+            if (record.has(field.getAsString())) {
+                named = true;
+                if (contains(record.get(field.getAsString()), value)) {
+                    return true;
+                }
+            }
+        }
+        return !named;
+    }
+
+    private static JsonArray listOf(JsonElement element) {
+        JsonArray array = new JsonArray();
+        array.add(element);
+        return array;
+    }
+
+    private static boolean contains(JsonElement field, JsonElement value) {
+        if (field != null && field.isJsonArray()) {
+            for (JsonElement e : field.getAsJsonArray()) {
+                if (same(e, value)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return same(field, value);
+    }
+
+    private JsonObject own(JsonObject rule, String kind, JsonObject user) {
+        for (JsonElement e : records(kind)) {
+            if (user != null && contains(e.getAsJsonObject().get(rule.get("self").getAsString()), user.get("id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject renamed(JsonObject rule, JsonObject command) {
+        JsonObject record = command.deepCopy();
+        if (rule.has("as")) {
+            for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("as").entrySet()) {
+                JsonElement value = record.remove(e.getKey());
+                if (value != null && !e.getValue().getAsString().equals("-")) {
+                    record.add(e.getValue().getAsString(), value);
+                }
+            }
+        }
+        return record;
+    }
+
+    private JsonArray createEach(JsonObject rule, String kind, JsonObject command, JsonObject user) {
+        JsonArray created = new JsonArray();
+        JsonObject rest = command.deepCopy();
+        JsonElement list = rest.remove(rule.get("each").getAsString());
+        for (JsonElement element : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            JsonObject one = rest.deepCopy();
+            for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                one.add(e.getKey(), e.getValue());
+            }
+            created.add(create(rule, kind, one, user));
+        }
+        return created;
+    }
+
+    private JsonObject write(String op, JsonObject rule, String kind, JsonObject command, JsonObject user) {
+        JsonObject record = find(rule, kind, command, user);
+        if (op.equals("save")) {
+            if (record == null) {
+                return create(rule, kind, command, user);
+            }
+            for (Map.Entry<String, JsonElement> e : renamed(rule, command).entrySet()) {
+                record.add(e.getKey(), e.getValue());
+            }
+            return record;
+        }
+        JsonElement value = rule.has("value") ? command.get(rule.get("value").getAsString()) : user == null ? null : user.get("id");
+        if (record == null || value == null) {
+            return null;
+        }
+        String field = rule.get("member").getAsString();
+        JsonArray members = new JsonArray();
+        if (record.has(field)) {
+            members.addAll(record.get(field).isJsonArray() ? record.getAsJsonArray(field) : listOf(record.get(field)));
+        }
+        for (JsonElement one : value.isJsonArray() ? value.getAsJsonArray() : listOf(value)) {
+            for (Iterator<JsonElement> it = members.iterator(); it.hasNext(); ) {
+                if (same(it.next(), one)) {
+                    it.remove();
+                }
+            }
+            if (op.equals("push")) {
+                members.add(one);
+            }
+        }
+        record.add(field, members);
+        return record;
     }
 
     /** The value at a dotted path ("activity.enrollUserCount") of a record, or null. */

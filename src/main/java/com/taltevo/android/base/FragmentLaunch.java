@@ -14,7 +14,6 @@ import android.text.TextUtils;
 public class FragmentLaunch extends BaseFragmentActivity {
 
     public static final String KEY_FRAGMENT_NAME = "fragmentName";
-    public static final String KEY_ARGUMENTS = "arguments";
 
     private Fragment mFragment;
 
@@ -44,10 +43,11 @@ public class FragmentLaunch extends BaseFragmentActivity {
 
     private static Intent newIntent(Context context, String fragmentName, Bundle args) {
         Intent intent = new Intent(context, FragmentLaunch.class);
-        intent.putExtra(KEY_FRAGMENT_NAME, fragmentName);
         if (args != null) {
-            intent.putExtra(KEY_ARGUMENTS, args);
+            // the arguments are the screen's extras, where some fragments read them
+            intent.putExtras(args);
         }
+        intent.putExtra(KEY_FRAGMENT_NAME, fragmentName);
         return intent;
     }
 
@@ -55,11 +55,7 @@ public class FragmentLaunch extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSupportHomeButtonFinish(false);
-        Bundle args = getIntent().getBundleExtra(KEY_ARGUMENTS);
-        if (args == null) {
-            // opened by route: the route's parameters are the extras themselves
-            args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
-        }
+        Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
         String title = args.getString("displayName");
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);

@@ -10,12 +10,14 @@ import android.text.TextUtils;
 import com.taltevo.android.R;
 import com.taltevo.android.annotation.Router;
 import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.browser.oauth.UrlHandler;
 import com.taltevo.android.cache.EntityCache;
 import com.taltevo.android.dispatcher.actions.ActionOfflineWebApp;
 import com.taltevo.android.entity.Entity;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.forum.fragment.PostShotsInCategoryFragment;
+import com.taltevo.android.group.AllClubFragment;
 import com.taltevo.android.group.ClubDetailActivity;
 import com.taltevo.android.group.fragment.PrivateGroupListFragment;
 import com.taltevo.android.group.services.JoinGroupByQRCodeService;
@@ -61,6 +63,7 @@ import com.taltevo.rest.common.AccessControlActionData;
 import com.taltevo.rest.common.ActivityActionData;
 import com.taltevo.rest.common.OfflineWebAppActionData;
 import com.taltevo.rest.common.RentalActionData;
+import com.taltevo.rest.group.ClubType;
 import com.taltevo.rest.group.GroupPrivacy;
 import com.taltevo.rest.launchpad.ActionType;
 import com.taltevo.rest.messaging.ChannelType;
@@ -347,6 +350,9 @@ public class RouterByAction {
 
     @Router(value = "group/list-all-public",stringParams = {"displayName"})
     public static void actionListPublicGroups(Context context, Bundle bundle){
+        Bundle args = AllClubFragment.newBundle(false, ClubType.NORMAL.getCode());
+        args.putString("displayName", bundle.getString("displayName"));
+        FragmentLaunch.launch(context, AllClubFragment.class.getName(), args);
     }
 
     @Router(value = "access-control/main", intParams = {"isSupportSmart" , "isSupportQR", "isSupportKeyShowing", "isHighlight", "isSupportFace", "isSupportLongRange"},

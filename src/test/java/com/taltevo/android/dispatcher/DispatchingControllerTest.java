@@ -191,7 +191,7 @@ public class DispatchingControllerTest {
         assertEquals(3L, services.get(services.size() - 1).getLongExtra("activityId", 0));
         // the guild list and the club list differ by their club type
         DispatchingController.forward(main, (byte) 31, "工会", "");
-        assertEquals(1, shadowOf(app).getNextStartedActivity().getBundleExtra(FragmentLaunch.KEY_ARGUMENTS).getByte("key_type"));
+        assertEquals(1, shadowOf(app).getNextStartedActivity().getByteExtra("key_type", (byte) 0));
     }
 
     @Test

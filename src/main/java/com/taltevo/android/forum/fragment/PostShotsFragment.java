@@ -6,21 +6,26 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.events.forum.NewPostEvent;
+import com.taltevo.android.forum.ForumHelper;
+import com.taltevo.android.sdk.widget.mildlistener.OnMildItemClickListener;
 import com.taltevo.android.vendor.main.fragment.PostListFragment;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.forum.ListPostRestResponse;
+import com.taltevo.rest.forum.PostDTO;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The topics of a forum ("forumId" in the arguments; the current community's forum without
- * one), newest first, page by page; it reloads when a new post is published. Given a content or
- * action category (with an entity tag and a visible region), only the topics of that category.
+ * one), newest first, page by page; it reloads when a new post is published, and a tap opens a
+ * topic. Given a content or action category (with an entity tag and a visible region), only the
+ * topics of that category.
  */
 public class PostShotsFragment extends PostListFragment {
 
@@ -66,6 +71,15 @@ public class PostShotsFragment extends PostListFragment {
             setTitle(mActionBarTitle);
         }
         initPostList();
+        mListView.setOnItemClickListener(new OnMildItemClickListener() {
+            @Override
+            public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Object item = parent.getItemAtPosition(position);
+                if (item instanceof PostDTO) {
+                    ForumHelper.gotoDetail(getActivity(), (PostDTO) item);
+                }
+            }
+        });
     }
 
     private Long argLong(Bundle args, String key) {

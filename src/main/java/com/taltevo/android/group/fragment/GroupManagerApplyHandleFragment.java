@@ -4,10 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.rest.group.ApproveAdminRoleRequest;
-import com.taltevo.android.rest.group.RejectAdminRoleRequest;
-import com.taltevo.android.volley.vendor.RestRequestBase;
-import com.taltevo.rest.group.GroupRequestCommand;
 
 /**
  * Opened by the message that a member asks to become an admin of a group that the user manages.
@@ -24,11 +20,6 @@ public class GroupManagerApplyHandleFragment extends GroupRequestHandleFragment 
 
     @Override
     protected String getHint() {
-        return "有成员申请成为群组管理员，是否同意？";
-    }
-
-    @Override
-    protected RestRequestBase newRequest(boolean agree, GroupRequestCommand cmd) {
-        return agree ? new ApproveAdminRoleRequest(getContext(), cmd) : new RejectAdminRoleRequest(getContext(), cmd);
+        return "有成员申请成为群组管理员。";
     }
 }

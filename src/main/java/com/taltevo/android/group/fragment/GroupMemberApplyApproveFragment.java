@@ -4,10 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.rest.group.ApproveJoinRequestRequest;
-import com.taltevo.android.rest.group.RejectJoinRequestRequest;
-import com.taltevo.android.volley.vendor.RestRequestBase;
-import com.taltevo.rest.group.GroupRequestCommand;
 
 /**
  * Opened by the message that someone asks to join a group that the user manages.
@@ -24,11 +20,6 @@ public class GroupMemberApplyApproveFragment extends GroupRequestHandleFragment 
 
     @Override
     protected String getHint() {
-        return "有成员申请加入群组，是否同意？";
-    }
-
-    @Override
-    protected RestRequestBase newRequest(boolean agree, GroupRequestCommand cmd) {
-        return agree ? new ApproveJoinRequestRequest(getContext(), cmd) : new RejectJoinRequestRequest(getContext(), cmd);
+        return "有成员申请加入群组。";
     }
 }

@@ -4,10 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.rest.group.AcceptJoinInvitationRequest;
-import com.taltevo.android.rest.group.RejectJoinInvitationRequest;
-import com.taltevo.android.volley.vendor.RestRequestBase;
-import com.taltevo.rest.group.GroupRequestCommand;
 
 /**
  * Opened by the message that the user is invited to join a group.
@@ -24,11 +20,6 @@ public class GroupMemberApplyHandleFragment extends GroupRequestHandleFragment {
 
     @Override
     protected String getHint() {
-        return "您被邀请加入群组，是否接受？";
-    }
-
-    @Override
-    protected RestRequestBase newRequest(boolean agree, GroupRequestCommand cmd) {
-        return agree ? new AcceptJoinInvitationRequest(getContext(), cmd) : new RejectJoinInvitationRequest(getContext(), cmd);
+        return "您被邀请加入群组。";
     }
 }

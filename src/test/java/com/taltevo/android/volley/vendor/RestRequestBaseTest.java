@@ -1,6 +1,7 @@
 package com.taltevo.android.volley.vendor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,14 +93,18 @@ public class RestRequestBaseTest {
         for (EnterpriseContactDTO contact : ((ListContactsByEnterpriseIdRestResponse) recorder.response).getResponse().getContacts()) {
             names.add(contact.getName());
         }
-        assertEquals("only the contacts of the enterprise asked for", Arrays.asList("李四"), names);
+        assertEquals("only the contacts of the enterprise asked for", Arrays.asList("李四", "张三", "赵六"), names);
         // and the request keeps them in the contact cache under its api key
         Map<String, List<Contact>> cached = null;
         for (int i = 0; i < 100 && cached == null; i++) {
             Thread.sleep(50);
             cached = ContactCache.getDataMap(context, request.getApiKey());
         }
-        assertEquals("李四", cached.values().iterator().next().get(0).getDisplayName());
+        List<String> cachedNames = new ArrayList<>();
+        for (Contact contact : cached.get("#")) {
+            cachedNames.add(contact.getDisplayName());
+        }
+        assertTrue(cachedNames.containsAll(names));
     }
 
     private static LogonCommand logon(String password) {

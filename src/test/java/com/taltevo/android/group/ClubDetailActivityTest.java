@@ -1,0 +1,54 @@
+package com.taltevo.android.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.LoggedOn;
+import com.taltevo.stub.StartApp;
+import com.taltevo.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+@RunWith(AppTestRunner.class)
+public class ClubDetailActivityTest {
+
+    @Test
+    public void theClubRouteOpensTheClubAndAPrivateGroupsRouteJoinsIt() throws Exception {
+        StartApp.Screens screens = LoggedOn.screens();
+        // the user's groups as the app keeps them once the group list has synced them
+        screens.open("group/list?privateFlag=1");
+        screens.settle(2);
+        screens.open("group/d?groupId=31");
+        screens.settle(1);
+
+        Activity club = screens.front();
+        assertEquals(ClubDetailActivity.class, club.getClass());
+        assertTrue(screens.texts().toString(), screens.texts().contains("羽毛球俱乐部"));
+
+        screens.open("group/d?groupId=42&privateFlag=1");
+        screens.settle(2);
+        assertEquals("已申请加入群组", ShadowToast.getTextOfLatestToast());
+        assertEquals("[2,3,1]", StubServer.start().records("groups").get(4).getAsJsonObject().get("memberIds").toString());
+    }
+
+    @Test
+    public void theRoutesOfGroupRequestsSayWhatIsAsked() throws Exception {
+        StartApp.Screens screens = LoggedOn.screens();
+        screens.open("group/manager-apply?groupId=31&userId=2&displayName=管理员申请");
+        screens.settle(1);
+        assertTrue(screens.texts().toString(), screens.texts().containsAll(Arrays.asList("管理员申请", "有成员申请成为群组管理员。")));
+        screens.open("group/member-apply?groupId=31&userId=2");
+        screens.settle(1);
+        assertTrue(screens.texts().toString(), screens.texts().containsAll(Arrays.asList("申请加入群组", "有成员申请加入群组。")));
+        screens.open("group/invite-apply?groupId=42");
+        screens.settle(1);
+        assertTrue(screens.texts().toString(), screens.texts().containsAll(Arrays.asList("加入群组邀请", "您被邀请加入群组。")));
+    }
+}
