@@ -1007,7 +1007,7 @@ public class StubServer {
      * answers the pre-order that pays it: the pay server keeps the order unpaid (a record of the
      * "payOrders" kind: its token, the order's "amount", payStatus 0), and the pre-order, kept as a
      * record of the "preOrders" kind under the order's key (once for each order), carries the rule's
-     * commit url and pay methods.
+     * commit url and pay methods. "amount" and a keyed "field" may be dotted paths.
      */
     private JsonObject preorder(JsonObject rule, String kind, JsonObject command, JsonObject user) {
         JsonObject record = find(rule, kind, command, user);
@@ -1022,21 +1022,22 @@ public class StubServer {
         for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("values").entrySet()) {
             record.add(e.getKey(), e.getValue());
         }
+        JsonElement id = at(record, rule.has("field") ? rule.get("field").getAsString() : "id");
         JsonArray preOrders = records(rule.get("preOrders").getAsString());
         for (JsonElement e : preOrders) {
-            if (same(e.getAsJsonObject().get(keyParam(rule)), record.get("id"))) {
+            if (same(e.getAsJsonObject().get(keyParam(rule)), id)) {
                 return envelope(200, "OK", wrap(rule, e));
             }
         }
-        String token = "pay-" + kind + "-" + record.get("id").getAsString();
+        String token = "pay-" + kind + "-" + id.getAsString();
         JsonObject payOrder = new JsonObject();
         payOrder.addProperty("orderCommitToken", token);
-        payOrder.add("amount", record.get(rule.get("amount").getAsString()));
+        payOrder.add("amount", at(record, rule.get("amount").getAsString()));
         payOrder.addProperty("payStatus", 0);
         records(rule.get("payOrders").getAsString()).add(payOrder);
         JsonObject order = new JsonObject();
-        order.add(keyParam(rule), record.get("id"));
-        order.add("orderId", record.get("id"));
+        order.add(keyParam(rule), id);
+        order.add("orderId", id);
         order.add("orderCommitUrl", rule.get("commitUrl"));
         order.addProperty("orderCommitToken", token);
         order.addProperty("orderCommitNonce", UUID.randomUUID().toString());

@@ -119,10 +119,10 @@ public class ActivityDetailActivityTest {
         }
         assertNotNull("the payment screen opens", pay);
         assertEquals(ZlNewPayActivity.class.getName(), pay.getComponent().getClassName());
-        JsonObject order = stub.records("activityOrders").get(0).getAsJsonObject();
-        assertEquals(3, order.get("activityId").getAsInt());
-        assertEquals(1, order.get("userId").getAsInt());
-        assertTrue(pay.getStringExtra("orderJsonString"), pay.getStringExtra("orderJsonString").contains("\"orderCommitToken\":\"activity-signup\""));
+        assertTrue(pay.getStringExtra("orderJsonString"), pay.getStringExtra("orderJsonString").contains("\"orderCommitToken\":\"pay-activities-3\""));
+        JsonObject payOrder = stub.records("payOrders").get(stub.records("payOrders").size() - 1).getAsJsonObject();
+        assertEquals("the pay server holds the order unpaid", "pay-activities-3", payOrder.get("orderCommitToken").getAsString());
+        assertEquals(0, payOrder.get("payStatus").getAsInt());
         assertEquals("signed up, not paid yet", 1, activity(3).get("userSignupFlag").getAsInt());
         assertEquals(0, activity(3).get("userPayFlag").getAsInt());
     }
