@@ -10,26 +10,14 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.taltevo.stub.StartApp;
-import com.taltevo.stub.StubServer;
 
 /**
- * What the office screens' tests share: the stub's user logged on as the launcher does it, and a
- * look-up of the view that shows a text.
+ * What the office screens' tests share: a look-up of the view that shows a text, and taps and drags
+ * on list rows.
  */
 public final class OfficeScreens {
 
     private OfficeScreens() {
-    }
-
-    /** The stub as seeded, with its user logged on at the logon screen. */
-    public static StartApp.Screens logOn() throws Exception {
-        StubServer.start().reset();
-        StartApp.Screens screens = new StartApp.Screens();
-        screens.open("");
-        screens.settle(2);
-        screens.logOn("13800000001", "123456");
-        screens.settle(4);
-        return screens;
     }
 
     /** Runs the screens until the front one shows the text, for the seconds given at most. */

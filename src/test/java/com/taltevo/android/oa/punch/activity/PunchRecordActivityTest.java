@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.LoggedOn;
 import com.taltevo.android.oa.OfficeScreens;
 import com.taltevo.android.vendor.modual.attendanceapproval.MyAttendanceApprovalActivity;
 import com.taltevo.stub.StartApp;
@@ -29,7 +30,7 @@ public class PunchRecordActivityTest {
 
     @Test
     public void theMonthShowsTodaysLatePunchWhoseExceptionOpensTheApproval() throws Exception {
-        StartApp.Screens screens = OfficeScreens.logOn();
+        StartApp.Screens screens = LoggedOn.screens();
         StubServer stub = StubServer.start();
         // the seeded month's exceptional day falls on today
         stub.records("punchMonthDays").get(0).getAsJsonObject().addProperty("punchDate", System.currentTimeMillis());

@@ -14,7 +14,7 @@ import android.location.LocationManager;
 import com.google.gson.JsonObject;
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.R;
-import com.taltevo.android.oa.OfficeScreens;
+import com.taltevo.android.LoggedOn;
 import com.taltevo.stub.StartApp;
 import com.taltevo.stub.StubServer;
 
@@ -35,7 +35,7 @@ public class PunchFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        screens = OfficeScreens.logOn();
+        screens = LoggedOn.screens();
         stub = StubServer.start();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.R;
-import com.taltevo.android.oa.OfficeScreens;
+import com.taltevo.android.LoggedOn;
 import com.taltevo.rest.techpark.punch.GetPunchDayStatusResponse;
 import com.taltevo.rest.techpark.punch.PunchIntevalLogDTO;
 import com.taltevo.rest.techpark.punch.PunchLogDTO;
@@ -37,7 +37,7 @@ public class PunchUtilsTest {
 
     @Test
     public void theClockToolUploadsWhereThePhoneIsUnderTheNameGiven() throws Exception {
-        StartApp.Screens screens = OfficeScreens.logOn();
+        StartApp.Screens screens = LoggedOn.screens();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -84,7 +84,7 @@ public class PunchUtilsTest {
 
     @Test
     public void theCacheKeepsADayStatusForItsDayAndANullOneLeavesItAsItWas() throws Exception {
-        OfficeScreens.logOn();
+        LoggedOn.screens();
         GetPunchDayStatusResponse status = new GetPunchDayStatusResponse();
         status.setPunchType((byte) 1);
         PunchIntevalLogDTO interval = new PunchIntevalLogDTO();

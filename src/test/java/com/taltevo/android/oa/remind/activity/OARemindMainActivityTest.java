@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.R;
+import com.taltevo.android.LoggedOn;
 import com.taltevo.android.oa.OfficeScreens;
 import com.taltevo.android.oa.remind.utils.OARemindCacheUtil;
 import com.taltevo.stub.StartApp;
@@ -38,7 +39,7 @@ public class OARemindMainActivityTest {
 
     @Test
     public void theRemindsShowUnderTheirCategoriesAndTickingOneMarksItDone() throws Exception {
-        StartApp.Screens screens = OfficeScreens.logOn();
+        StartApp.Screens screens = LoggedOn.screens();
         screens.open("remind/main");
         screens.settle(3);
 
@@ -55,7 +56,7 @@ public class OARemindMainActivityTest {
 
     @Test
     public void aRemindDraggedAboveAnotherOfItsCategoryIsSortedThere() throws Exception {
-        StartApp.Screens screens = OfficeScreens.logOn();
+        StartApp.Screens screens = LoggedOn.screens();
         screens.open("remind/main");
         screens.settle(3);
         assertTrue(screens.texts().indexOf("提交季度报销单") < screens.texts().indexOf("整理周会纪要"));
@@ -71,7 +72,7 @@ public class OARemindMainActivityTest {
 
     @Test
     public void aNewRemindIsKeptInItsCategoryAndListed() throws Exception {
-        StartApp.Screens screens = OfficeScreens.logOn();
+        StartApp.Screens screens = LoggedOn.screens();
         screens.open("remind/main");
         screens.settle(3);
         Activity main = screens.front();
@@ -101,7 +102,7 @@ public class OARemindMainActivityTest {
 
     @Test
     public void theCategoryManagerSortsTheCategoriesAndShowsOnesDetailAndTheSearchFindsByText() throws Exception {
-        StartApp.Screens screens = OfficeScreens.logOn();
+        StartApp.Screens screens = LoggedOn.screens();
         screens.open("remind/main");
         screens.settle(3);
         screens.front().findViewById(R.id.tv_remind_category_manager).performClick();
@@ -129,7 +130,7 @@ public class OARemindMainActivityTest {
 
     @Test
     public void theShareDetailRouteShowsTheSharedRemind() throws Exception {
-        StartApp.Screens screens = OfficeScreens.logOn();
+        StartApp.Screens screens = LoggedOn.screens();
         screens.open("remind/share-detail?remindId=3&remindUserId=2");
         screens.settle(2);
 

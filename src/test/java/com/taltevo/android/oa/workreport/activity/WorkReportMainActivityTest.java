@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.R;
+import com.taltevo.android.LoggedOn;
 import com.taltevo.android.oa.OfficeScreens;
 import com.taltevo.stub.StartApp;
 import com.taltevo.stub.StubServer;
@@ -30,7 +31,7 @@ public class WorkReportMainActivityTest {
 
     @Test
     public void theTabsListTheReportsISubmittedAndThoseIReceivedWithTheUnreadCount() throws Exception {
-        StartApp.Screens screens = OfficeScreens.logOn();
+        StartApp.Screens screens = LoggedOn.screens();
         screens.open("work-report/main");
         screens.settle(3);
 
@@ -45,7 +46,7 @@ public class WorkReportMainActivityTest {
     @Test
     public void aWrittenReportNeedsItsReceiverAndItsRequiredFieldThenIsKeptAndListed() throws Exception {
         StubServer stub = StubServer.start();
-        StartApp.Screens screens = OfficeScreens.logOn();
+        StartApp.Screens screens = LoggedOn.screens();
         screens.open("work-report/main");
         screens.settle(3);
         Activity main = screens.front();
@@ -97,7 +98,7 @@ public class WorkReportMainActivityTest {
 
     @Test
     public void theDetailsRouteShowsTheReportItNames() throws Exception {
-        StartApp.Screens screens = OfficeScreens.logOn();
+        StartApp.Screens screens = LoggedOn.screens();
         screens.open("work-report/details?reportId=1&reportValId=2");
         screens.settle(3);
 
