@@ -9,15 +9,35 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.taltevo.android.rest.user.GetUserInfoRequest;
+import com.taltevo.android.scene.SceneHelper;
+import com.taltevo.android.vendor.modual.workflow.WorkflowTest;
+import com.taltevo.android.volley.vendor.RestRequestBaseTest;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.ui.user.SceneDTO;
 import com.taltevo.stub.StartApp;
+import com.taltevo.stub.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the office screens' tests share: a look-up of the view that shows a text, and taps and drags
- * on list rows.
+ * What the office screens' tests share: the user logged on in the seeded enterprise, a look-up of
+ * the view that shows a text, and taps and drags on list rows.
  */
 public final class OfficeScreens {
 
     private OfficeScreens() {
+    }
+
+    /**
+     * The seeded user logged on through the request layer, with the user and the scene that the main
+     * screen takes after a logon: the seeded enterprise.
+     */
+    public static StartApp.Screens inEnterprise(StubServer stub) throws Exception {
+        StartApp.Screens screens = WorkflowTest.logOn();
+        RestRequestBaseTest.Recorder.run(new GetUserInfoRequest(RuntimeEnvironment.getApplication()), true);
+        SceneHelper.update(GsonHelper.fromJson(stub.records("scenes").get(0).toString(), SceneDTO.class));
+        return screens;
     }
 
     /** Runs the screens until the front one shows the text, for the seconds given at most. */

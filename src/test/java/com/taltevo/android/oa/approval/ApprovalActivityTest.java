@@ -26,15 +26,10 @@ import com.google.gson.JsonParser;
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.gallery.module.Image;
+import com.taltevo.android.oa.OfficeScreens;
 import com.taltevo.android.oa.approval.activity.ApprovalActivity;
 import com.taltevo.android.oa.punch.activity.PunchRecordActivity;
-import com.taltevo.android.rest.user.GetUserInfoRequest;
-import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.vendor.modual.workflow.MyTaskApplyActivity;
-import com.taltevo.android.vendor.modual.workflow.WorkflowTest;
-import com.taltevo.android.volley.vendor.RestRequestBaseTest;
-import com.taltevo.android.volley.vendor.tools.GsonHelper;
-import com.taltevo.rest.ui.user.SceneDTO;
 import com.taltevo.stub.StartApp;
 import com.taltevo.stub.StubServer;
 
@@ -62,10 +57,7 @@ public class ApprovalActivityTest {
     public void setUp() throws Exception {
         stub = StubServer.start();
         stub.reset();
-        screens = WorkflowTest.logOn();
-        // the user and the scene that the main screen takes after a logon: the seeded enterprise
-        RestRequestBaseTest.Recorder.run(new GetUserInfoRequest(RuntimeEnvironment.getApplication()), true);
-        SceneHelper.update(GsonHelper.fromJson(stub.records("scenes").get(0).toString(), SceneDTO.class));
+        screens = OfficeScreens.inEnterprise(stub);
     }
 
     @Test

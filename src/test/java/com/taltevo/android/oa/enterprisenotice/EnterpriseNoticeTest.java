@@ -12,21 +12,18 @@ import android.view.View;
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.oa.OfficeScreens;
 import com.taltevo.android.oa.enterprisenotice.activity.EnterpriseNoticeDetailActivity;
 import com.taltevo.android.oa.enterprisenotice.activity.EnterpriseNoticeMainActivity;
 import com.taltevo.android.rest.approval.CancelApprovalRequestBySceneRequest;
-import com.taltevo.android.rest.user.GetUserInfoRequest;
 import com.taltevo.android.rest.approval.ListApprovalRequestBySceneRequest;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.vendor.modual.bulletinmanage.fragment.BulletinManageFragment;
-import com.taltevo.android.vendor.modual.workflow.WorkflowTest;
 import com.taltevo.android.volley.vendor.RestRequestBaseTest;
-import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.approval.CancelApprovalRequestBySceneCommand;
 import com.taltevo.rest.approval.ListApprovalRequestBySceneCommand;
 import com.taltevo.rest.approval.ListApprovalRequestBySceneResponse;
 import com.taltevo.rest.ui.approval.ApprovalListApprovalRequestBySceneRestResponse;
-import com.taltevo.rest.ui.user.SceneDTO;
 import com.taltevo.stub.StartApp;
 import com.taltevo.stub.StubServer;
 
@@ -48,11 +45,7 @@ public class EnterpriseNoticeTest {
     public void setUp() throws Exception {
         stub = StubServer.start();
         stub.reset();
-        screens = WorkflowTest.logOn();
-        // what the main screen fetches after a logon: the user, and the scene it chooses among the
-        // user's, the seeded enterprise
-        RestRequestBaseTest.Recorder.run(new GetUserInfoRequest(RuntimeEnvironment.getApplication()), true);
-        SceneHelper.update(GsonHelper.fromJson(stub.records("scenes").get(0).toString(), SceneDTO.class));
+        screens = OfficeScreens.inEnterprise(stub);
     }
 
     @Test

@@ -19,25 +19,19 @@ import com.google.gson.JsonElement;
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.oa.OfficeScreens;
 import com.taltevo.android.oa.filemanager.activity.FileManagerMainActivity;
 import com.taltevo.android.oa.filemanager.fragment.FileManagerMusicPlayerFragment;
 import com.taltevo.android.oa.filemanager.fragment.FileManagerNotDownloadAndCanOpenFragment;
 import com.taltevo.android.oa.filemanager.fragment.FileManagerNotDownloadAndNotOpenFragment;
 import com.taltevo.android.oa.filemanager.fragment.FileManagerSuperFileFragment;
 import com.taltevo.android.oa.filemanager.fragment.FileManagerVideoFragment;
-import com.taltevo.android.rest.user.GetUserInfoRequest;
-import com.taltevo.android.scene.SceneHelper;
-import com.taltevo.android.vendor.modual.workflow.WorkflowTest;
-import com.taltevo.android.volley.vendor.RestRequestBaseTest;
-import com.taltevo.android.volley.vendor.tools.GsonHelper;
-import com.taltevo.rest.ui.user.SceneDTO;
 import com.taltevo.stub.StartApp;
 import com.taltevo.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -56,10 +50,7 @@ public class FileManagerTest {
     public void setUp() throws Exception {
         stub = StubServer.start();
         stub.reset();
-        screens = WorkflowTest.logOn();
-        // the user and the scene that the main screen takes after a logon: the seeded enterprise
-        RestRequestBaseTest.Recorder.run(new GetUserInfoRequest(RuntimeEnvironment.getApplication()), true);
-        SceneHelper.update(GsonHelper.fromJson(stub.records("scenes").get(0).toString(), SceneDTO.class));
+        screens = OfficeScreens.inEnterprise(stub);
         // nothing downloaded yet, whatever a test before kept
         File[] kept = new File(FileManagerConstants.FILE_MANAGER_EXTERNAL_STORAGE_DIRECTORY_CACHE_PATH).listFiles();
         for (File file : kept == null ? new File[0] : kept) {
