@@ -21,6 +21,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.LoggedOn;
 import com.taltevo.android.R;
 import com.taltevo.android.browser.FeatureProxy;
 import com.taltevo.android.router.Router;
@@ -196,12 +197,7 @@ public class WebViewActivityTest {
 
     @Test
     public void thePageCallsTheAppThroughItsBridgeAndGetsItsAnswers() throws Exception {
-        StubServer.start().reset();
-        StartApp.Screens screens = new StartApp.Screens();
-        screens.open("");
-        screens.settle(2);
-        screens.logOn("13800000001", "123456");
-        screens.settle(4);
+        StartApp.Screens screens = LoggedOn.screens();
         WebViewActivity browser = browse("zl://browser/i?url=" + Uri.encode(PAGE));
         WebView view = webView(browser);
         load(view, PAGE);
@@ -238,12 +234,7 @@ public class WebViewActivityTest {
     @Test
     public void aSignedPageIsSignedForTheUserAndAnAuthorizationIsAnsweredForHim() throws Exception {
         StubServer stub = StubServer.start();
-        stub.reset();
-        StartApp.Screens screens = new StartApp.Screens();
-        screens.open("");
-        screens.settle(2);
-        screens.logOn("13800000001", "123456");
-        screens.settle(4);
+        StartApp.Screens screens = LoggedOn.screens();
         WebView view = webView(browse("zl://browser/i?url=" + Uri.encode(PAGE + "?from=app#sign_suffix")));
         screens.settle(1);
         assertEquals(PAGE + "?from=app&id=1&name=%E5%BC%A0%E4%B8%89&signature=c2lnbmVk%2B%2F%3D&appKey=park&timeStamp=1700000000000&randomNum=42#sign_suffix",

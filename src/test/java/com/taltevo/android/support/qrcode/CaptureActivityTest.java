@@ -22,6 +22,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.LoggedOn;
 import com.taltevo.android.R;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
@@ -119,12 +120,7 @@ public class CaptureActivityTest {
     @Test
     public void thePcUploadStepsSendTheFilesOnceThePagesCodeIsScanned() throws Exception {
         StubServer stub = StubServer.start();
-        stub.reset();
-        StartApp.Screens screens = new StartApp.Screens();
-        screens.open("");
-        screens.settle(2);
-        screens.logOn("13800000001", "123456");
-        screens.settle(4);
+        StartApp.Screens screens = LoggedOn.screens();
         // the service that the logon started keeps the user's system info, which names the PC's page
         Robolectric.buildService(GetUserSystemInfoService.class, new Intent()).create().startCommand(0, 1);
         for (int wait = 0; wait < 50 && LocalPreferences.getUserSystemInfo(app) == null; wait++) {

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.LoggedOn;
 import com.taltevo.android.R;
 import com.taltevo.android.browser.FeatureProxy;
 import com.taltevo.android.browser.ui.WebViewActivity;
@@ -92,12 +93,7 @@ public class ShareActivityTest {
 
         // to contacts: each one chosen gets the text in his conversation
         StubServer stub = StubServer.start();
-        stub.reset();
-        StartApp.Screens screens = new StartApp.Screens();
-        screens.open("");
-        screens.settle(2);
-        screens.logOn("13800000001", "123456");
-        screens.settle(4);
+        StartApp.Screens screens = LoggedOn.screens();
         Router.open(host, "zl://share/default?requestCode=5&title=" + Uri.encode("羽毛球赛"));
         share = shareActivity();
         Intent toContacts = shadowOf(share).getNextStartedActivityForResult().intent;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.LoggedOn;
 import com.taltevo.android.R;
 import com.taltevo.android.modual.activity.activity.ActivityDetailActivity;
 import com.taltevo.android.vendor.modual.newsfeed.NewsInDetailActivity;
@@ -54,12 +55,7 @@ public class SearchActivityTest {
     @Test
     public void aQueryShowsTheHitsOfTheSceneAndEachOpensWhatItIs() throws Exception {
         StubServer stub = StubServer.start();
-        stub.reset();
-        StartApp.Screens screens = new StartApp.Screens();
-        screens.open("");
-        screens.settle(2);
-        screens.logOn("13800000001", "123456");
-        screens.settle(4);
+        StartApp.Screens screens = LoggedOn.screens();
         screens.open("search/main");
         Activity search = screens.front();
         assertEquals(SearchActivity.class, search.getClass());
