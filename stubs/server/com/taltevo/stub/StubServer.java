@@ -1003,14 +1003,15 @@ public class StubServer {
     }
 
     /**
-     * Updates the order that the command names with the command and the rule's "values", and
-     * answers the pre-order that pays it: the pay server keeps the order unpaid (a record of the
-     * "payOrders" kind: its token, the order's "amount", payStatus 0), and the pre-order, kept as a
+     * Updates the order that the command names with the command and the rule's "values" (with
+     * "create", makes it from the command as the op "create" does), and answers the pre-order that
+     * pays it: the pay server keeps the order unpaid (a record of the "payOrders" kind: its token,
+     * the order's "amount", payStatus 0, and the pay link made from the token), and the pre-order, kept as a
      * record of the "preOrders" kind under the order's key (once for each order), carries the rule's
      * commit url and pay methods. "amount" and a keyed "field" may be dotted paths.
      */
     private JsonObject preorder(JsonObject rule, String kind, JsonObject command, JsonObject user) {
-        JsonObject record = find(rule, kind, command, user);
+        JsonObject record = rule.has("create") ? create(rule, kind, command, user) : find(rule, kind, command, user);
         if (record == null) {
             return envelope(404, "not found", null);
         }
@@ -1034,6 +1035,7 @@ public class StubServer {
         payOrder.addProperty("orderCommitToken", token);
         payOrder.add("amount", at(record, rule.get("amount").getAsString()));
         payOrder.addProperty("payStatus", 0);
+        payOrder.addProperty("payInfo", "https://pay.api-host.example/EDS_PAY/qr/" + token);
         records(rule.get("payOrders").getAsString()).add(payOrder);
         JsonObject order = new JsonObject();
         order.add(keyParam(rule), id);

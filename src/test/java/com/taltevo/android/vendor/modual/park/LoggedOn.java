@@ -1,5 +1,7 @@
 package com.taltevo.android.vendor.modual.park;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,8 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taltevo.android.R;
+import com.taltevo.android.pay.ZlNewPayActivity;
 import com.taltevo.stub.StartApp;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +82,44 @@ public final class LoggedOn {
             Thread.sleep(100);
         }
         throw new AssertionError("the app starts no " + type.getSimpleName() + "; the screen shows " + screens.texts());
+    }
+
+    /**
+     * On the pay screen that the app opens: the order's pay ways are offered, 支付宝支付 opens
+     * Alipay with the order's pay link, and back from Alipay the screen polls the pay server, which
+     * holds the order unpaid. Answers the pay server's order, which the test may then set paid.
+     */
+    public JsonObject payWithAlipayAndStayUnpaid() throws Exception {
+        ZlNewPayActivity pay = front(ZlNewPayActivity.class);
+        ListView ways = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals("支付宝支付", ((TextView) ways.getAdapter().getView(0, null, ways)).getText().toString());
+        assertEquals("微信支付", ((TextView) ways.getAdapter().getView(1, null, ways)).getText().toString());
+        ways.performItemClick(null, 0, 0);
+        JsonArray payOrders = stub.records("payOrders");
+        JsonObject order = payOrders.get(payOrders.size() - 1).getAsJsonObject();
+        Intent alipay = null;
+        for (int i = 0; i < 50 && alipay == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            alipay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue("Alipay opens the order's pay link", alipay != null && alipay.getDataString().startsWith("alipays://")
+                && alipay.getDataString().contains(order.get("orderCommitToken").getAsString()));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(pay);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(pay);
+        for (int i = 0; i < 50 && !stub.calls().contains("/EDS_PAY/rest/order/queryOrderPaymentStatus"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(stub.calls().contains("/EDS_PAY/rest/order/queryOrderPaymentStatus"));
+        assertEquals(0, order.get("payStatus").getAsInt());
+        assertFalse("an unpaid order keeps the payment open", pay.isFinishing());
+        return order;
     }
 
     /** Runs the app until the condition holds, failing after 15 s of wall time. */

@@ -3,18 +3,15 @@ package com.taltevo.android.vendor.modual.park;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.R;
-import com.taltevo.android.pay.ZlNewPayActivity;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.android.vendor.modual.park.recharge.CardRechargeActivity;
 import com.taltevo.android.vendor.modual.park.recharge.CardRenewalActivity;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
-import com.taltevo.rest.order.PreOrderDTO;
 import com.taltevo.rest.parking.ParkingCardDTO;
 
 import org.junit.Test;
@@ -58,10 +55,9 @@ public class ParkActivityTest {
         app.shows("京A54321");
         app.screens.settle(2);
         renewal.findViewById(R.id.btn_confirm).performClick();
-        Intent pay = app.started(ZlNewPayActivity.class);
-        PreOrderDTO preOrder = GsonHelper.fromJson(pay.getStringExtra("orderJsonString"), PreOrderDTO.class);
+        JsonObject payOrder = app.payWithAlipayAndStayUnpaid();
         JsonObject order = app.stub.records("parkingRechargeOrders").get(1).getAsJsonObject();
-        assertEquals(order.get("orderId").getAsLong(), preOrder.getOrderId().longValue());
+        assertEquals(order.get("orderCommitToken"), payOrder.get("orderCommitToken"));
         assertEquals("the renewal the lot quotes for the expired card", "rate-renew", order.get("rateToken").getAsString());
         assertEquals(320, order.get("price").getAsInt());
     }

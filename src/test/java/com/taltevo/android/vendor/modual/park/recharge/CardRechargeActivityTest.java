@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,14 +13,9 @@ import com.google.gson.JsonObject;
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.pay.PaymentNotifyEvent;
-import com.taltevo.android.pay.ZlNewPayActivity;
 import com.taltevo.android.vendor.modual.park.LoggedOn;
 import com.taltevo.android.vendor.modual.park.ParkActivity;
-import com.taltevo.android.volley.vendor.tools.GsonHelper;
-import com.taltevo.rest.order.PreOrderDTO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -29,7 +23,7 @@ import org.junit.runner.RunWith;
 public class CardRechargeActivityTest {
 
     @Test
-    public void aChosenRateBecomesAnOrderThatGoesToPaymentAndOncePaidShowsInTheResultAndTheRecords() throws Exception {
+    public void aChosenRateBecomesAnOrderWhosePaymentStaysOpenUntilPaidAndThenShowsInTheResultAndTheRecords() throws Exception {
         LoggedOn app = LoggedOn.start();
         ParkActivity park = app.open("parking/query", ParkActivity.class);
         app.shows("月卡充值");
@@ -43,21 +37,20 @@ public class CardRechargeActivityTest {
         rates.performItemClick(null, 1, rates.getItemIdAtPosition(1));
         app.tap("确定");
 
-        Intent pay = app.started(ZlNewPayActivity.class);
-        PreOrderDTO preOrder = GsonHelper.fromJson(pay.getStringExtra("orderJsonString"), PreOrderDTO.class);
+        JsonObject payOrder = app.payWithAlipayAndStayUnpaid();
         JsonArray orders = app.stub.records("parkingRechargeOrders");
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
-        assertEquals(order.get("orderId").getAsLong(), preOrder.getOrderId().longValue());
+        assertEquals(order.get("orderCommitToken"), payOrder.get("orderCommitToken"));
         assertEquals("rate-3", order.get("rateToken").getAsString());
         assertEquals("京A12345", order.get("plateNumber").getAsString());
-        assertEquals(850, order.get("price").getAsInt());
+        assertEquals(850, payOrder.get("amount").getAsInt());
         assertEquals(1, order.get("invoiceType").getAsInt());
 
-        // the test's own call pays the order, as the pay server would report it
+        // the test's own call pays the order at both servers
         order.addProperty("status", 1);
         order.addProperty("paidTime", System.currentTimeMillis());
         order.addProperty("endPeriod", 1775001600000L);
-        EventBus.getDefault().post(new PaymentNotifyEvent(String.valueOf(preOrder.getOrderId()), 0, 0, null));
+        payOrder.addProperty("payStatus", 1);
         app.front(CardRechargeResultActivity.class);
         app.shows("京A12345");
         assertTrue(app.screens.texts().toString(), app.screens.texts().contains("¥850"));
@@ -73,6 +66,6 @@ public class CardRechargeActivityTest {
         assertEquals("the seeded order and the new one", 2, list.getAdapter().getCount());
         list.performItemClick(null, 1, list.getItemIdAtPosition(1));
         app.front(RechargeOrderDetailActivity.class);
-        app.shows(String.valueOf(preOrder.getOrderId()));
+        app.shows(order.get("orderId").getAsString());
     }
 }

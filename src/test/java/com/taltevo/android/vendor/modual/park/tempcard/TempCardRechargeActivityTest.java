@@ -3,21 +3,15 @@ package com.taltevo.android.vendor.modual.park.tempcard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.R;
-import com.taltevo.android.pay.PaymentNotifyEvent;
-import com.taltevo.android.pay.ZlNewPayActivity;
 import com.taltevo.android.vendor.modual.park.LoggedOn;
 import com.taltevo.android.vendor.modual.park.ParkActivity;
-import com.taltevo.android.volley.vendor.tools.GsonHelper;
-import com.taltevo.rest.order.PreOrderDTO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -25,7 +19,7 @@ import org.junit.runner.RunWith;
 public class TempCardRechargeActivityTest {
 
     @Test
-    public void theFeeOfAPlateInTheLotBecomesAnOrderThatGoesToPaymentAndOncePaidShowsItsResult() throws Exception {
+    public void theFeeOfAPlateInTheLotBecomesAnOrderWhosePaymentStaysOpenUntilPaidAndThenShowsItsResult() throws Exception {
         LoggedOn app = LoggedOn.start();
         ParkActivity park = app.open("parking/query", ParkActivity.class);
         app.shows("临时车缴费");
@@ -35,18 +29,17 @@ public class TempCardRechargeActivityTest {
         app.shows("15元");
         app.tap("立即缴费");
 
-        Intent pay = app.started(ZlNewPayActivity.class);
-        PreOrderDTO preOrder = GsonHelper.fromJson(pay.getStringExtra("orderJsonString"), PreOrderDTO.class);
+        JsonObject payOrder = app.payWithAlipayAndStayUnpaid();
         JsonArray orders = app.stub.records("parkingRechargeOrders");
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
-        assertEquals(order.get("orderId").getAsLong(), preOrder.getOrderId().longValue());
+        assertEquals(order.get("orderCommitToken"), payOrder.get("orderCommitToken"));
         assertEquals("京A88888", order.get("plateNumber").getAsString());
         assertEquals("a temporary fee", 2, order.get("rechargeType").getAsInt());
-        assertEquals(15, order.get("price").getAsInt());
+        assertEquals(15, payOrder.get("amount").getAsInt());
 
-        // the test's own call pays the order, as the pay server would report it
+        // the test's own call pays the order at both servers
         order.addProperty("status", 1);
-        EventBus.getDefault().post(new PaymentNotifyEvent(null, 0, 0, null));
+        payOrder.addProperty("payStatus", 1);
         app.front(TempCardRechargeResultActivity.class);
         app.shows("京A88888");
         assertTrue(app.screens.texts().toString(), app.screens.texts().contains("缴费成功，请在15分钟内离场"));
