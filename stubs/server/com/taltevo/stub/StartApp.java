@@ -3,8 +3,8 @@
  * the application named in the manifest, launches the launcher activity, follows the screens and
  * services that the app starts, logs on at the logon screen as -Dstart.user and -Dstart.password
  * say (the stub's seeded user unless they are set empty), then opens the activity, route or
- * zl-999946:// link given as -Dstart=..., and prints the texts that the screen in front shows. Not a
- * test: surefire runs it only when asked by name.
+ * zl-999946:// link given as -Dstart=... from the screen in front, as the app does, and prints the
+ * texts that the screen in front shows. Not a test: surefire runs it only when asked by name.
  */
 package com.taltevo.stub;
 
@@ -53,13 +53,13 @@ public class StartApp {
         String target = System.getProperty("start", "");
         String user = System.getProperty("start.user", "13800000001");
         // a screen of a module shows what the stub holds for a user: the user logs on first
-        screens.open(user.isEmpty() ? target : "");
+        screens.open("");
         screens.settle(Integer.getInteger("start.seconds", 8));
         if (screens.front() instanceof LogonActivity && !user.isEmpty()) {
             screens.logOn(user, System.getProperty("start.password", "123456"));
             screens.settle(Integer.getInteger("start.seconds", 8));
         }
-        if (!user.isEmpty() && !target.isEmpty()) {
+        if (!target.isEmpty()) {
             screens.open(target);
             screens.settle(Integer.getInteger("start.seconds", 8));
         }
@@ -86,8 +86,9 @@ public class StartApp {
             } else if (target.contains(".") && !target.contains("://")) {
                 launch(new Intent(app, Class.forName(target)));
             } else {
-                // A route is followed as a screen of the app follows it: from an activity.
-                Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+                // A route is followed as the app follows it: from its screen in front (a bare
+                // activity when it shows none yet).
+                Activity host = front() != null ? front() : Robolectric.buildActivity(Activity.class).setup().get();
                 String link = target.contains("://") ? target : "zl://" + target;
                 if (!Router.open(host, link)) {
                     launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName()));

@@ -283,7 +283,7 @@ public class StubServer {
                 if (record == null) {
                     return envelope(404, "not found", null);
                 }
-                response = punch(record, command);
+                response = punch(rule, record, command);
                 break;
             }
             case "sort": {
@@ -401,14 +401,7 @@ public class StubServer {
         if (rule.has("answer") && response != null && response.isJsonObject()) {
             String answer = rule.get("answer").getAsString();
             if (answer.contains("{")) {
-                Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(answer);
-                StringBuffer text = new StringBuffer();
-                while (m.find()) {
-                    JsonElement value = response.getAsJsonObject().get(m.group(1));
-                    m.appendReplacement(text, Matcher.quoteReplacement(value == null || value.isJsonNull() ? "" : value.getAsString()));
-                }
-                m.appendTail(text);
-                response = new JsonPrimitive(text.toString());
+                response = fill(new JsonPrimitive(answer), response.getAsJsonObject());
             } else {
                 response = response.getAsJsonObject().get(answer);
             }
@@ -588,7 +581,50 @@ public class StubServer {
         }
         record.addProperty("createTime", System.currentTimeMillis());
         records(kind).add(record);
+        if (rule.has("also")) {
+            // "also": {"of": kind, "record": template} makes a record of that kind along with this
+            // one, from the template whose texts' {field}s are this record's or, as {user.field},
+            // the user's (a vehicle release kept makes the applier's case)
+            JsonObject also = rule.getAsJsonObject("also");
+            JsonObject scope = record.deepCopy();
+            scope.add("user", user);
+            create(new JsonObject(), also.get("of").getAsString(), fill(also.get("record"), scope).getAsJsonObject(), null);
+        }
         return record;
+    }
+
+    /** The template with each text's {path}s taken from the scope; a text that is one {path} takes its value. */
+    private static JsonElement fill(JsonElement template, JsonObject scope) {
+        if (template.isJsonObject()) {
+            JsonObject filled = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
+                filled.add(e.getKey(), fill(e.getValue(), scope));
+            }
+            return filled;
+        }
+        if (template.isJsonArray()) {
+            JsonArray filled = new JsonArray();
+            for (JsonElement e : template.getAsJsonArray()) {
+                filled.add(fill(e, scope));
+            }
+            return filled;
+        }
+        if (!template.isJsonPrimitive() || !template.getAsJsonPrimitive().isString()) {
+            return template;
+        }
+        String text = template.getAsString();
+        if (text.matches("\\{[\\w.]+\\}")) {
+            JsonElement value = at(scope, text.substring(1, text.length() - 1));
+            return value == null ? JsonNull.INSTANCE : value;
+        }
+        Matcher m = Pattern.compile("\\{([\\w.]+)\\}").matcher(text);
+        StringBuffer filled = new StringBuffer();
+        while (m.find()) {
+            JsonElement value = at(scope, m.group(1));
+            m.appendReplacement(filled, Matcher.quoteReplacement(value == null || value.isJsonNull() ? "" : value.getAsString()));
+        }
+        m.appendTail(filled);
+        return new JsonPrimitive(filled.toString());
     }
 
     /** "flip" names the 0/1 fields that an update or set turns over (a lock that is locked or not). */
@@ -614,16 +650,40 @@ public class StubServer {
     /**
      * A punch of the clock on a day status: the log of the command's punch type (0 on duty, 1 off
      * duty) in the day's current interval gets the time now and a normal status, and the day moves
-     * on to the next punch (off duty, then finished). Answers punchCode 0, a punch taken.
+     * on to the next punch (off duty, then finished). The records keep it too: the user's month
+     * days (the kind "days") get today, with the rule's "day" fields, once; the user's logs of
+     * today (the kind "logs", by queryDate) get the log. Answers punchCode 0, a punch taken.
      */
-    private JsonObject punch(JsonObject day, JsonObject command) {
+    private JsonObject punch(JsonObject rule, JsonObject day, JsonObject command) {
         int type = command.get("punchType").getAsInt();
         int interval = day.has("punchIntervalNo") ? day.get("punchIntervalNo").getAsInt() : 1;
         JsonObject log = day.getAsJsonArray("intervals").get(interval - 1).getAsJsonObject()
                 .getAsJsonArray("punchLogs").get(type).getAsJsonObject();
-        log.addProperty("punchTime", System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        log.addProperty("punchTime", now);
         log.addProperty("clockStatus", 0);
         day.addProperty("punchType", type == 0 ? 1 : 2);
+
+        JsonObject today = new JsonObject();
+        today.add("userId", day.get("userId"));
+        today.add("enterpriseId", day.get("enterpriseId"));
+        today.addProperty("punchDate", dayOf(now).getTimeInMillis());
+        if (first(rule.get("days").getAsString(), today) == null) {
+            for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("day").entrySet()) {
+                today.add(e.getKey(), e.getValue());
+            }
+            records(rule.get("days").getAsString()).add(today);
+        }
+        JsonObject logs = new JsonObject();
+        logs.add("userId", day.get("userId"));
+        logs.addProperty("queryDate", new SimpleDateFormat("yyyy-MM-dd").format(now));
+        JsonObject kept = first(rule.get("logs").getAsString(), logs);
+        if (kept == null) {
+            kept = logs;
+            kept.add("punchLogs", new JsonArray());
+            records(rule.get("logs").getAsString()).add(kept);
+        }
+        kept.getAsJsonArray("punchLogs").add(log.deepCopy());
         JsonObject answer = new JsonObject();
         answer.addProperty("punchCode", 0);
         return answer;
@@ -1048,6 +1108,20 @@ public class StubServer {
         preOrders.add(order);
         record.addProperty("orderCommitToken", token);
         return envelope(200, "OK", wrap(rule, order));
+    }
+
+    /** The first record of the kind that holds each of the fields' values, or null. */
+    private JsonObject first(String kind, JsonObject fields) {
+        for (JsonElement e : records(kind)) {
+            boolean all = true;
+            for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
+                all &= same(e.getAsJsonObject().get(f.getKey()), f.getValue());
+            }
+            if (all) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The slots that the records of a kind hold in their rules, for the site of the field. */

@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.R;
 import com.taltevo.android.LoggedOn;
+import com.taltevo.android.Views;
+import com.taltevo.android.oa.punch.activity.PunchRecordActivity;
 import com.taltevo.stub.StartApp;
 import com.taltevo.stub.StubServer;
 
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(AppTestRunner.class)
@@ -45,7 +49,7 @@ public class PunchFragmentTest {
     }
 
     @Test
-    public void inRangeTheClockPunchesOffDutyAndTheFinishedDayShowsItsPunches() throws Exception {
+    public void inRangeTheClockPunchesOffDutyAndTheFinishedDayAndItsRecordsShowThePunch() throws Exception {
         List<String> texts = screens.texts();
         assertTrue(texts.toString(), texts.contains("下班打卡（第1段）"));
         assertTrue(texts.contains("规定时间 18:00"));
@@ -64,6 +68,11 @@ public class PunchFragmentTest {
         assertTrue("PunchCompleteFragment shows the day's punches: " + texts,
                 texts.contains("上班打卡") && texts.contains("(迟到)") && texts.contains("下班打卡") && texts.contains("(正常)"));
         assertFalse(texts.contains("下班打卡（第1段）"));
+
+        // the records show today's punch, as the stub keeps it for the month and the day
+        String time = new SimpleDateFormat("HH:mm").format(new Date(offDuty.get("punchTime").getAsLong()));
+        shadowOf(screens.front()).clickMenuItem(1);
+        Views.await(screens, () -> screens.front() instanceof PunchRecordActivity && screens.texts().contains("打卡时间 " + time));
     }
 
     @Test

@@ -123,7 +123,7 @@ public class ServiceAllianceTest {
 
         assertTrue(answered.containsAll(Arrays.asList(ServiceAllianceConstant.REQUEST_APPLY_EXTRA_ALLIANCE_EVENT,
                 ServiceAllianceConstant.REQUEST_ADD_CUSTOM_REQUEST_ID)));
-        JsonObject event = stub.records("allianceEvents").get(0).getAsJsonObject();
+        JsonObject event = stub.records("allianceEvents").get(1).getAsJsonObject();
         assertEquals(1, event.get("userId").getAsInt());
         assertEquals(2, stub.records("customRequests").get(0).getAsJsonObject().get("serviceAllianceId").getAsInt());
 

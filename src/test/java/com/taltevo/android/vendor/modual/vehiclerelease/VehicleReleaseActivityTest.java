@@ -3,7 +3,6 @@ package com.taltevo.android.vendor.modual.vehiclerelease;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ import java.text.SimpleDateFormat;
 public class VehicleReleaseActivityTest {
 
     @Test
-    public void theRouteChecksTheAuthorityThenAReleaseOfAPlateForADayIsKept() throws Exception {
+    public void theRouteChecksTheAuthorityThenAReleaseOfAPlateForADayIsKeptAndListedInTheRecords() throws Exception {
         LoggedOn app = LoggedOn.start();
         VehicleReleaseActivity release = app.open("park-service/vehicle-release", VehicleReleaseActivity.class);
         assertTrue(app.stub.calls().contains("/clearance/checkAuthority"));
@@ -31,18 +30,21 @@ public class VehicleReleaseActivityTest {
 
         release.findViewById(R.id.btn_submit).performClick();
         assertEquals("车牌号不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, app.stub.records("clearanceLogs").size());
+        assertEquals("only the seeded release", 1, app.stub.records("clearanceLogs").size());
 
         ((EditText) release.findViewById(R.id.et_car_no)).setText("77777");
         ((EditText) release.findViewById(R.id.et_note)).setText("来访客户李四");
         app.screens.settle(1);
         release.findViewById(R.id.btn_submit).performClick();
-        Intent records = app.started(MyTaskApplyActivity.class);
-        assertEquals("the release records of the lot", 1L, records.getLongExtra("ownerId", 0));
+        MyTaskApplyActivity records = app.front(MyTaskApplyActivity.class);
+        assertEquals("the release records of the lot", 1L, records.getIntent().getLongExtra("ownerId", 0));
 
-        JsonObject log = app.stub.records("clearanceLogs").get(0).getAsJsonObject();
-        assertEquals(((TextView) release.findViewById(R.id.tv_car_area_prefix)).getText().toString()
-                + ((TextView) release.findViewById(R.id.tv_car_area_code)).getText() + "77777", log.get("plateNumber").getAsString());
+        JsonObject log = app.stub.records("clearanceLogs").get(1).getAsJsonObject();
+        String plate = ((TextView) release.findViewById(R.id.tv_car_area_prefix)).getText().toString()
+                + ((TextView) release.findViewById(R.id.tv_car_area_code)).getText() + "77777";
+        assertEquals(plate, log.get("plateNumber").getAsString());
+        app.shows("车辆放行 · " + plate + " · 张三");
+        assertTrue("and the earlier one: " + app.screens.texts(), app.screens.texts().contains("车辆放行 · 京A66666 · 张三"));
         assertEquals("来访客户李四", log.get("remarks").getAsString());
         assertEquals(1, log.get("parkingLotId").getAsInt());
         String day = ((TextView) release.findViewById(R.id.tv_visittime)).getText().toString();
