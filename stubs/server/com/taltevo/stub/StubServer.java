@@ -304,7 +304,8 @@ public class StubServer {
             }
             case "act": {
                 // the record's item that the command names ("items", picked by "via") sets on the
-                // record what its "sets" say: a workflow button moves its case on
+                // record what its "sets" say: a workflow button moves its case on, a pay way
+                // chosen gives the pay order what that way pays with
                 JsonObject record = find(rule, kind, command, user);
                 JsonObject item = record == null ? null : item(record, rule, command);
                 if (item == null) {
@@ -1066,7 +1067,7 @@ public class StubServer {
      * Updates the order that the command names with the command and the rule's "values" (with
      * "create", makes it from the command as the op "create" does), and answers the pre-order that
      * pays it: the pay server keeps the order unpaid (a record of the "payOrders" kind: its token,
-     * the order's "amount", payStatus 0, and the pay link made from the token), and the pre-order, kept as a
+     * the order's "amount", payStatus 0, and what each pay way answers), and the pre-order, kept as a
      * record of the "preOrders" kind under the order's key (once for each order), carries the rule's
      * commit url and pay methods. "amount" and a keyed "field" may be dotted paths.
      */
@@ -1095,7 +1096,7 @@ public class StubServer {
         payOrder.addProperty("orderCommitToken", token);
         payOrder.add("amount", at(record, rule.get("amount").getAsString()));
         payOrder.addProperty("payStatus", 0);
-        payOrder.addProperty("payInfo", "https://pay.api-host.example/EDS_PAY/qr/" + token);
+        payOrder.add("payWays", payWays(rule.getAsJsonArray("payMethod"), token));
         records(rule.get("payOrders").getAsString()).add(payOrder);
         JsonObject order = new JsonObject();
         order.add(keyParam(rule), id);
@@ -1108,6 +1109,27 @@ public class StubServer {
         preOrders.add(order);
         record.addProperty("orderCommitToken", token);
         return envelope(200, "OK", wrap(rule, order));
+    }
+
+    /**
+     * What the pay server answers for each way of paying an order, as the items that the op "act"
+     * picks by the way chosen: the Alipay code (8) pays at the order's link, WeChat (1) with a
+     * prepay made from its token.
+     */
+    private static JsonArray payWays(JsonArray methods, String token) {
+        JsonArray ways = new JsonArray();
+        for (JsonElement method : methods) {
+            int type = method.getAsJsonObject().get("paymentType").getAsInt();
+            JsonObject sets = new JsonObject();
+            sets.addProperty("paymentType", type);
+            sets.addProperty("payInfo", type == 8 ? "https://pay.api-host.example/EDS_PAY/qr/" + token
+                    : "{\"prepayId\": \"" + token + "\", \"nonce\": \"" + UUID.randomUUID() + "\"}");
+            JsonObject way = new JsonObject();
+            way.addProperty("id", type);
+            way.add("sets", sets);
+            ways.add(way);
+        }
+        return ways;
     }
 
     /** The first record of the kind that holds each of the fields' values, or null. */

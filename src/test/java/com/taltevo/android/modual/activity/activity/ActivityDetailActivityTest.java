@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -98,7 +99,7 @@ public class ActivityDetailActivityTest {
     }
 
     @Test
-    public void aPaidSignUpIsConfirmedAndItsOrderGoesToThePaymentScreen() throws Exception {
+    public void aPaidSignUpIsConfirmedAndItsOrderGoesToThePaymentScreenWhoseWayAnswers() throws Exception {
         logOnWithPaymentPlatform();
         screens.open("activity/list-nearby?categoryId=1");
         screens.settle(3);
@@ -125,6 +126,19 @@ public class ActivityDetailActivityTest {
         assertEquals(0, payOrder.get("payStatus").getAsInt());
         assertEquals("signed up, not paid yet", 1, activity(3).get("userSignupFlag").getAsInt());
         assertEquals(0, activity(3).get("userPayFlag").getAsInt());
+
+        // its one pay way, WeChat, answers a prepay, which needs WeChat on the device
+        ZlNewPayActivity payment = Robolectric.buildActivity(ZlNewPayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView ways = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals(1, ways.getAdapter().getCount());
+        ways.performItemClick(null, 0, 0);
+        for (int i = 0; i < 50 && !"请先安装微信".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, payOrder.get("paymentType").getAsInt());
+        assertFalse("the payment stays open for another try", payment.isFinishing());
     }
 
     @Test
