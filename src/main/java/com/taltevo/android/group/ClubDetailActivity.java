@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
-import com.taltevo.android.cache.GroupCacheSupport;
 import com.taltevo.android.events.forum.NewPostEvent;
 import com.taltevo.android.events.group.NewBroadcastEvent;
 import com.taltevo.android.group.event.FinishClubEvent;
@@ -20,8 +19,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * One club: its name, and the way to its broadcasts, members and settings. The club is read from
- * the group cache and read again whenever it may have changed.
+ * One club: its name, and the way to its broadcasts, members and settings. The club is read again
+ * whenever it may have changed.
  */
 public class ClubDetailActivity extends BaseFragmentActivity {
     private static final String KEY_GROUP_ID = "groupId";
@@ -65,11 +64,15 @@ public class ClubDetailActivity extends BaseFragmentActivity {
     };
 
     private void refresh() {
-        GroupDTO groupDTO = GroupCacheSupport.getByGroupId(this, mGroupId);
-        if (groupDTO != null) {
-            setTitle(groupDTO.getName());
-            mTvClubName.setText(groupDTO.getName());
-        }
+        ClubTitleActivity.showClub(this, mGroupId, new ClubTitleActivity.ClubShown() {
+            @Override
+            public void show(GroupDTO groupDTO) {
+                if (groupDTO != null) {
+                    setTitle(groupDTO.getName());
+                    mTvClubName.setText(groupDTO.getName());
+                }
+            }
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
-import com.taltevo.android.cache.GroupCacheSupport;
 import com.taltevo.android.group.event.FinishClubEvent;
 import com.taltevo.rest.group.GroupDTO;
 
@@ -33,10 +32,14 @@ public class ClubSettingActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_club_setting);
         mGroupId = getIntent().getLongExtra(KEY_GROUP_ID, 0L);
-        GroupDTO groupDTO = GroupCacheSupport.getByGroupId(this, mGroupId);
-        if (groupDTO != null) {
-            ((TextView) findViewById(R.id.tv_club_name)).setText(groupDTO.getName());
-        }
+        ClubTitleActivity.showClub(this, mGroupId, new ClubTitleActivity.ClubShown() {
+            @Override
+            public void show(GroupDTO groupDTO) {
+                if (groupDTO != null) {
+                    ((TextView) findViewById(R.id.tv_club_name)).setText(groupDTO.getName());
+                }
+            }
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

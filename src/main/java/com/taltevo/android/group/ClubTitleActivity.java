@@ -6,11 +6,17 @@ import android.os.Bundle;
 
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.GroupCacheSupport;
+import com.taltevo.android.rest.group.GetRequest;
+import com.taltevo.android.services.DataSync;
+import com.taltevo.android.volley.vendor.RestCallback;
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.group.GetGroupCommand;
+import com.taltevo.rest.group.GetRestResponse;
 import com.taltevo.rest.group.GroupDTO;
 
 /**
- * A page of one club, under the club's name; under the page's own title while the club is not
- * in the cache.
+ * A page of one club, under the club's name; under the page's own title until the club is known.
  */
 public abstract class ClubTitleActivity extends BaseFragmentActivity {
     private static final String KEY_GROUP_ID = "groupId";
@@ -36,7 +42,52 @@ public abstract class ClubTitleActivity extends BaseFragmentActivity {
     }
 
     protected void refresh() {
-        GroupDTO groupDTO = GroupCacheSupport.getByGroupId(this, mGroupId);
-        setTitle(groupDTO == null ? getString(mTitleResId) : groupDTO.getName());
+        setTitle(mTitleResId);
+        showClub(this, mGroupId, new ClubShown() {
+            @Override
+            public void show(GroupDTO groupDTO) {
+                if (groupDTO != null) {
+                    setTitle(groupDTO.getName());
+                }
+            }
+        });
+    }
+
+    interface ClubShown {
+        void show(GroupDTO groupDTO);
+    }
+
+    /**
+     * Shows the club as the group cache holds it. A club that is not there, one that the user has
+     * not joined or one from before the user's groups have synced, is asked of the server, and the
+     * user's groups are synced.
+     */
+    static void showClub(BaseFragmentActivity activity, Long groupId, final ClubShown shown) {
+        GroupDTO groupDTO = GroupCacheSupport.getByGroupId(activity, groupId);
+        if (groupDTO != null) {
+            shown.show(groupDTO);
+            return;
+        }
+        DataSync.startService(activity, DataSync.DS_SYNC_GROUPS);
+        GetGroupCommand cmd = new GetGroupCommand();
+        cmd.setGroupId(groupId);
+        GetRequest request = new GetRequest(activity, cmd);
+        request.setRestCallback(new RestCallback() {
+            @Override
+            public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+                shown.show(((GetRestResponse) response).getResponse());
+                return true;
+            }
+
+            @Override
+            public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+                return false;
+            }
+
+            @Override
+            public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+            }
+        });
+        activity.executeRequest(request.call());
     }
 }

@@ -3,10 +3,9 @@ package com.taltevo.android.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.LoggedOn;
+import com.taltevo.android.Views;
 import com.taltevo.stub.StartApp;
 import com.taltevo.stub.StubServer;
 
@@ -20,17 +19,28 @@ import java.util.Arrays;
 public class ClubDetailActivityTest {
 
     @Test
-    public void theClubRouteOpensTheClubAndAPrivateGroupsRouteJoinsIt() throws Exception {
+    public void aClubShowsItsNameHoweverItIsReachedAndAPrivateGroupsRouteJoinsIt() throws Exception {
         StartApp.Screens screens = LoggedOn.screens();
-        // the user's groups as the app keeps them once the group list has synced them
-        screens.open("group/list?privateFlag=1");
+        // a club that the user has not joined, from the club list straight after the logon
+        screens.open("group/list-all-public?displayName=全部俱乐部");
         screens.settle(2);
-        screens.open("group/d?groupId=31");
-        screens.settle(1);
+        Views.tap(screens.front().getWindow().getDecorView(), "摄影俱乐部");
+        screens.settle(2);
+        assertEquals(ClubDetailActivity.class, screens.front().getClass());
+        assertEquals("摄影俱乐部", screens.front().getTitle().toString());
+        Views.tap(screens.front().getWindow().getDecorView(), "设置");
+        screens.settle(2);
+        assertEquals(ClubSettingActivity.class, screens.front().getClass());
+        assertTrue(screens.texts().toString(), screens.texts().contains("摄影俱乐部"));
 
-        Activity club = screens.front();
-        assertEquals(ClubDetailActivity.class, club.getClass());
+        // a club that the user has joined, by its route
+        screens.open("group/d?groupId=31");
+        screens.settle(2);
         assertTrue(screens.texts().toString(), screens.texts().contains("羽毛球俱乐部"));
+        Views.tap(screens.front().getWindow().getDecorView(), "成员");
+        screens.settle(2);
+        assertEquals(MemberActivity.class, screens.front().getClass());
+        assertEquals("羽毛球俱乐部", screens.front().getTitle().toString());
 
         screens.open("group/d?groupId=42&privateFlag=1");
         screens.settle(2);
