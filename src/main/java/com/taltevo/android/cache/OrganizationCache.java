@@ -175,10 +175,14 @@ public class OrganizationCache {
     public static OrganizationDTO query(Context context, Long organizationId) {
         ContentResolver resolver = context.getContentResolver();
         String where = KEY_ORGANIZATION_ID + " = " + "'" + organizationId + "'";
-        // The cursor is handed to buildOrganization and never closed here. A null cursor from the
+        // The cursor is handed to buildOrganization and closed here afterwards. A null cursor from the
         // resolver would throw in moveToNext.
         Cursor cursor = resolver.query(URI, PROJECTION, where, null, null);
-        return buildOrganization(cursor);
+        try {
+            return buildOrganization(cursor);
+        } finally {
+            Utils.close(cursor);
+        }
     }
 
     /** 查找当前节点的所有子孙节点 */
@@ -186,7 +190,11 @@ public class OrganizationCache {
         ContentResolver resolver = context.getContentResolver();
         String where = KEY_PARENT_ID + " = " + "'" + organizationId + "'";
         Cursor cursor = resolver.query(URI, PROJECTION, where, null, null);
-        return buildAllOrganizationList(context, cursor);
+        try {
+            return buildAllOrganizationList(context, cursor);
+        } finally {
+            Utils.close(cursor);
+        }
     }
 
     /** 查找当前节点的所有子节点 */
@@ -194,6 +202,10 @@ public class OrganizationCache {
         ContentResolver resolver = context.getContentResolver();
         String where = KEY_PARENT_ID + " = " + "'" + organizationId + "'";
         Cursor cursor = resolver.query(URI, PROJECTION, where, null, null);
-        return buildOrganizationList(context, cursor);
+        try {
+            return buildOrganizationList(context, cursor);
+        } finally {
+            Utils.close(cursor);
+        }
     }
 }
