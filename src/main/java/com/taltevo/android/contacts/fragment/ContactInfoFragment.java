@@ -941,9 +941,8 @@ public class ContactInfoFragment extends BaseFragment implements Progress.Callba
 
     @Override
     public void todoAfterError() {
-        // Retries always go by detail id, even when the first load was by user and organization.
-        // If that first load failed, mDetailId is still null here.
-        getRelevantContactInfo(mDetailId);
+        // Retries go by user and organization while no detail id is known, otherwise by detail id.
+        getRelevantContactInfo();
     }
 
     @Override
@@ -952,7 +951,7 @@ public class ContactInfoFragment extends BaseFragment implements Progress.Callba
         if(mProgress.getProgress() == 2){
             return;
         }
-        getRelevantContactInfo(mDetailId);
+        getRelevantContactInfo();
     }
 
     @Override
