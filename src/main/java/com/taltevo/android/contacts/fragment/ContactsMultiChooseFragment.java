@@ -791,14 +791,17 @@ public class ContactsMultiChooseFragment extends BaseFragment
                             case PARK_TOURIST:
                             case ENTERPRISE:
                             case ENTERPRISE_NOAUTH:
-                                // This reads mOrganizationDTO without a null check, so it relies
-                                // on the top department having loaded first.
-                                if(mOrganizationDTO.getName() != null) {
+                                // The title shows the top department name only when it has
+                                // loaded.
+                                if(mOrganizationDTO != null && mOrganizationDTO.getName() != null) {
                                     mTvTitle.setText(mOrganizationDTO.getName());
                                 }
                                 break;
                         }
                     }
+                }
+                if (mTreeDTO != null && mSectionSelectView != null) {
+                    classification(mType == ContactsMultiChooseActivity.Type.NORMAL && mOrganizationDTO != null ? mOrganizationDTO.getPath() : "");
                 }
                 break;
             case 2:
