@@ -22,6 +22,7 @@ import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.rest.organization.OrganizationDTO;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -159,14 +160,15 @@ public class DepartmentChooseFragment extends BaseFragment {
             tvDepartmentName.setText(organizationDTO.getName());
             String departmentPath = LocalPreferences.getString(activity, "department_organization_path", "");
             final Long id = organizationDTO.getId();
-            // The saved path is matched as text. If it ends with this id, the row is the current
-            // choice. If the id appears anywhere else in the path, the row is an ancestor of the
-            // choice, so the hint is shown. Plain substring matching also hits ids that are digit
-            // fragments of other ids, so id 12 matches a path ending in 112.
-            if (departmentPath.endsWith(String.valueOf(id))) {
+            // The saved path is split into its numeric segments. If the last segment is this id, the
+            // row is the current choice. If the id is any other segment of the path, the row is an
+            // ancestor of the choice, so the hint is shown. Only whole segments are compared.
+            String[] segments = departmentPath.split("\\D+");
+            String idText = String.valueOf(id);
+            if (segments.length > 0 && segments[segments.length - 1].equals(idText)) {
                 mCheckBox.setChecked(true);
                 tvIsCheckedDepartments.setVisibility(View.GONE);
-            } else if (departmentPath.contains(String.valueOf(id))) {
+            } else if (Arrays.asList(segments).contains(idText)) {
                 mCheckBox.setChecked(false);
                 tvIsCheckedDepartments.setVisibility(View.VISIBLE);
             } else {
