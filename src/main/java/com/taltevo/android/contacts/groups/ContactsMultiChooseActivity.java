@@ -203,14 +203,13 @@ public class ContactsMultiChooseActivity extends BaseFragmentActivity {
 
     public static void actionActivityForResult(Activity activity, int requestCode, ArrayList<String> attachList, int type,
                                                boolean canChooseSelf,byte isSignedup) {
-        // Passes (byte) 1 rather than isSignedup, and the next overload drops chooseList and
-        // canChooseUnSignup the same way, so these arguments have no effect.
+        // Passes (byte) 1 rather than isSignedup, so that argument has no effect.
         actionActivityForResult(activity, requestCode, attachList, type, canChooseSelf, (byte) 1,null );
     }
 
     public static void actionActivityForResult(Activity activity, int requestCode, ArrayList<String> attachList, int type,
                                                boolean canChooseSelf,byte isSignedup,ArrayList<Contact> chooseList) {
-        actionActivityForResult(activity, requestCode, attachList, type, canChooseSelf, (byte) 1,null,false );
+        actionActivityForResult(activity, requestCode, attachList, type, canChooseSelf, (byte) 1,chooseList,false );
 
     }
 
