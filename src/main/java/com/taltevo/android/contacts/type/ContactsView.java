@@ -229,7 +229,7 @@ public abstract class ContactsView implements ContactHelper.LoadContactListListe
     /**
      * This can run several times: after the admin check, after the top-department response, on
      * context change and when the view becomes visible. A non-family scene without an
-     * OrganizationDTO fetches the top department first, and that response calls back into here.
+     * OrganizationDTO fetches the top department first, and a response with one calls back into here.
      */
     protected void initData() {
 
@@ -539,6 +539,9 @@ public abstract class ContactsView implements ContactHelper.LoadContactListListe
                             mContactsActionBar.setTitle(mOrganizationDTO.getName());
                         }
                     }
+                    if (mSectionSelectView != null) {
+                        classification(mOrganizationDTO == null ? "" : mOrganizationDTO.getPath());
+                    }
                 }
                 if (mRequestCompleteListener != null) {
                     mRequestCompleteListener.onRequestComplete(SECTION);
@@ -551,10 +554,10 @@ public abstract class ContactsView implements ContactHelper.LoadContactListListe
                 if (mOrganizationDTO != null) {
                     LocalPreferences.saveString(mActivity, request.getApiKey() + LocalPreferences.getUid(mActivity), GsonHelper.toJson(mOrganizationDTO));
                     mCurrentOrganizationId = mOrganizationDTO.getId();
+                    // mOrganizationDTO is now set, so this second
+                    // initData() goes to loadDepartmentData() instead of asking again.
+                    initData();
                 }
-                // mOrganizationDTO is now set if the server returned one, so this second
-                // initData() goes to loadDepartmentData() instead of asking again.
-                initData();
                 if (mRequestCompleteListener != null) {
                     mRequestCompleteListener.onRequestComplete(TOP_DEPARTMENT);
                 }
@@ -853,6 +856,7 @@ public abstract class ContactsView implements ContactHelper.LoadContactListListe
     private void search(final String keyword){
         // An empty keyword restores the full cached list instead of searching.
         if(Utils.isNullString(keyword)){
+            mKeyword = "";
             updateUI();
         }else {
             // mKeyword is replaced here, so this lock is on the old string. The check after the
