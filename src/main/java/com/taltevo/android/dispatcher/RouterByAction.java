@@ -167,7 +167,10 @@ public class RouterByAction {
     @Router(value = "action/download", stringParams = {"androidUrl", "iosUrl"})
     public static void actionDownloadApp(Context context, Bundle bundle) {
         //打开下载网址
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bundle.getString("androidUrl"))));
+        String androidUrl = bundle.getString("androidUrl");
+        if (!TextUtils.isEmpty(androidUrl)) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(androidUrl)));
+        }
     }
 
     @Router(value = "activity/check-in", longParams = {"forumId", "topicId", "activityId"})
