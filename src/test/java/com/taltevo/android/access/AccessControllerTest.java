@@ -95,6 +95,8 @@ public class AccessControllerTest {
         // what a tourist may open opens; the rest asks him to log on
         DispatchingController.forward(activity, (byte) 2, "", "{\"url\":\"https://core.api-host.example/web/park.html\"}");
         assertEquals(WebViewActivity.class.getSimpleName(), started());
+        DispatchingController.forward(activity, (byte) 2, "", "{\"url\":\"https://elsewhere.example.org/x\"}");
+        assertEquals("a page of another site", LogonActivity.class.getSimpleName(), started());
         DispatchingController.forward(activity, (byte) 25, "停车缴费", "{}");
         assertEquals(LogonActivity.class.getSimpleName(), started());
     }

@@ -7,6 +7,7 @@ import com.taltevo.android.access.Access;
 import com.taltevo.android.access.AccessController;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
+import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.common.OfficialActionData;
 import com.taltevo.utils.Action2Router;
@@ -38,14 +39,15 @@ public class ActionOfficialUrl extends ActionBase {
 				// guard below then skips the check and routes directly.
 				String actionDataAuthority = actionDataUri == null ? "" : actionDataUri.getAuthority();
 
-				String appEntryCache = LocalPreferences.getString(context, "key_biz_entry_cache", "");
+				// Until an entry is cached, as for a tourist, the server's own host is the one to match.
+				String appEntryCache = LocalPreferences.getString(context, "key_biz_entry_cache", StaticUtils.getServerBase());
 				Uri appEntryUri = Uri.parse(appEntryCache);
 
 				String appEntryAuthority = appEntryUri == null ? "" : appEntryUri.getAuthority();
 
 				// Only a URL whose host differs from the cached entry host needs AUTH; when
 				// verification fails, nothing opens.
-				if (actionDataAuthority != null  && appEntryAuthority != null && !actionDataAuthority.equals(appEntryAuthority)
+				if (actionDataAuthority != null && !actionDataAuthority.equals(appEntryAuthority)
 						&& !AccessController.verify(context, new Access[]{Access.AUTH})) {
 					return;
 				}
