@@ -178,16 +178,18 @@ public class ActionOfflineWebApp extends ActionBase implements RestCallback {
             return null;
         }
         // For ".../aa-0-0-1.zip" the file name is "aa-0-0-1", giving major 0, minor 0 and revision
-        // 1. A URL without "." makes substring throw.
-        String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.lastIndexOf("."));
+        // 1. A URL without "." after the last "/" uses the whole last segment as the file name.
+        int slash = downloadUrl.lastIndexOf("/");
+        int dot = downloadUrl.lastIndexOf(".");
+        String fileName = dot > slash ? downloadUrl.substring(slash + 1, dot) : downloadUrl.substring(slash + 1);
         String[] arrays = Pattern.compile("-").split(fileName);
         VersionDTO versionDTO = new VersionDTO();
         // With fewer than four parts, a blank VersionDTO is returned. A part that is not a number
         // throws NumberFormatException.
         if (arrays != null && arrays.length > 3) {
-            versionDTO.setMajor(Integer.valueOf(arrays[1]));
-            versionDTO.setMinor(Integer.valueOf(arrays[2]));
-            versionDTO.setRevision(Integer.valueOf(arrays[3]));
+            versionDTO.setMajor(Integer.valueOf(arrays[arrays.length - 3]));
+            versionDTO.setMinor(Integer.valueOf(arrays[arrays.length - 2]));
+            versionDTO.setRevision(Integer.valueOf(arrays[arrays.length - 1]));
         }
         return versionDTO;
     }
