@@ -143,7 +143,7 @@ public class EditAskForLeave extends EditView {
         PostApprovalFormAskForLeaveValue value = GsonHelper.fromJson(askForLeave.getString(),PostApprovalFormAskForLeaveValue.class);
         String askForLeaveText = askForLeaveType.getString();
 
-        value.setRestId(mRestMap.get(askForLeaveText));
+        value.setRestId(mRestMap == null ? null : mRestMap.get(askForLeaveText));
         value.setRestName(askForLeaveText);
 
         return GsonHelper.toJson(value);
