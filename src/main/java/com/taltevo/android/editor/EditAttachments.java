@@ -216,7 +216,7 @@ public class EditAttachments extends EditView implements GridImageContainer.OnIm
 
     @Override
     public boolean isEmpty() {
-        return view.getVisibility() != View.VISIBLE || imageMap == null || imageMap.isEmpty();
+        return view.getVisibility() != View.VISIBLE || ((imageMap == null || imageMap.isEmpty()) && mAudio == null);
     }
 
     /**
