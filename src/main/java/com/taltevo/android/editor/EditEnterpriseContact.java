@@ -28,6 +28,7 @@ public class EditEnterpriseContact extends EditView {
     private String mTag;
     private String mTitle;
     private GeneralFormContactDTO mExtra;
+    private String mPendingValue;
 
     private View mView;
     private android.widget.EditText mEtEnterprise;
@@ -63,6 +64,11 @@ public class EditEnterpriseContact extends EditView {
                     mEtPhoneNumber.setText(phones.get(0));
                 }
             }
+            if (mPendingValue != null) {
+                String pending = mPendingValue;
+                mPendingValue = null;
+                setText(pending);
+            }
         }
         return mView;
     }
@@ -75,6 +81,10 @@ public class EditEnterpriseContact extends EditView {
      * Takes back a value that getString gave.
      */
     public void setText(String value) {
+        if (mView == null) {
+            mPendingValue = value;
+            return;
+        }
         ContactValue contact = GsonHelper.fromJson(value, ContactValue.class);
         if (contact != null && mView != null) {
             mEtEnterprise.setText(contact.enterpriseName);
