@@ -34,6 +34,10 @@ public class EditNumberInput extends EditTextInput {
         mPosition = position;
     }
 
+    public int getPosition() {
+        return mPosition;
+    }
+
     /**
      * parentTagName is the sub-form the field sits in, null at the top of the form.
      */
