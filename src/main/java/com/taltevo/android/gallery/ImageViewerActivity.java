@@ -173,6 +173,7 @@ public class ImageViewerActivity extends BaseFragmentActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mImages = new ArrayList<>();
                 ToastManager.showToastShort(this, R.string.toast_wrong_params);
                 finish();
             }
@@ -382,7 +383,7 @@ public class ImageViewerActivity extends BaseFragmentActivity {
                         break;
                     case ACTION_TYPE_SEND:
                         // only thumb
-                        Bitmap bitmap = ImageUtils.decodeThumbnail(mImages.get(0).urlPath, mMaxImageSize);
+                        Bitmap bitmap = ImageUtils.decodeThumbnail(mImages.get(position).urlPath, mMaxImageSize);
                         photoView.setImageBitmap(bitmap);
                         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         break;
