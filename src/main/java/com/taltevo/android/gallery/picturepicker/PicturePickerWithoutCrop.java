@@ -57,8 +57,8 @@ public class PicturePickerWithoutCrop extends BaseFragmentActivity {
             String resultPath = savedInstanceState.getString(KEY_RESULT_PATH);
             if (resultPath != null){
                 resultSuccess(resultPath);
-                return;
             }
+            return;
         }
 
         // A missing extra leaves mType null, and switching on a null enum throws a
@@ -87,6 +87,7 @@ public class PicturePickerWithoutCrop extends BaseFragmentActivity {
             startActivityForResult(intent, REQUEST_CODE_CAMERA);
         } catch (Exception e){
             e.printStackTrace();
+            resultCancel();
         }
     }
 
