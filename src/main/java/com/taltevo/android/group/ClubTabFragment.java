@@ -48,7 +48,7 @@ public class ClubTabFragment extends BaseFragment implements RestCallback {
 
     public boolean mIndex = false;
     private String mTitle;
-    private ClubType mType;
+    private ClubType mType = ClubType.NORMAL;
     private UiSceneView uiSceneView;
 
     private int mCurFragmentType;
@@ -65,7 +65,8 @@ public class ClubTabFragment extends BaseFragment implements RestCallback {
 
     /**
      * Keys must match the ones read in parseArguments(); a fragment built by the no-argument
-     * newInstance() has no bundle, so parseArguments() leaves mIndex false and mType null.
+     * newInstance() has no bundle, so parseArguments() leaves mIndex false and mType at
+     * ClubType.NORMAL.
      */
     public static Bundle newBundle(boolean index, byte type, String title) {
         Bundle bundle = new Bundle();
@@ -108,8 +109,8 @@ public class ClubTabFragment extends BaseFragment implements RestCallback {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Logged-out users go straight to the all-clubs list; mType must already be set here,
-        // which holds only when arguments were supplied.
+        // Logged-out users go straight to the all-clubs list; mType is ClubType.NORMAL unless
+        // arguments name another type.
         if (!LocalPreferences.isLoggedIn(getContext())) {
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.content, AllClubFragment.newInstance(mIndex, mType.getCode()))
