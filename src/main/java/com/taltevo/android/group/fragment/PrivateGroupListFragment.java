@@ -1,5 +1,6 @@
 package com.taltevo.android.group.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -166,13 +167,15 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
     }
 
     /**
-     * When data is null, mSelectedContact keeps whatever an earlier result left there, so an older
-     * selection can be acted on again.
+     * A cancelled chooser does nothing; a confirmed one opens a chat or creates a group.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
             case REQUEST_CODE_CREATE_GROUP:
+                if(resultCode != Activity.RESULT_OK){
+                    break;
+                }
 
                 if(data != null){
                     String json = data.getStringExtra("key_contact_choose_list");

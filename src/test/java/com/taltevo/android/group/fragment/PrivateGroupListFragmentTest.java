@@ -13,6 +13,7 @@ import com.taltevo.android.LoggedOn;
 import com.taltevo.android.StubRecords;
 import com.taltevo.android.Views;
 import com.taltevo.android.R;
+import com.taltevo.android.message.conversation.ui.ConversationActivity;
 import com.taltevo.android.sdk.widget.dialog.ShareToContactsActivity;
 import com.taltevo.stub.StartApp;
 
@@ -67,5 +68,32 @@ public class PrivateGroupListFragmentTest {
                 "https://core.api-host.example/open-day");
         JsonObject sent = StubRecords.where("messages", "body", text).get(0);
         assertEquals("[{channelType:group,channelToken:41}]", sent.get("channels").toString().replace("\"", ""));
+    }
+
+    @Test
+    public void aChooserBackedOutOfOpensNoChat() throws Exception {
+        StartApp.Screens screens = LoggedOn.screens();
+        screens.open("group/list?privateFlag=1");
+        screens.settle(1);
+        Activity groups = screens.front();
+        LoggedOn.clickMenu(groups, R.id.menu_new);
+        screens.settle(3);
+        Activity chooser = screens.front();
+        LoggedOn.click(chooser, "李四");
+        chooser.findViewById(R.id.btn_confirm).performClick();
+        Views.returnResult(groups, chooser);
+        screens.settle(1);
+        Activity chat = screens.front();
+        assertEquals(ConversationActivity.class, chat.getClass());
+        chat.finish();
+
+        // the next time the user backs out of the chooser
+        LoggedOn.clickMenu(groups, R.id.menu_new);
+        screens.settle(3);
+        chooser = screens.front();
+        chooser.onBackPressed();
+        Views.returnResult(groups, chooser);
+        screens.settle(1);
+        assertEquals("no chat opens", groups, screens.front());
     }
 }
