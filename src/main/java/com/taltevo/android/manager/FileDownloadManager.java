@@ -47,15 +47,16 @@ public class FileDownloadManager {
         public void onReceive(Context context, Intent intent) {
             // The broadcast is not matched to a download id, so every tracked id is queried again
             // on each completion.
-            Long removeId = null;
+            List<Long> removeIds = new ArrayList<>();
             for (Long downloadId : downloadIds) {
                 if(downloadId != null) {
-                    removeId = checkStatus(downloadId);
+                    Long removeId = checkStatus(downloadId);
+                    if(removeId != null){
+                        removeIds.add(removeId);
+                    }
                 }
             }
-            if(removeId != null){
-                downloadIds.remove(removeId);
-            }
+            downloadIds.removeAll(removeIds);
         }
     };
 
