@@ -210,8 +210,8 @@ public class MessageReceiver {
 
 
     /**
-     * Replaces every stored row for this account in the batch's [min, max] storeSequence range
-     * with the new batch. Example: sequences 10..15 delete rows 10 through 15 first.
+     * Replaces the stored rows for this account that have the same storeSequence as a message in
+     * the batch. Example: sequences 10, 12 and 15 delete rows 10, 12 and 15 first.
      */
     private void save2DB(List<MessageDTO> messages) {
         if (0 == messages.size()) {
@@ -220,8 +220,6 @@ public class MessageReceiver {
         int N = messages.size();
         long loginAccount = LocalPreferences.getUid(context);
         ContentValues[] contentValues = new ContentValues[N];
-        long minStoreSequence = Long.MAX_VALUE;
-        long maxStoreSequence = Long.MIN_VALUE;
         for (int i = 0; i < N; i++) {
             MessageDTO message = messages.get(i);
             BaseMessage base = new BaseMessage();
@@ -229,19 +227,18 @@ public class MessageReceiver {
             base.storeSequence = message.getStoreSequence();
             base.json = message.toJson();
             base.loginAccount = loginAccount;
-            minStoreSequence = Math.min(minStoreSequence, base.storeSequence);
-           maxStoreSequence = Math.max(maxStoreSequence,base.storeSequence);
             contentValues[i] = BaseMessageBuilder.toContentValues(base);
         }
 
-        String where = "store_sequence>=" + minStoreSequence + " AND store_sequence<=" + maxStoreSequence + " AND login_account=" + loginAccount;
-        int removeN = context.getContentResolver().delete(CacheProvider.CacheUri.BASE_MESSAGE, where, null);
-        context.getContentResolver().bulkInsert(CacheProvider.CacheUri.BASE_MESSAGE, contentValues);
-        // Drops as many messages from the front of the list as rows were deleted, so listeners get
-        // only the remainder. This assumes the messages already stored are the leading ones.
-        for (int i = 0; i < removeN; i++) {
-            messages.remove(0);
+        // Drops each message whose row was already stored, so listeners get only the new ones.
+        for (int i = N - 1; i >= 0; i--) {
+            String[] args = {String.valueOf(messages.get(i).getStoreSequence()), String.valueOf(loginAccount)};
+            int removeN = context.getContentResolver().delete(CacheProvider.CacheUri.BASE_MESSAGE, "store_sequence=? AND login_account=?", args);
+            if (removeN > 0) {
+                messages.remove(i);
+            }
         }
+        context.getContentResolver().bulkInsert(CacheProvider.CacheUri.BASE_MESSAGE, contentValues);
     }
 
     private void dispatch(Long appId, List<MessageDTO> messages) {
