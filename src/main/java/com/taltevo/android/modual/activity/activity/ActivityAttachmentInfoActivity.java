@@ -54,7 +54,7 @@ public class ActivityAttachmentInfoActivity extends BaseFragmentActivity impleme
             finish();
             return;
         }
-        mFile = new File(FileManager.getFilesDir(this), mAttachment.getName());
+        mFile = new File(FileManager.getFilesDir(this), new File(mAttachment.getName()).getName());
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
