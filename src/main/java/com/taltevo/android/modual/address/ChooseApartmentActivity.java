@@ -179,6 +179,7 @@ public class ChooseApartmentActivity extends BaseFragmentActivity implements Ent
             mAptAdapter.notifyDataSetChanged();
             mProgress.loadingSuccess();
         }else{
+            mAptAdapter.notifyDataSetChanged();
             mProgress.loadingSuccessButEmpty();
         }
     }
@@ -226,7 +227,7 @@ public class ChooseApartmentActivity extends BaseFragmentActivity implements Ent
 
         @Override
         public void cancel(Request requestBase) {
-            cancel(requestBase);
+            requestBase.cancel();
         }
 
         @Override
