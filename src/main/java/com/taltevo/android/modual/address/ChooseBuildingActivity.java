@@ -175,7 +175,7 @@ public class ChooseBuildingActivity extends BaseFragmentActivity implements Ente
             mBuildingAdapter.notifyDataSetChanged();
             mProgress.loadingSuccess();
         } else {
-
+            mBuildingAdapter.notifyDataSetChanged();
             mProgress.loadingSuccessButEmpty();
         }
     }
@@ -221,7 +221,7 @@ public class ChooseBuildingActivity extends BaseFragmentActivity implements Ente
 
         @Override
         public void cancel(Request requestBase) {
-            cancel(requestBase);
+            requestBase.cancel();
         }
 
         @Override
