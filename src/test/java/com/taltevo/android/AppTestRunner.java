@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
  * default EventBus, which a process may do once, so the one of the test before is dropped first.
  * The main tabs' fragments, which ComboType's constants hold, are made anew too, as a new process
  * makes them: those of the test before still belong to its screens, which are never destroyed.
+ * FileProvider's cache of its roots is emptied too: it holds the folders of the test before.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -27,6 +28,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        Field roots = sandbox.getRobolectricClassLoader().loadClass("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Class<?> comboType = sandbox.getRobolectricClassLoader().loadClass("com.taltevo.android.vendor.main.ComboType");
         Field fragment = comboType.getDeclaredField("newInstance");
         fragment.setAccessible(true);

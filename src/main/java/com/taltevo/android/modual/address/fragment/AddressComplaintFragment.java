@@ -59,6 +59,7 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
     private static final int REQUEST_CODE_CAMERA = 0;
     private static final int REQUEST_CODE_ALBUM = 1;
     private final static String KEY_ADDRESS_ID = "family_id";
+    private static final String KEY_PICTURE_PATH = "picture_path";
     private SubmitButton submitButton;
     private BottomDialog bottomDialog;
     private GridImageContainer imageContainer;
@@ -110,6 +111,23 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
         intent.putExtra("fragmentName", AddressComplaintFragment.class.getName());
         intent.putExtra(KEY_ADDRESS_ID, addressId);
         context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentPicturePath = savedInstanceState.getString(KEY_PICTURE_PATH);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Only the path of a photo being taken is kept; a restored grid shows no earlier picture.
+        if (getImageCount() == 0) {
+            outState.putString(KEY_PICTURE_PATH, currentPicturePath);
+        }
     }
 
     @Override
@@ -178,6 +196,8 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
                     throw new IllegalArgumentException("不支持的requestCode"+requestCode);
             }
             updateUI();
+        } else if (requestCode == REQUEST_CODE_CAMERA && getImageCount() == 0) {
+            currentPicturePath = null;
         }
     }
 
@@ -305,6 +325,10 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
 
     @Override
     public void onImageKeeperChanged() {
+        if (getImageCount() == 0) {
+            currentPicturePath = null;
+            uri = null;
+        }
         updateUI();
     }
 

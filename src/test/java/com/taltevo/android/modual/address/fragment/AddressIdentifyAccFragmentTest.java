@@ -1,6 +1,8 @@
 package com.taltevo.android.modual.address.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.LoggedOn;
 import com.taltevo.android.R;
 import com.taltevo.android.StubRecords;
 import com.taltevo.android.Views;
@@ -62,6 +65,22 @@ public class AddressIdentifyAccFragmentTest {
         fragment.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", files));
         screens.settle(2);
         shadowOf(identify).clickMenuItem(R.id.menu_action_submit);
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+
+        // the photo as the gallery answers it
+        File bill = File.createTempFile("bill", ".png");
+        Files.write(bill.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<Image> files = new ArrayList<>();
+        files.add(new Image(bill.getPath()));
+        fragment.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", files));
+        screens.settle(2);
+        // the user then opens the camera but backs out of it: the bill stays the proof
+        identify.findViewById(R.id.tv_add).performClick();
+        LoggedOn.clickInDialog("拍照");
+        Intent camera = shadowOf(identify).getNextStartedActivityForResult().intent;
+        shadowOf(identify).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        screens.settle(1);
+        shadowOf(identify).clickMenuItem(R.id.menu_action_submit);
         Views.await(screens, identify::isFinishing);
 
         assertTrue(identify.isFinishing());
@@ -90,5 +109,27 @@ public class AddressIdentifyAccFragmentTest {
         JsonObject feedback = StubRecords.where("feedbacks", "targetId", 2101).get(0);
         assertEquals("这个门牌被别人认领了", feedback.get("content").getAsString());
         assertEquals(1, feedback.get("userId").getAsInt());
+    }
+
+    @Test
+    public void aComplaintIsSentWithoutAPhotoWhenTheCameraIsCancelled() throws Exception {
+        AddressComplaintFragment.action(mList, 2101L);
+        screens.settle(2);
+        Activity complaint = screens.front();
+        ((EditText) complaint.findViewById(R.id.et_content)).setText("门牌不是我的");
+        complaint.findViewById(R.id.img_action).performClick();
+        LoggedOn.clickInDialog("拍照");
+        // the user backs out of the camera without a photo
+        Intent camera = shadowOf(complaint).getNextStartedActivityForResult().intent;
+        shadowOf(complaint).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        screens.settle(1);
+
+        complaint.findViewById(R.id.btn_submit).performClick();
+        Views.await(screens, complaint::isFinishing);
+        assertEquals("申诉已提交", ShadowToast.getTextOfLatestToast());
+        JsonObject feedback = StubRecords.where("feedbacks", "targetId", 2101).get(0);
+        assertEquals("门牌不是我的", feedback.get("content").getAsString());
+        assertFalse("no photo was taken, so none is uploaded", StubServer.start().calls().contains("/upload"));
+        assertNull("nor sent as proof", feedback.get("proofResourceUri"));
     }
 }
