@@ -55,6 +55,8 @@ public class AddressIdentifyAccFragment extends BaseFragment implements RestCall
     private static final int REQUEST_CODE_CAMERA = 0;
     private static final int REQUEST_CODE_ALBUM = 1;
     private static final String KEY_FAMILY_ID = "family_id";
+    private static final String KEY_PIC_PATH = "pic_path";
+    private static final String KEY_CAMERA_PIC_PATH = "camera_pic_path";
 
     private final static int ATTACH_CAMERA = 0;
     private final static int ATTACH_ALBUM = 1;
@@ -64,6 +66,7 @@ public class AddressIdentifyAccFragment extends BaseFragment implements RestCall
     private TextView tvAdd;
 
     private String mPicPath;
+    private String mCameraPicPath;
     private BottomDialog mPicBottomDialog;
     private long mFamilyId;
     private String uri;
@@ -107,6 +110,22 @@ public class AddressIdentifyAccFragment extends BaseFragment implements RestCall
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPicPath = savedInstanceState.getString(KEY_PIC_PATH);
+            mCameraPicPath = savedInstanceState.getString(KEY_CAMERA_PIC_PATH);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PIC_PATH, mPicPath);
+        outState.putString(KEY_CAMERA_PIC_PATH, mCameraPicPath);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_address_identify, container, false);
         setTitle(R.string.address_identify_acc);
@@ -131,6 +150,7 @@ public class AddressIdentifyAccFragment extends BaseFragment implements RestCall
             case REQUEST_CODE_CAMERA:
                 uri = null;
                 url = null;
+                mPicPath = mCameraPicPath;
                 // Shows a thumbnail of the photo saved at the pre-chosen path, decoded at the
                 // avatar_height_84 size.
                 Bitmap bitmap = ImageUtils.decodeThumbnail(mPicPath, getResources().getDimensionPixelOffset(R.dimen.avatar_height_84));
@@ -245,9 +265,9 @@ public class AddressIdentifyAccFragment extends BaseFragment implements RestCall
         public void onClick(BottomDialogItem bottomDialogItem) {
             switch (bottomDialogItem.id) {
                 case ATTACH_CAMERA:
-                    mPicPath = FileManager.createImagePath(getActivity());
+                    mCameraPicPath = FileManager.createImagePath(getActivity());
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(getContext(), new File(mPicPath)));
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(getContext(), new File(mCameraPicPath)));
                     startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
                     break;
                 case ATTACH_ALBUM:

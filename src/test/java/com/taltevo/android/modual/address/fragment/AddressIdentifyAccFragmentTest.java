@@ -64,16 +64,6 @@ public class AddressIdentifyAccFragmentTest {
         files.add(new Image(bill.getPath()));
         fragment.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", files));
         screens.settle(2);
-        shadowOf(identify).clickMenuItem(R.id.menu_action_submit);
-        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
-
-        // the photo as the gallery answers it
-        File bill = File.createTempFile("bill", ".png");
-        Files.write(bill.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        ArrayList<Image> files = new ArrayList<>();
-        files.add(new Image(bill.getPath()));
-        fragment.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", files));
-        screens.settle(2);
         // the user then opens the camera but backs out of it: the bill stays the proof
         identify.findViewById(R.id.tv_add).performClick();
         LoggedOn.clickInDialog("拍照");
@@ -87,6 +77,7 @@ public class AddressIdentifyAccFragmentTest {
         JsonObject family = StubRecords.byId("families", 23);
         JsonObject upload = StubRecords.where("uploads", "userId", 1).get(0);
         assertEquals("the family keeps the uploaded proof", upload.get("uri").getAsString(), family.get("proofResourceUri").getAsString());
+        assertTrue("the bill is the photo sent: " + upload, upload.get("fileName").getAsString().startsWith(bill.getName()));
     }
 
     @Test
