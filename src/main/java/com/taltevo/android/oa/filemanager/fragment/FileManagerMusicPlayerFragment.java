@@ -80,7 +80,9 @@ public class FileManagerMusicPlayerFragment extends BaseFragment implements
         super.onDestroyView();
         // Assumes the player was created in onViewCreated. It is then set to null, so any later
         // use of mMediaPlayer fails.
-        mMediaPlayer.stop();
+        if (mMediaPlayer.isPlaying()) {
+            mMediaPlayer.stop();
+        }
         mMediaPlayer.release();
         mMediaPlayer = null;
     }
