@@ -57,6 +57,7 @@ public class FileManagerOpenFileFragment extends BaseFragment implements FutureL
     private String mCachePath;
     private String mFilePath;
     private Handler mHandler;
+    private boolean mViewDestroyed;
 
     public FileManagerOpenFileFragment(){
 
@@ -80,9 +81,13 @@ public class FileManagerOpenFileFragment extends BaseFragment implements FutureL
     public void onDestroyView() {
         RestRequestManager.cancelAll(toString());
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         File file = new File(mFilePath);
-        if(file.exists()){
-            file.delete();
+        synchronized (this) {
+            mViewDestroyed = true;
+            if(file.exists()){
+                file.delete();
+            }
         }
     }
 
@@ -122,6 +127,7 @@ public class FileManagerOpenFileFragment extends BaseFragment implements FutureL
 
     private void initData(){
         mHandler = new Handler();
+        mViewDestroyed = false;
         RequestManager.applyPortrait(mIvFileManagerIcon, R.drawable.filemanagement_preview_default, mFileIconUrl);
         mCachePath = FileManagerConstants.FILE_MANAGER_EXTERNAL_STORAGE_DIRECTORY_CACHE_PATH + "/" + FileManagerUtil.getKeyByUri(mFileUri);
         mFilePath = FileManagerConstants.FILE_MANAGER_EXTERNAL_CACHE_PATH + "/" + toLocalFileName(mFileName);
@@ -141,6 +147,9 @@ public class FileManagerOpenFileFragment extends BaseFragment implements FutureL
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(mViewDestroyed){
+                    return;
+                }
                 String path = future.get();
                 if(!Utils.isNullString(path)){
                     BaseFragment mFragment = FileManagerUtil.newInstanceOpenFragment(path, FileManagerOpenFileFragment.this);
@@ -152,7 +161,7 @@ public class FileManagerOpenFileFragment extends BaseFragment implements FutureL
                         }
                         oldBundle.putAll(getArguments());
                         mFragment.setArguments(oldBundle);
-                        transaction.beginTransaction().add(R.id.frame_filemanager_preview, mFragment).show(mFragment).commit();
+                        transaction.beginTransaction().add(R.id.frame_filemanager_preview, mFragment).show(mFragment).commitAllowingStateLoss();
                         mFlFileManagerPreview.setVisibility(View.VISIBLE);
                     }
                 }
@@ -165,6 +174,12 @@ public class FileManagerOpenFileFragment extends BaseFragment implements FutureL
         File srcFile = new File(mCachePath);
         File dstFile = new File(mFilePath);
         boolean result = XorCryptUtli.decrypt(srcFile, dstFile);
+        synchronized (this) {
+            if(mViewDestroyed){
+                dstFile.delete();
+                return null;
+            }
+        }
         if(result){
             return mFilePath;
         }
