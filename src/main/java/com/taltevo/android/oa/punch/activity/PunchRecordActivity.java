@@ -455,9 +455,9 @@ public class PunchRecordActivity extends BaseFragmentActivity implements RestCal
                 GetPunchDayStatusResponse getPunchDayStatusResponse = ((PunchGetPunchDayStatusRestResponse)response).getResponse();
 
                 Long getPunchDayStatusPunchDate = getPunchDayStatusResponse.getPunchDate();
-                // If the server returns a punch date that is not today, a second request is sent
-                // with today's time and cache == true, and this reply is not shown.
-                if (getPunchDayStatusPunchDate != null) {
+                // If a request sent without a time gets a punch date that is not today, a second
+                // request is sent with today's time and cache == true, and this reply is not shown.
+                if (getPunchDayStatusPunchDate != null && queryTime0 == null) {
                     Date punchDate = new Date(getPunchDayStatusPunchDate.longValue());
                     Date currentDate = new Date();
                     if (punchDate.getYear() == currentDate.getYear() && punchDate.getMonth() == currentDate.getMonth() && punchDate.getDate() == currentDate.getDate()) {
@@ -527,20 +527,20 @@ public class PunchRecordActivity extends BaseFragmentActivity implements RestCal
     }
 
     private void parsePunchDayStatus(final GetPunchDayStatusResponse getPunchDayStatusResponse) {
-        // The task is keyed by this.toString(), the same tag used for the REST requests.
-        ThreadUtil.executeAsyncTask(new WeakAsyncTask<Object, Object, Object, Object>(this.toString()) {
+        // Runs on the main thread, because it reads the calendars and updates the adapter.
+        mHandler.post(new Runnable() {
             @Override
-            protected Object doInBackground(Object o, Object... objects) {
+            public void run() {
                 CalendarDay calendarDay = getSelectedDate();
                 if (calendarDay == null) {
-                    return null;
+                    return;
                 }
 
                 Date date = calendarDay.getDate();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                // The selection is read again at each use. If the user changes the date while this
-                // task runs, the decorator index and the date check can refer to different days.
+                // The selection is read again at each use. On the main thread it cannot change
+                // between these reads.
                 int day = getSelectedDate().getDay();
                 PunchRecordDecorator decorator = mPunchRecordDecoratorList.get(day - 1);
                 decorator.setGetPunchDayStatusResponse(getPunchDayStatusResponse);
@@ -570,8 +570,7 @@ public class PunchRecordActivity extends BaseFragmentActivity implements RestCal
                         mPunchRecordAdapter.setDate(date);
                     }
                 }
-                // The UI changes are posted to the main thread with a 300 ms delay, because this
-                // code runs in the background. The list jumps back to the top.
+                // The list refresh is posted with a 300 ms delay. The list jumps back to the top.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -580,7 +579,6 @@ public class PunchRecordActivity extends BaseFragmentActivity implements RestCal
                         mPunchRecordAdapter.notifyDataSetChanged();
                     }
                 }, 300);
-                return null;
             }
         });
     }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(AppTestRunner.class)
@@ -57,5 +58,26 @@ public class PunchRecordActivityTest {
         assertEquals("0", approval.getStringExtra("punch_type"));
         assertEquals("1", approval.getStringExtra("punch_interval_no"));
         assertNotNull(approval.getStringExtra("punch_exception_date"));
+    }
+
+    @Test
+    public void aNightShiftStatusDatedYesterdayIsAskedForOnceMoreAndShown() throws Exception {
+        StartApp.Screens screens = LoggedOn.screens();
+        StubServer stub = StubServer.start();
+        stub.records("punchMonthDays").get(0).getAsJsonObject().addProperty("punchDate", System.currentTimeMillis());
+        // a night shift: the status the server holds for now belongs to the day that began yesterday
+        stub.records("punchDayStatus").get(0).getAsJsonObject().addProperty("punchDate", System.currentTimeMillis() - 24 * 3600 * 1000L);
+        screens.open("attendance/punch");
+        screens.settle(2);
+        int before = Collections.frequency(stub.calls(), "/techpark/punch/getPunchDayStatus");
+
+        shadowOf(screens.front()).clickMenuItem(1);
+        screens.settle(4);
+
+        assertEquals(PunchRecordActivity.class, screens.front().getClass());
+        int asked = Collections.frequency(stub.calls(), "/techpark/punch/getPunchDayStatus") - before;
+        assertTrue("the day's status is asked for once more at most, not " + asked + " times", asked > 0 && asked <= 2);
+        List<String> texts = screens.texts();
+        assertTrue("the day's interval shows: " + texts, texts.contains("上班") && texts.contains("下班"));
     }
 }
