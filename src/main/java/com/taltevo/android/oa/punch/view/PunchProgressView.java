@@ -272,6 +272,10 @@ public class PunchProgressView {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                // If NORMAL was set during the 300 ms fade, the normal layout is left as it is.
+                if (mState == NORMAL) {
+                    return;
+                }
                 // If SUCCESS arrived during the 300 ms fade, the success layout is kept and the
                 // loading layer is not shown over it.
                 if (mIvSuccess.getVisibility() != View.VISIBLE) {
