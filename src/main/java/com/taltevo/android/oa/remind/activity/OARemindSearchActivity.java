@@ -187,6 +187,8 @@ public class OARemindSearchActivity extends BaseFragmentActivity implements Prog
             public boolean onQueryTextSubmit(String query) {
                 // A new query must unlock and reset the offset first, or a finished or in-flight
                 // earlier search would block it and its pages would be appended.
+                RestRequestManager.cancelAll(OARemindSearchActivity.this.toString());
+                mOARemindProgress.loadingSuccess();
                 unlock();
                 mPageOffset = null;
                 mKeyword = query;
