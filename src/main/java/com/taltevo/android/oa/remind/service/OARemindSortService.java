@@ -19,6 +19,7 @@ import com.taltevo.rest.remind.BatchSortRemindCommand;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,6 +37,8 @@ public class OARemindSortService extends IntentServiceBase implements RestCallba
 
     private static final int REQUEST_BATCH_SORT_REMIND = 1;
     private static final int REQUEST_BATCH_SORT_REMIND_CATEGORY = 2;
+
+    private volatile CountDownLatch mResultLatch;
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
@@ -81,7 +84,9 @@ public class OARemindSortService extends IntentServiceBase implements RestCallba
             request.setRestCallback(this);
             // Requests are tagged with this service's toString() so onDestroy can cancel exactly
             // these.
+            mResultLatch = new CountDownLatch(1);
             RestRequestManager.addRequest(request.call(), toString());
+            awaitResult();
         } else {
             EventBus.getDefault().post(new OARemindSortEvent(SORT_TYPE_REMIND_ID_LIST, true));
         }
@@ -98,9 +103,26 @@ public class OARemindSortService extends IntentServiceBase implements RestCallba
             BatchSortRemindCategoriesRequest request = new BatchSortRemindCategoriesRequest(TaltevoApp.getContext(), cmd);
             request.setId(REQUEST_BATCH_SORT_REMIND_CATEGORY);
             request.setRestCallback(this);
+            mResultLatch = new CountDownLatch(1);
             RestRequestManager.addRequest(request.call(), toString());
+            awaitResult();
         } else {
             EventBus.getDefault().post(new OARemindSortEvent(SORT_TYPE_REMIND_CATEGORY_ID_LIST, true));
+        }
+    }
+
+    private void awaitResult() {
+        try {
+            mResultLatch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void releaseResult() {
+        CountDownLatch latch = mResultLatch;
+        if (latch != null) {
+            latch.countDown();
         }
     }
 
@@ -116,6 +138,7 @@ public class OARemindSortService extends IntentServiceBase implements RestCallba
         // Each callback clears the request's callback so no second event comes from the same
         // request.
         request.setRestCallback(null);
+        releaseResult();
         switch (request.getId()) {
             case REQUEST_BATCH_SORT_REMIND:
                 EventBus.getDefault().post(new OARemindSortEvent(SORT_TYPE_REMIND_ID_LIST, true));
@@ -133,6 +156,7 @@ public class OARemindSortService extends IntentServiceBase implements RestCallba
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDesc) {
         request.setRestCallback(null);
+        releaseResult();
         switch (request.getId()) {
             case REQUEST_BATCH_SORT_REMIND:
                 EventBus.getDefault().post(new OARemindSortEvent(SORT_TYPE_REMIND_ID_LIST, false));
@@ -152,6 +176,7 @@ public class OARemindSortService extends IntentServiceBase implements RestCallba
         switch (state) {
             case QUIT:
                 request.setRestCallback(null);
+                releaseResult();
                 switch (request.getId()) {
                     case REQUEST_BATCH_SORT_REMIND:
                         EventBus.getDefault().post(new OARemindSortEvent(SORT_TYPE_REMIND_ID_LIST, false));
