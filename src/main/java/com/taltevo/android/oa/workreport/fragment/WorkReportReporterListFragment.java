@@ -57,6 +57,7 @@ public class WorkReportReporterListFragment extends BaseFragment implements Swip
     private boolean mIsLoading;
     private int mPageSize = 20;
     private Integer mPageOffset;
+    private volatile RestRequestBase mCurrentRequest;
 
     private Activity mActivity;
     private FrameLayout mContainer;
@@ -188,6 +189,7 @@ public class WorkReportReporterListFragment extends BaseFragment implements Swip
                     final ListSubmittedWorkReportsValRequest request = new ListSubmittedWorkReportsValRequest(TaltevoApp.getContext(), cmd);
                     request.setId(REQUEST_LIST_WORKREPORTS_VAL);
                     request.setRestCallback(this);
+                    mCurrentRequest = request;
                     // Only the network call runs on the UI thread. The command is built on
                     // whichever thread called this method.
                     mActivity.runOnUiThread(new Runnable() {
@@ -207,6 +209,10 @@ public class WorkReportReporterListFragment extends BaseFragment implements Swip
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+        if (request.getId() == REQUEST_LIST_WORKREPORTS_VAL && request != mCurrentRequest) {
+            request.setRestCallback(null);
+            return true;
+        }
         switch (request.getId()) {
             case REQUEST_LIST_WORKREPORTS_VAL: {
                 mSrlRefresh.setRefreshing(false);
@@ -250,6 +256,10 @@ public class WorkReportReporterListFragment extends BaseFragment implements Swip
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+        if (request.getId() == REQUEST_LIST_WORKREPORTS_VAL && request != mCurrentRequest) {
+            request.setRestCallback(null);
+            return true;
+        }
         switch (request.getId()) {
             case REQUEST_LIST_WORKREPORTS_VAL:
                 mSrlRefresh.setRefreshing(false);
@@ -269,6 +279,9 @@ public class WorkReportReporterListFragment extends BaseFragment implements Swip
             case QUIT: {
                 switch (request.getId()) {
                     case REQUEST_LIST_WORKREPORTS_VAL:
+                        if (request != mCurrentRequest) {
+                            break;
+                        }
                         mSrlRefresh.setRefreshing(false);
                         mProgress.error(R.drawable.uikit_blankpage_no_wifi_icon, getResources().getString(R.string.workreport_request_error), getResources().getString(R.string.workreport_request_retry));
                         setIsLoading(false);
