@@ -51,6 +51,7 @@ public class WorkReportTableListFragment extends BaseFragment implements SwipeRe
     private boolean mIsLoading;
     private int mPageSize = 20;
     private Long mPageAnchor;
+    private volatile RestRequestBase mCurrentRequest;
 
     private Activity mActivity;
     private FrameLayout mContainer;
@@ -158,15 +159,17 @@ public class WorkReportTableListFragment extends BaseFragment implements SwipeRe
             synchronized (this) {
                 if (!mIsLoading && !mWorkReportTableListAdapter.isStopLoadingMore()) {
                     setIsLoading(true);
-                    // The command sets no page anchor or page size, so every request goes out with
-                    // a null anchor and isRefresh is always true for it.
+                    // The command carries the stored page anchor, so a null anchor requests the
+                    // first page and isRefresh is true only for it.
                     ListWorkReportsCommand cmd = new ListWorkReportsCommand();
+                    cmd.setPageAnchor(mPageAnchor);
                     cmd.setOwnerType("EhOrganizations");
                     cmd.setOwnerId(EntityHelper.getEntityContextId());
                     cmd.setModuleId(54000L);
                     final ListActiveWorkReportsRequest request = new ListActiveWorkReportsRequest(TaltevoApp.getContext(), cmd);
                     request.setId(REQUEST_LIST_WORKREPORTS);
                     request.setRestCallback(this);
+                    mCurrentRequest = request;
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -184,6 +187,10 @@ public class WorkReportTableListFragment extends BaseFragment implements SwipeRe
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+        if (request.getId() == REQUEST_LIST_WORKREPORTS && request != mCurrentRequest) {
+            request.setRestCallback(null);
+            return true;
+        }
         switch (request.getId()) {
             case REQUEST_LIST_WORKREPORTS: {
                 mSrlRefresh.setRefreshing(false);
@@ -222,6 +229,10 @@ public class WorkReportTableListFragment extends BaseFragment implements SwipeRe
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+        if (request.getId() == REQUEST_LIST_WORKREPORTS && request != mCurrentRequest) {
+            request.setRestCallback(null);
+            return true;
+        }
         switch (request.getId()) {
             case REQUEST_LIST_WORKREPORTS:
                 mSrlRefresh.setRefreshing(false);
@@ -241,6 +252,9 @@ public class WorkReportTableListFragment extends BaseFragment implements SwipeRe
             case QUIT: {
                 switch (request.getId()) {
                     case REQUEST_LIST_WORKREPORTS:
+                        if (request != mCurrentRequest) {
+                            break;
+                        }
                         mSrlRefresh.setRefreshing(false);
                         mProgress.error(R.drawable.uikit_blankpage_no_wifi_icon, getResources().getString(R.string.workreport_request_error), getResources().getString(R.string.workreport_request_retry));
                         setIsLoading(false);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -104,5 +105,30 @@ public class WorkReportMainActivityTest {
 
         assertEquals(WorkReportDetailActivity.class, screens.front().getClass());
         assertTrue(screens.texts().toString(), screens.texts().contains("李四的日报") && screens.texts().contains("走访入驻企业"));
+    }
+
+    @Test
+    public void theReportsToWriteListTheirNextPageOnceScrolledToTheEnd() throws Exception {
+        StartApp.Screens screens = LoggedOn.screens();
+        JsonArray reports = StubServer.start().records("workReports");
+        for (int id = 2; id <= 21; id++) {
+            JsonObject report = reports.get(0).getAsJsonObject().deepCopy();
+            report.addProperty("reportId", id);
+            report.addProperty("reportName", "汇报" + id);
+            reports.add(report);
+        }
+        screens.open("work-report/main");
+        screens.settle(3);
+        shadowOf(screens.front()).clickMenuItem(1);
+        screens.settle(2);
+
+        RecyclerView list = screens.front().findViewById(R.id.rv_workreport_table_list);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        screens.settle(2);
+        // the next page has come in below the rows shown
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        screens.settle(1);
+
+        assertTrue("the 21st report is listed: " + screens.texts(), screens.texts().contains("汇报21"));
     }
 }
