@@ -341,6 +341,10 @@ public class WorkReportWriteReportFragment extends BaseFragment implements OnReq
                 // copy of the form.
                 mLlWorkReportWriteReportContainer.removeAllViews();
                 mApprovalEditor.inflateLayout(mLlWorkReportWriteReportContainer, workReportValDTO == null ? null : workReportValDTO.getValues(), this);
+                if (workReportValDTO == null) {
+                    mProgress.loadingSuccessButEmpty();
+                    break;
+                }
                 mReportType = workReportValDTO.getReportType();
                 mWrwrdvWorkReportWriteReportType.setReportType(mReportType);
                 // 编辑
