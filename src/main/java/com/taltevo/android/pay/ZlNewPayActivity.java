@@ -132,6 +132,7 @@ public class ZlNewPayActivity extends BaseFragmentActivity implements PayTypeDia
     protected void onDestroy() {
         /*只要页面销毁了就取消掉，不是只有访问中才能取消*/
         RestRequestManager.cancelAll(queryTarget);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mWXPayReceiver);
         super.onDestroy();
     }
 
