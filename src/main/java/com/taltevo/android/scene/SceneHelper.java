@@ -123,10 +123,12 @@ public class SceneHelper {
         }
 
         /**
-         * 上次选择仍有效且与当前场景不同时, 保持不变.
+         * 上次选择仍有效且与当前场景不同时, 选择上次选择的场景.
          * */
-        if (null != lastChoose && !currentSceneDTO.getSceneToken().equals(lastChoose.getSceneToken()))
+        if (null != lastChoose && !currentSceneDTO.getSceneToken().equals(lastChoose.getSceneToken())) {
+            update(lastChoose);
             return;
+        }
 
         /**
          * 选择服务器默认返回
