@@ -64,8 +64,9 @@ public class EnterpriseChooseController {
         mTitle = title;
         mData = data;
         mOnChooseListener = listener;
-        // mCheckedScene is not cleared here, so a scene checked during an earlier init stays the
-        // reported choice until the user taps a new row.
+        // mCheckedScene is cleared here, so each new dialog starts with no scene checked until the
+        // user taps a row.
+        mCheckedScene = null;
         initView();
         initData();
         return instance;
