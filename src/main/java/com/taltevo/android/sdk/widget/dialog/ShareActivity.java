@@ -33,6 +33,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
+
 /**
  * Transparent host activity that performs one share action chosen in ShareDialog and finishes. It
  * closes on the share-callback broadcast, on return from a child activity, or on any touch.
@@ -360,7 +362,11 @@ public class ShareActivity extends BaseFragmentActivity {
             req.transaction = buildTransaction("img");
             req.message = msg;
             req.scene = weChatApi;
-            api.sendReq(req);
+            if (!new File(item.imgUrl).isFile() || !api.sendReq(req)) {
+                shareNotifier(id, channel, STATUS_CODE_ERROR);
+                ToastManager.show(this, "\u5206\u4eab\u5931\u8d25");
+                finish();
+            }
         } else {
             WXTextObject textObject = new WXTextObject();
             textObject.text = item.title;
