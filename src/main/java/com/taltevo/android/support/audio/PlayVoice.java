@@ -104,7 +104,7 @@ public class PlayVoice {
      */
     public boolean startRecord() {
         stopPlay();
-        cancelRecord();
+        cancelRecordIfRunning();
         File dir = new File(mVoiceDir);
         if (!dir.exists()) {
             dir.mkdirs();
