@@ -2,6 +2,8 @@ package com.taltevo.android.tools;
 
 import android.net.Uri;
 
+import okhttp3.HttpUrl;
+
 /**
  * The hosts of the app's own server: pages from them are official (no disclaimer) and may pass
  * their fragment on to the app.
@@ -29,10 +31,8 @@ public class WhiteListUtils {
      * "core.api-host.example" gives "api-host.example".
      */
     private static String topDomain(String host) {
-        String[] parts = host.toLowerCase().split("\\.");
-        if (parts.length <= 2) {
-            return host.toLowerCase();
-        }
-        return parts[parts.length - 2] + "." + parts[parts.length - 1];
+        HttpUrl url = HttpUrl.parse("http://" + host + "/");
+        String top = url == null ? null : url.topPrivateDomain();
+        return top == null ? host.toLowerCase() : top;
     }
 }

@@ -3,6 +3,7 @@ package com.taltevo.android.browser.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +20,13 @@ import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.LoggedOn;
 import com.taltevo.android.R;
 import com.taltevo.android.browser.FeatureProxy;
+import com.taltevo.android.developer.DeveloperOptionsActivity;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.support.qrcode.CaptureActivity;
 import com.taltevo.android.vendor.main.AboutUsActivity;
@@ -261,5 +264,19 @@ public class WebViewActivityTest {
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:10086"));
         assertEquals("tel:10086", shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals(2, stub.records("authorizations").size());
+    }
+
+    @Test
+    public void aServerUnderATwoPartSuffixOwnsItsSiteNotTheSuffix() {
+        // the developer options point the app at a server under com.cn
+        Activity options = Robolectric.setupActivity(DeveloperOptionsActivity.class);
+        ((EditText) options.findViewById(R.id.et_server_base)).setText("https://core.park-example.com.cn");
+        options.findViewById(R.id.btn_save).performClick();
+
+        // a page of the server's sibling host is the app's own; another site's under com.cn is not
+        browse("zl://browser/i?declareFlag=1&url=" + Uri.encode("https://pay.park-example.com.cn/a"));
+        assertNull(ShadowDialog.getLatestDialog());
+        browse("zl://browser/i?declareFlag=1&url=" + Uri.encode("https://shop.other-example.com.cn/a"));
+        assertNotNull("the disclaimer", ShadowDialog.getLatestDialog());
     }
 }
