@@ -337,14 +337,16 @@ public class AccountInfoCompleteActivity extends BaseFragmentActivity implements
         switch (request.getId()) {
             case REST_UPDATE_USER_INFO:
                 UserInfo userInfo = UserCacheSupport.get(this);
-                userInfo.setGender(getGender());
-                userInfo.setNickName(etAlias.getText().toString());
-                if (uploadedAvatarUri != null){
-                    userInfo.setAvatarUri(uploadedAvatarUri.getUri());
-                    userInfo.setAvatarUrl(uploadedAvatarUri.getUrl());
-                }
+                if (userInfo != null) {
+                    userInfo.setGender(getGender());
+                    userInfo.setNickName(etAlias.getText().toString());
+                    if (uploadedAvatarUri != null){
+                        userInfo.setAvatarUri(uploadedAvatarUri.getUri());
+                        userInfo.setAvatarUrl(uploadedAvatarUri.getUrl());
+                    }
 
-                UserCacheSupport.update(this, userInfo);
+                    UserCacheSupport.update(this, userInfo);
+                }
                 // Cleared so a later save does not resend the same avatar.
                 uploadedAvatarUri = null;
                 // Must be set before finish(), so onDestroy does not sign the user out.
