@@ -309,7 +309,7 @@ public class MyProfileEditorActivity extends BaseFragmentActivity implements Dat
                     break;
                 case R.id.info_briefDesc:
                     jumpTextEditorActivity(R.string.user_info_signature, R.string.info_editor_signature, R.string.info_editor_error_length_140,
-                            txtBriefDesc.getText(), REQUEST_CODE_STATUS_LINE, 40, 5, false, true);
+                            txtBriefDesc.getText(), REQUEST_CODE_STATUS_LINE, 140, 5, false, true);
                     break;
                 default:
                     break;

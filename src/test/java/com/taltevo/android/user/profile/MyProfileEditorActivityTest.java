@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.LoggedOn;
 import com.taltevo.android.R;
 import com.taltevo.android.StubRecords;
 import com.taltevo.android.Views;
@@ -86,5 +87,26 @@ public class MyProfileEditorActivityTest {
         editor.finish();
         Views.await(screens, "张小三");
         assertTrue("the account tab shows the new nickname: " + screens.texts(), screens.texts().contains("张小三"));
+    }
+
+    @Test
+    public void aSignatureOfAHundredCharactersIsSavedWhole() throws Exception {
+        StartApp.Screens screens = LoggedOn.screens();
+        MainActivity main = (MainActivity) screens.front();
+        ((ViewPager) main.findViewById(R.id.left_main_view_pager)).setCurrentItem(3);
+        Views.await(screens, "张三");
+        Views.tap(main.getWindow().getDecorView(), "张三");
+        screens.settle(2);
+        Activity editor = screens.front();
+        Views.tap(editor.getWindow().getDecorView(), "个性签名");
+        screens.settle(1);
+        Activity text = screens.front();
+        String signature = String.join("", java.util.Collections.nCopies(10, "周末爱跑步也爱读书。")); // 100 characters
+        ((EditText) text.findViewById(R.id.editor_text)).setText(signature);
+        screens.settle(1);
+        shadowOf(text).clickMenuItem(R.id.menu_action_save);
+        Views.returnResult(editor, text);
+        Views.await(screens, () -> StubRecords.text("users", 1, "statusLine") != null);
+        assertEquals(signature, StubRecords.text("users", 1, "statusLine"));
     }
 }
