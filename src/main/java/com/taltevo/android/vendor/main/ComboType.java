@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.main;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.taltevo.android.R;
@@ -146,11 +147,20 @@ public enum ComboType {
     }
 
     /**
-     * Returns the same Fragment object on every call, created once per constant rather than per
-     * call.
+     * Returns a new Fragment object on every call, of the same class and with a copy of the
+     * arguments of the instance created once per constant.
      */
     public Fragment getNewInstance() {
-        return newInstance;
+        try {
+            Fragment fragment = newInstance.getClass().newInstance();
+            Bundle args = newInstance.getArguments();
+            if (args != null) {
+                fragment.setArguments(new Bundle(args));
+            }
+            return fragment;
+        } catch (InstantiationException | IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public int getSelectorResId() {
