@@ -314,9 +314,9 @@ public class MainPagerHelper extends HorizontalScrollView {
                 View view = tabsContainer.getChildAt(i);
                 update(view, position == i);
                 if(tabInterpreter != null){
-                    // Compares with currentPosition from onPageScrolled, not the selected
-                    // position, so the callback goes to the tab last scrolled over.
-                    if(currentPosition == i){
+                    // Compares with the selected position, so the callback goes to the newly
+                    // selected tab.
+                    if(position == i){
                         tabInterpreter.onUpdate(i);
                     }
                 }
