@@ -304,9 +304,11 @@ public class AccountFragment extends BaseFragment implements TaltevoApp.OnContex
                 if(getActivity() != null){
                     updateTreasureInfo(((ListTreasureRestResponse) response).getResponse());
                     // The business entry URL and realm are saved to local preferences on every
-                    // list response. This happens before any null check on the inner response.
-                    LocalPreferences.saveString(getActivity(), "key_biz_entry_cache", ((ListTreasureRestResponse) response).getResponse().getBusinessUrl());
-                    LocalPreferences.saveString(getActivity(), "key_biz_realm", ((ListTreasureRestResponse) response).getResponse().getBusinessRealm());
+                    // list response that carries an inner response.
+                    if (((ListTreasureRestResponse) response).getResponse() != null) {
+                        LocalPreferences.saveString(getActivity(), "key_biz_entry_cache", ((ListTreasureRestResponse) response).getResponse().getBusinessUrl());
+                        LocalPreferences.saveString(getActivity(), "key_biz_realm", ((ListTreasureRestResponse) response).getResponse().getBusinessRealm());
+                    }
                 }
 
                 break;
