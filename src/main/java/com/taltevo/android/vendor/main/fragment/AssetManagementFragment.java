@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.main.fragment;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -174,9 +175,9 @@ public class AssetManagementFragment extends BaseFragment implements ChangeNotif
             ThreadUtil.executeAsyncTask(new WeakAsyncTask<Object, Object, String, Object>(getActivity()){
                 @Override
                 protected String doInBackground(Object weakTarget, Object... params) {
-                    // Reads the layout display name off the main thread. getActivity() may be null
-                    // if the fragment detaches first.
-                    return LaunchPadLayoutCache.getLaunchPadLayoutDisplayName(getActivity(), SceneHelper.getToken(), mLayoutName);
+                    // Reads the layout display name off the main thread, using the weakly held
+                    // activity since the fragment may detach first.
+                    return LaunchPadLayoutCache.getLaunchPadLayoutDisplayName((Context) weakTarget, SceneHelper.getToken(), mLayoutName);
                 }
 
                 @Override
