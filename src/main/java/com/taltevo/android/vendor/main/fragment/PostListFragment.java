@@ -29,6 +29,7 @@ public abstract class PostListFragment extends EventBusFragment implements Swipe
     private PostListAdapter mAdapter;
     private UiSceneView mUiSceneView;
     private Long mPageAnchor;
+    private RestRequestBase mCurrentRequest;
 
     /**
      * The request of the page that starts at pageAnchor; null asks for the first page.
@@ -69,6 +70,7 @@ public abstract class PostListFragment extends EventBusFragment implements Swipe
         }
         mLoadingFooter.setState(LoadingFooter.State.Loading);
         RestRequestBase request = createRequest(mPageAnchor);
+        mCurrentRequest = request;
         request.setRestCallback(this);
         executeRequest(request.call());
     }
@@ -96,6 +98,9 @@ public abstract class PostListFragment extends EventBusFragment implements Swipe
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+        if (request != mCurrentRequest) {
+            return true;
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         ListPostCommandResponse page = ((ListPostRestResponse) response).getResponse();
         if (mPageAnchor == null) {
@@ -113,6 +118,9 @@ public abstract class PostListFragment extends EventBusFragment implements Swipe
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+        if (request != mCurrentRequest) {
+            return true;
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         mLoadingFooter.setState(LoadingFooter.State.Error);
         if (mAdapter.getCount() == 0) {
@@ -123,6 +131,9 @@ public abstract class PostListFragment extends EventBusFragment implements Swipe
 
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+        if (request != mCurrentRequest) {
+            return;
+        }
         // A request that ends without an answer leaves the footer ready for the next try.
         if (state == RestRequestBase.RestState.QUIT) {
             mSwipeRefreshLayout.setRefreshing(false);
