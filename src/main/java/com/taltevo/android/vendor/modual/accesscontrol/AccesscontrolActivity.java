@@ -75,7 +75,8 @@ public class AccesscontrolActivity extends BaseFragmentActivity {
             add(WanglongBtFragment.newInstance(), "蓝牙开门");
         }
         if (mCapability.getIsSupportFace() != 0) {
-            mFaceAccessFragment = FaceAccessFragment.newInstance();
+            Fragment restoredFace = getSupportFragmentManager().findFragmentByTag("人脸识别");
+            mFaceAccessFragment = restoredFace instanceof FaceAccessFragment ? (FaceAccessFragment) restoredFace : FaceAccessFragment.newInstance();
             add(mFaceAccessFragment, "人脸识别");
         }
         TabLayout tabLayout = (TabLayout) findViewById(R.id.layout_tab);
@@ -106,7 +107,8 @@ public class AccesscontrolActivity extends BaseFragmentActivity {
     }
 
     private void add(Fragment fragment, String title) {
-        mFragments.add(fragment);
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(title);
+        mFragments.add(restored != null ? restored : fragment);
         mTitles.add(title);
     }
 
@@ -115,14 +117,16 @@ public class AccesscontrolActivity extends BaseFragmentActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mCurrent >= 0) {
-            transaction.hide(mFragments.get(mCurrent));
-        }
         Fragment fragment = mFragments.get(position);
+        for (Fragment other : mFragments) {
+            if (other != fragment && other.isAdded()) {
+                transaction.hide(other);
+            }
+        }
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.container, fragment);
+            transaction.add(R.id.container, fragment, mTitles.get(position));
         }
         transaction.commitAllowingStateLoss();
         mCurrent = position;
