@@ -65,6 +65,7 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
     private Handler mBackgroundHandler;
 
     private static final int REQUEST_CAMERA_PERMISSION = 1;
+    private boolean mRationaleShown;
 
     private final int MSG_HANDLER_PICTURE = 1;
     private final int MSG_HANDLER_HAVE_FACES = 2;
@@ -174,6 +175,12 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
             ActivityCompat.requestPermissions(ShotFaceActivity.this,
                     new String[]{Manifest.permission.CAMERA},
                     REQUEST_CAMERA_PERMISSION);
+        } else if (!mRationaleShown) {
+            mRationaleShown = true;
+            Toast.makeText(this, "请打开相机权限", Toast.LENGTH_SHORT).show();
+            ActivityCompat.requestPermissions(ShotFaceActivity.this,
+                    new String[]{Manifest.permission.CAMERA},
+                    REQUEST_CAMERA_PERMISSION);
         }
     }
 
@@ -203,8 +210,12 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CAMERA_PERMISSION:
-                // A single permission was requested, so any other array length is treated as a
-                // broken result rather than as a denial.
+                // Empty arrays mean the request was interrupted. Otherwise a single permission was
+                // requested, so any other array length is treated as a broken result rather than
+                // as a denial.
+                if (permissions.length == 0 || grantResults.length == 0) {
+                    break;
+                }
                 if (permissions.length != 1 || grantResults.length != 1) {
                     throw new RuntimeException("Error on requesting camera permission.");
                 }
@@ -377,6 +388,13 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onUploadFailed(final UploadRequest request, final String message) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgress();
+                            ToastManager.showToastShort(ShotFaceActivity.this, "上传失败！");
+                        }
+                    });
                 }
             });
 
@@ -424,6 +442,7 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
 
             @Override
             public boolean onRestError(RestRequestBase request, int errorCode, String message) {
+                hideProgress();
                 return false;
             }
 
@@ -471,8 +490,8 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.view_shot:
                 if (mCameraView != null) {
-                    // The progress dialog is shown before the picture is taken and is hidden only
-                    // when the photo sync succeeds.
+                    // The progress dialog is shown before the picture is taken and is hidden when
+                    // the upload fails or the photo sync ends.
                     showProgress("正在上传...");
                     mCameraView.takePicture();
                 }
