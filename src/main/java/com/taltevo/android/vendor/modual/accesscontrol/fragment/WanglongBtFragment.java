@@ -388,18 +388,23 @@ public class WanglongBtFragment extends BaseFragment implements RestCallback {
 
             if (msg.what == MSG_WHAT_ONE) {
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (iSDKManager == null) {
+                    return;
+                }
                 iSDKManager.a(new b_2() {
                     @Override
                     public void onSuccess(String message) {
                         // A scanned device is matched to netData by devUnique, ignoring case, and
-                        // copies its devType onto the netData entry. dataList is cleared on every
-                        // match, so after the loops it holds at most the last matched entry.
+                        // copies its devType onto the netData entry. dataList is cleared before
+                        // the loops, so after the loops it holds every matched entry.
+                        dataList.clear();
                         for (WanglongDevice item : scanDevices) {
                             for (int i = 0; i < netData.size(); i++) {
                                 if (item.getDevUnique().equalsIgnoreCase(netData.get(i).getDevUnique())) {
                                     netData.get(i).setDevType(item.getDevType());
-                                    dataList.clear();
-                                    dataList.add(netData.get(i));
+                                    if (!dataList.contains(netData.get(i))) {
+                                        dataList.add(netData.get(i));
+                                    }
 
                                 }
                             }
@@ -458,44 +463,6 @@ public class WanglongBtFragment extends BaseFragment implements RestCallback {
         ListDoorAccessByUserRequest request = new ListDoorAccessByUserRequest(getContext(), cmd);
         request.setRestCallback(this);
         executeRequest(request.call());
-
-        // Test
-        WanglongDevice device1 = new WanglongDevice();
-        device1.setUserId("00000001");
-        device1.setDeviceName("大沙河梯控1");
-        device1.setDevUnique("0504335710001");
-        device1.setKeyU("YOUR_KEY_U");
-
-        FloorDTO f1 = new FloorDTO();
-        f1.setFloor("1");
-        f1.setFloorName("1楼");
-        FloorDTO f2 = new FloorDTO();
-        f2.setFloor("2");
-        f2.setFloorName("2楼");
-        FloorDTO f3 = new FloorDTO();
-        f3.setFloor("3");
-        f3.setFloorName("3楼");
-        FloorDTO f4 = new FloorDTO();
-        f4.setFloor("4");
-        f4.setFloorName("4楼");
-        FloorDTO f5 = new FloorDTO();
-        f5.setFloor("5");
-        f5.setFloorName("5楼");
-
-        device1.getFloors().add(f1);
-        device1.getFloors().add(f2);
-        device1.getFloors().add(f3);
-        device1.getFloors().add(f4);
-        device1.getFloors().add(f5);
-
-        netData.add(device1);
-
-        WanglongUserKey userKey = new WanglongUserKey();
-        userKey.setUserId(1L);
-        userKey.setKeys(netData);
-        mUserKey = userKey;
-        CacheDoorKey.cacheWanglongDoorkey(getContext(), mUserKey);
-        checkScan();
 
     }
 
