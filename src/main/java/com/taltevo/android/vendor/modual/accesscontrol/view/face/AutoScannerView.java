@@ -67,8 +67,8 @@ public class AutoScannerView extends View {
         if (mWidth == 0) {
             mWidth = this.getWidth();
             mHeight = this.getHeight();
-            mLeft = this.getLeft();
-            mTop = this.getTop();
+            mLeft = 0;
+            mTop = 0;
         }
 
         // Wraps once the line is within 80dp of the bottom; the wrapping frame draws no line.
