@@ -27,10 +27,13 @@ public class FragmentActionServiceAlliance extends FragmentActionBase {
 
 
     private static Fragment generateServiceAllianceFragment(String actionData, boolean delay) {
-        // Null becomes an empty string before parsing; the result is dereferenced below without a
-        // null check.
+        // Null becomes an empty string before parsing; an empty document, which parses to null,
+        // falls back to an object with default values.
         actionData = actionData == null ? "" : actionData;
         ServiceAllianceActionData data = GsonHelper.fromJson(actionData, ServiceAllianceActionData.class);
+        if (data == null) {
+            data = new ServiceAllianceActionData();
+        }
         Fragment fragment = null;
         // A missing or unknown displayType falls back to the category list after the switch.
         if (!TextUtils.isEmpty(data.displayType)) {
