@@ -66,8 +66,8 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity implemen
 
                 @Override
                 public void cancel(Request request) {
-                        // This calls itself, not the outer activity, so it recurses without end.
-                        cancel(request);
+                        // Cancels the pending Volley request directly.
+                        request.cancel();
                 }
 
                 @Override
@@ -100,8 +100,9 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity implemen
                         case 3:
                                 EntryCheckIsLeaseIssuerRestResponse carIssuerResponse = (EntryCheckIsLeaseIssuerRestResponse) response;
                                 // The menu built before this response still shows the default
-                                // flag. Only a later invalidateOptionsMenu refreshes it.
+                                // flag, so it is rebuilt here.
                                 mIsLeaseIssuerFlag = carIssuerResponse.getResponse().getFlag();
+                                invalidateOptionsMenu();
                                 // The promotion config is requested only after the issuer flag is
                                 // known, because the fragments built from it receive that flag.
                                 mHandler.getLeasePromotionConfig(mCategoryId);
@@ -114,6 +115,7 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity implemen
                                 }
                                 if (!(promotionConfig.getRenewFlag() == null)) {
                                         mRenewFlag = promotionConfig.getRenewFlag();
+                                        invalidateOptionsMenu();
                                 }
                                 if (!(promotionConfig.getAreaSearchFlag() == null)) {
                                         mAreaSearchFlag = promotionConfig.getAreaSearchFlag();

@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 
 import com.android.volley.Request;
+import com.google.gson.JsonArray;
 import com.taltevo.android.AppTestRunner;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
@@ -70,6 +73,19 @@ public class EnterpriseSettledTest {
         click(screens, "A座501整层招租");
         assertEquals(BuildingSpaceDetailActivity.class, screens.front().getClass());
         assertTrue(screens.texts().containsAll(Arrays.asList("800㎡", "120", "李四 13800000002")));
+    }
+
+    @Test
+    public void anIssuersMenuOffersTheViewingRecordsAndRenewalOnceTheAnswersAreIn() throws Exception {
+        // the park has set up no sections yet, so no part of the screen comes to rebuild the menu
+        stub.records("leasePromotionConfigs").get(0).getAsJsonObject().add("displayNames", new JsonArray());
+        Taps.launchPadItem(screens, stub, "园区入驻");
+        screens.settle(1);
+
+        assertEquals(EnterpriseSettledBaseActivity.class, screens.front().getClass());
+        Menu menu = Taps.first(screens.front().getWindow().getDecorView(), Toolbar.class).getMenu();
+        assertTrue("the issuer check has answered yes", menu.findItem(R.id.action_record).isVisible());
+        assertTrue("the park's configuration offers renewal", menu.findItem(R.id.action_settle_relet).isVisible());
     }
 
     @Test
