@@ -142,7 +142,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
