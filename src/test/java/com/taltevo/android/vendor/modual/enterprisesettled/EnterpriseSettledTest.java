@@ -14,10 +14,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
 
 import com.android.volley.Request;
 import com.google.gson.JsonArray;
 import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.LoggedOn;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.vendor.main.ComboType;
@@ -171,5 +174,21 @@ public class EnterpriseSettledTest {
         assertEquals(2, stub.records("applyEntries").get(0).getAsJsonObject().get("status").getAsInt());
         assertEquals("only its own space is deleted", 1, stub.records("leasePromotions").size());
         assertEquals("A座501整层招租", stub.records("leasePromotions").get(0).getAsJsonObject().get("subject").getAsString());
+    }
+
+    @Test
+    public void aFilterOfOnlyAPointIsNoBoundAndTheSpacesForRentAreListedAgain() throws Exception {
+        Taps.launchPadItem(screens, stub, "园区入驻");
+        ((ViewPager) screens.front().findViewById(R.id.view_pager)).setCurrentItem(1);
+        screens.settle(1);
+
+        click(screens, "筛选");
+        View filter = shadowOf(screens.front().getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) filter.findViewById(R.id.et_minimum_area)).setText(".");
+        ((EditText) filter.findViewById(R.id.et_highest_price)).setText(".");
+        LoggedOn.click(filter, "确定");
+        screens.settle(2);
+
+        assertTrue(screens.texts().toString(), screens.texts().containsAll(Arrays.asList("A座501整层招租", "B座302精装办公室")));
     }
 }

@@ -366,19 +366,19 @@ public class ListForRentsFragment extends BaseFragment implements AbsListView.On
                     break;
                 case R.id.tv_submit:
                     String strMinimumArea = etMinimumArea.getText().toString().trim();
-                    // An empty field means no bound. Non-numeric text makes the BigDecimal
-                    // constructor throw NumberFormatException.
+                    // An empty field means no bound. Text that is not a number is treated as no
+                    // bound as well.
                     if (Utils.isNullString(strMinimumArea)) {
                         minimumArea = null;
                     } else {
-                        minimumArea = new BigDecimal(strMinimumArea);
+                        minimumArea = parseDecimal(strMinimumArea);
                     }
 
                     String strMaximumArea = etMaximumArea.getText().toString().trim();
                     if (Utils.isNullString(strMaximumArea)) {
                         maximumArea = null;
                     } else {
-                        maximumArea = new BigDecimal(strMaximumArea);
+                        maximumArea = parseDecimal(strMaximumArea);
                     }
 
                     // When only a maximum is given, the minimum field shows "0". minimumArea
@@ -391,14 +391,14 @@ public class ListForRentsFragment extends BaseFragment implements AbsListView.On
                     if (Utils.isNullString(strLowestPrice)) {
                         lowestPrice = null;
                     } else {
-                        lowestPrice = new BigDecimal(strLowestPrice);
+                        lowestPrice = parseDecimal(strLowestPrice);
                     }
 
                     String strHighestPrice = etHighestPrice.getText().toString().trim();
                     if (Utils.isNullString(strHighestPrice)) {
                         highestPrice = null;
                     } else {
-                        highestPrice = new BigDecimal(strHighestPrice);
+                        highestPrice = parseDecimal(strHighestPrice);
                     }
 
                     if (lowestPrice == null && highestPrice != null) {
@@ -484,6 +484,20 @@ public class ListForRentsFragment extends BaseFragment implements AbsListView.On
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mBroadcastReceiver, new IntentFilter("com.taltevo.android.shumiyuan.park.localaction.sync_rent_list"));
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
+    private static BigDecimal parseDecimal(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -532,7 +546,7 @@ public class ListForRentsFragment extends BaseFragment implements AbsListView.On
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
