@@ -968,7 +968,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
     };
 
