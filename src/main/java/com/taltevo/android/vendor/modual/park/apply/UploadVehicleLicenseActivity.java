@@ -87,6 +87,8 @@ public class UploadVehicleLicenseActivity extends BaseFragmentActivity
     private StepsLineView mStepsLineView;
 
     private ArrayList<UploadAttachment> attachments = new ArrayList<UploadAttachment>();
+    //前面步骤传入的附件数量
+    private int mBaseAttachmentCount;
     //需要上传的图片，正反面
     private int imgCount = 2;
 
@@ -118,6 +120,7 @@ public class UploadVehicleLicenseActivity extends BaseFragmentActivity
         // The list passed in holds attachments from the earlier steps. This screen appends its own
         // two entries to it and passes the whole list along.
         attachments = intent.getParcelableArrayListExtra("attachments");
+        mBaseAttachmentCount = attachments == null ? 0 : attachments.size();
         String json = intent.getStringExtra("json");
 
         // The lot config comes in as JSON through the bundle extras. If the business license flag
@@ -216,6 +219,8 @@ public class UploadVehicleLicenseActivity extends BaseFragmentActivity
                     // Progress stays visible until a failure, a null response or the move to the
                     // next screen.
                     showProgress(getString(R.string.uploading));
+                    attachments.subList(mBaseAttachmentCount, attachments.size()).clear();
+                    imgCount = 2;
                     UploadRequest uploadRequest = new UploadRequest(
                             UploadVehicleLicenseActivity.this, mFrontImagePath, UploadVehicleLicenseActivity.this);
                     uploadRequest.setNeedCompress(true);

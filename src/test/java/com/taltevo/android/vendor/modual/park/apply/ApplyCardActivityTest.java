@@ -124,6 +124,49 @@ public class ApplyCardActivityTest {
         assertEquals(ApplyCardActivity.class, app.screens.front().getClass());
     }
 
+    @Test
+    public void goingBackFromTheDriverStepAndOnAgainSendsEachPictureOnce() throws Exception {
+        LoggedOn app = LoggedOn.start();
+        UploadVehicleLicenseActivity vehicle = vehicleStep(app);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.PERMISSION_STORAGE);
+        pick(app, vehicle, R.id.front_container);
+        pick(app, vehicle, R.id.back_container);
+        vehicle.findViewById(R.id.btn_next_step).performClick();
+        app.front(UploadDriverLicenseActivity.class).onBackPressed();
+        app.front(UploadVehicleLicenseActivity.class);
+        app.screens.settle(1);
+        vehicle.findViewById(R.id.btn_next_step).performClick();
+        UploadDriverLicenseActivity driver = app.front(UploadDriverLicenseActivity.class);
+        pick(app, driver, R.id.front_container);
+        pick(app, driver, R.id.back_container);
+        driver.findViewById(R.id.btn_next_step).performClick();
+
+        app.front(UploadSuccessActivity.class);
+        JsonArray cases = app.stub.records("flowCases");
+        JsonArray attachments = cases.get(cases.size() - 1).getAsJsonObject().getAsJsonArray("attachments");
+        assertEquals("two travel and two driving licence pictures", 4, attachments.size());
+    }
+
+    /** From the lot's page: a plate, a name and a car filled in, and on to the vehicle licence step. */
+    private static UploadVehicleLicenseActivity vehicleStep(LoggedOn app) throws Exception {
+        app.open("parking/query", ParkActivity.class);
+        app.shows("申请月卡");
+        app.tap("申请月卡");
+        ApplyCardActivity apply = app.front(ApplyCardActivity.class);
+        ((EditText) apply.findViewById(R.id.et_car_no)).setText("京A67890");
+        ((EditText) apply.findViewById(R.id.et_car_owner_name)).setText("张三丰");
+        apply.findViewById(R.id.tv_car_brand).performClick();
+        BrandCategoryActivity brands = app.front(BrandCategoryActivity.class);
+        app.shows("丰田");
+        ((ListView) brands.findViewById(R.id.list_categories)).performItemClick(null, 0, 0);
+        app.shows("高尔夫");
+        ListView series = (ListView) brands.findViewById(R.id.list_sub_categories);
+        series.performItemClick(series.getChildAt(1), 1, 1);
+        app.front(ApplyCardActivity.class);
+        apply.findViewById(R.id.btn_next_step).performClick();
+        return app.front(UploadVehicleLicenseActivity.class);
+    }
+
     /** Picks a picture for the side: from the album, which the picker writes where it is told. */
     private static void pick(LoggedOn app, Activity screen, int side) throws Exception {
         app.screens.settle(1);
