@@ -104,9 +104,8 @@ public class SubCategoryFragment extends BaseFragment {
 
             @Override
             public void cancel(Request request) {
-                // This calls the handler's own cancel, not the fragment's, so it recurses without
-                // end if it is ever reached.
-                cancel(request);
+                // The pending request is cancelled directly on the request itself.
+                request.cancel();
             }
 
             @Override
