@@ -177,9 +177,9 @@ public class CardRechargeActivity extends BaseFragmentActivity {
             findViewById(R.id.divider).setVisibility(View.GONE);
             mInvoiceContainer.setVisibility(View.GONE);
         }
-        // The trimmed name is used here, so a name of only spaces hides the row. A null name would
-        // throw at trim().
-        if (!Utils.isNullString(parkingCardDTO.getPlateOwnerName().trim())) {
+        // The trimmed name is used here, so a name of only spaces hides the row. A null name also
+        // hides the row.
+        if (parkingCardDTO.getPlateOwnerName() != null && !Utils.isNullString(parkingCardDTO.getPlateOwnerName().trim())) {
             String ownerName = parkingCardDTO.getPlateOwnerName().trim();
             // A one-character name is fully masked. Longer names go to ParkUtil.replace with
             // ownerName.length() - 2 as the position argument, for example 4 for a six-character
@@ -319,9 +319,8 @@ public class CardRechargeActivity extends BaseFragmentActivity {
 
         @Override
         public void cancel(Request request) {
-            // This calls the handler's own cancel(Request), which recurses without end and never
-            // reaches the activity.
-            cancel(request);
+            // The request is cancelled directly through Volley.
+            request.cancel();
         }
 
         @Override

@@ -68,4 +68,29 @@ public class CardRechargeActivityTest {
         app.front(RechargeOrderDetailActivity.class);
         app.shows(order.get("orderId").getAsString());
     }
+
+    @Test
+    public void aCardWithoutAnOwnerNameIsRechargedAndItsResultShowsTheAccountName() throws Exception {
+        LoggedOn app = LoggedOn.start();
+        app.stub.records("parkingCards").get(0).getAsJsonObject().remove("plateOwnerName");
+        ParkActivity park = app.open("parking/query", ParkActivity.class);
+        app.shows("月卡充值");
+        ((EditText) park.findViewById(R.id.et_car_no)).setText("12345");
+        app.tap("月卡充值");
+        CardRechargeActivity recharge = app.front(CardRechargeActivity.class);
+        app.shows("确定");
+        GridView rates = (GridView) recharge.findViewById(R.id.grid_card_recharge);
+        rates.performItemClick(null, 1, rates.getItemIdAtPosition(1));
+        app.tap("确定");
+
+        JsonObject payOrder = app.payWithAlipayAndStayUnpaid();
+        JsonArray orders = app.stub.records("parkingRechargeOrders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        order.addProperty("status", 1);
+        order.addProperty("paidTime", System.currentTimeMillis());
+        payOrder.addProperty("payStatus", 1);
+        app.front(CardRechargeResultActivity.class);
+        app.shows("京A12345");
+        app.shows("zhangsan");
+    }
 }
