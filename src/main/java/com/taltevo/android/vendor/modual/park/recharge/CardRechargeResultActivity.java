@@ -108,8 +108,8 @@ public class CardRechargeResultActivity extends BaseFragmentActivity implements 
 
         @Override
         public void cancel(Request request) {
-            // This calls the handler's own cancel(Request), which recurses without end.
-            cancel(request);
+            // This cancels the pending volley request itself.
+            request.cancel();
         }
 
         @Override
@@ -153,7 +153,7 @@ public class CardRechargeResultActivity extends BaseFragmentActivity implements 
             Byte status = response.getStatus();
             // Any status other than FAILED falls through to the success fragment.
             ParkingRechargeOrderStatus result = ParkingRechargeOrderStatus.fromCode(status);
-            if (status != null) {
+            if (result != null) {
                 switch (result) {
                     case FAILED://失败
                         getSupportFragmentManager()
