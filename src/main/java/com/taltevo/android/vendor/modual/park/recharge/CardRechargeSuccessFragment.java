@@ -126,9 +126,8 @@ public class CardRechargeSuccessFragment extends BaseFragment {
                     return;
                 }
 
-                // The trim here throws if the owner name is null; only blank or empty names reach
-                // the account-name branch.
-                if(!Utils.isNullString(mParkingRechargeOrderDTO.getPlateOwnerName().trim())){
+                // A null, blank or empty owner name falls through to the account-name branch.
+                if(null != mParkingRechargeOrderDTO.getPlateOwnerName() && !Utils.isNullString(mParkingRechargeOrderDTO.getPlateOwnerName().trim())){
                     String ownerName = mParkingRechargeOrderDTO.getPlateOwnerName().trim();
                     int length = ownerName.trim().length();
 
