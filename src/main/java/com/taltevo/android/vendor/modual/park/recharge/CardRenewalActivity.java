@@ -219,8 +219,8 @@ public class CardRenewalActivity extends BaseFragmentActivity {
                 case DONE:
                     switch (request.getId()) {
                         case 1003:
-                            // Id 1003 is not issued in this class. The quote uses 2005, so a
-                            // failed quote does not reach the failed-loading scene here.
+                            // Id 1003 is not issued in this class. A failed quote (2005) reaches
+                            // the failed-loading scene through onError.
                             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                             break;
                         case 1004:
@@ -250,7 +250,7 @@ public class CardRenewalActivity extends BaseFragmentActivity {
         @Override
         public boolean onError(RestRequestBase request, int restCode, String errorDescription) {
             switch (request.getId()){
-                case 1003:
+                case 2005:
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                     break;
                 case 1004:
@@ -276,9 +276,8 @@ public class CardRenewalActivity extends BaseFragmentActivity {
 
         @Override
         public void cancel(Request request) {
-            // This calls the enclosing handler's own cancel method, not the activity's, so it
-            // recurses until the stack overflows.
-            cancel(request);
+            // The request is cancelled directly through Volley.
+            request.cancel();
         }
     };
 
@@ -403,8 +402,8 @@ public class CardRenewalActivity extends BaseFragmentActivity {
         }
 
         // The same masking rule as on the success screen: one character becomes "*", and longer
-        // names go through ParkUtil.replace at length minus 2. A null name throws on trim.
-        if(!Utils.isNullString(parkingCardDTO.getPlateOwnerName().trim())) {
+        // names go through ParkUtil.replace at length minus 2. A null name hides the row.
+        if(parkingCardDTO.getPlateOwnerName() != null && !Utils.isNullString(parkingCardDTO.getPlateOwnerName().trim())) {
             String ownerName = parkingCardDTO.getPlateOwnerName().trim();
             int length = ownerName.trim().length();
 
