@@ -53,7 +53,7 @@ public class TempCardRechargeResultActivity extends BaseFragmentActivity impleme
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -149,7 +149,7 @@ public class TempCardRechargeResultActivity extends BaseFragmentActivity impleme
         if (parkingRechargeOrderDTO!=null&&parkingRechargeOrderDTO.getStatus()!=null){
             Byte status = parkingRechargeOrderDTO.getStatus();
             ParkingRechargeOrderStatus statusEnum = ParkingRechargeOrderStatus.fromCode(status);
-            if (status!=null){
+            if (statusEnum!=null){
                 switch (statusEnum){
                     case FAILED:
                         // Replacing android.R.id.content covers the whole layout, including the
