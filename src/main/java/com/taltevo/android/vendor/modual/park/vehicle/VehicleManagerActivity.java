@@ -255,8 +255,8 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements Vehi
 
         @Override
         public void cancel(Request request) {
-            // This line calls the handler's own cancel method, not the activity's.
-            cancel(request);
+            // The request is cancelled directly on the request itself.
+            request.cancel();
         }
 
         @Override
@@ -266,9 +266,11 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements Vehi
 
         @Override
         public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
-            // Any request error, including the contact lookup, switches the screen to the failed
-            // scene. Returning true marks the error as handled here.
-            mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
+            // A contact lookup error leaves the scene alone. Other errors show the failed scene
+            // only when nothing is listed yet. Returning true marks the error as handled here.
+            if (request.getId() != 2003) {
+                mUiSceneView.updateUIStatus(mDTOs.isEmpty() ? UiSceneView.UiScene.LOADING_FAILED : UiSceneView.UiScene.LOADING_SUCCESS);
+            }
             return true;
         }
     };
