@@ -336,7 +336,9 @@ public class OrderConfirmActivity extends BaseFragmentActivity {
             mDTO.setPlateOwnerEnterpriseName(carOwnerCompany);
         }
         //Remark:传金额
-        mDTO.setPriceStr(mRentalBillDTO.getTotalPrice().toString());
+        if (mRentalBillDTO.getTotalPrice() != null) {
+            mDTO.setPriceStr(mRentalBillDTO.getTotalPrice().toString());
+        }
         return true;
     }
 
@@ -370,7 +372,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity {
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
