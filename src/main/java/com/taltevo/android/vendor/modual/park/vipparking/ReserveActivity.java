@@ -353,7 +353,7 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
@@ -427,7 +427,7 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
@@ -536,6 +536,8 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
     private void initScheduleData(boolean loadrEndTime) {
         mColumnArray.clear();
         mCurrentCalendar.clear();
+        resetAll();
+        mSelectedSiteSparseArray.clear();
         Calendar calendar = Calendar.getInstance();
         if (loadrEndTime) {
             if (mRentalSiteDTO.getRentalEndTimeFlag() != null && mRentalSiteDTO.getRentalEndTimeFlag().byteValue() == NormalFlag.NEED.getCode() && mRentalSiteDTO.getRentalEndTime() != null) {
@@ -939,9 +941,8 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
     //  ScheduleView.EventClickListener
     @Override
     public void onEventClick(String key, ScheduleEvent event) {
-        // Because && binds tighter than ||, a null unauthVisible returns at once without calling
-        // AccessController. The access check runs only when the flag is explicitly FALSE.
-        if (mRentalSiteDTO.getUnauthVisible() == null || mRentalSiteDTO.getUnauthVisible().equals(TrueOrFalseFlag.FALSE.getCode()) && !AccessController.verify(this, new Access[]{Access.AUTH, Access.SERVICE})) {
+        // A missing or FALSE unauthVisible flag requires the AccessController check to pass.
+        if ((mRentalSiteDTO.getUnauthVisible() == null || mRentalSiteDTO.getUnauthVisible().equals(TrueOrFalseFlag.FALSE.getCode())) && !AccessController.verify(this, new Access[]{Access.AUTH, Access.SERVICE})) {
             return;
         }
         if (event != null && event.status != null && (event.status == ScheduleEvent.Status.DISABLE || event.status == ScheduleEvent.Status.CONFLICT)) {
@@ -954,18 +955,18 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
             if (mAutoAssign == 0) {
                 if (multiTimeInterval == 0) {
                     // Single-slot mode: handle() on the current selection toggles it back to IDLE
-                    // before the tapped cell is toggled. Tapping the selected cell again therefore
-                    // deselects it and then reselects it.
-                    if (CollectionUtils.isNotEmpty(mScheduleEvents)) {
+                    // before the tapped cell is toggled. Tapping the selected cell again only
+                    // deselects it.
+                    if (CollectionUtils.isNotEmpty(mScheduleEvents) && mScheduleEvents.get(0) != event) {
                         handle(mScheduleEvents.get(0));
                     }
                     if (event != null) {
                         mScheduleMap.put(key, handle(event));
                         mScheduleView.notifyDataChanged();
                     }
-                } else {
-                    // Multi-slot mode reads the tapped cell's rule from its jsonTag. Here event is
-                    // expected to be non-null, because the key came from a real cell.
+                } else if (event != null) {
+                    // Multi-slot mode reads the tapped cell's rule from its jsonTag. Taps on empty
+                    // cells are ignored here.
                     RentalSiteRulesDTO temp = GsonHelper.fromJson(event.jsonTag, RentalSiteRulesDTO.class);
                     if (CollectionUtils.isNotEmpty(mScheduleEvents)) {
                         RentalSiteRulesDTO rulesTempfirst = GsonHelper.fromJson(mScheduleEvents.get(0).jsonTag, RentalSiteRulesDTO.class);
@@ -1921,7 +1922,7 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
                             index = mArray.indexOf(value);
                             if (index != -1) {
                                 String key = ScheduleUtils.generateKey(index, column);
-                                mScheduleMap.put(key, RentalUtils.generateScheduleEvent(ReserveActivity.this, rulesDTO, mNeedPay, mPayMode, key, mRentalSiteDTO.getUnauthVisible()));
+                                mScheduleMap.put(key, RentalUtils.generateScheduleEvent(ReserveActivity.this, rulesDTO, mNeedPay, mPriceType, key, mRentalSiteDTO.getUnauthVisible()));
                             }
                         }
                     }

@@ -66,6 +66,15 @@ public class ReserveActivityTest {
         assertTrue(app.screens.front() == confirm);
     }
 
+    @Test
+    public void aSpaceWithoutAVisibilityFlagIsStillBookedByTheLoggedOnUser() throws Exception {
+        LoggedOn app = LoggedOn.start();
+        app.stub.records("rentalSites").get(2).getAsJsonObject().remove("unauthVisible");
+        confirmation(app);
+        app.shows("数谜园地面停车场");
+        app.shows("¥20");
+    }
+
     /** The lot's VIP page opens the space's week; an hour chosen there is booked. */
     private static OrderConfirmActivity confirmation(LoggedOn app) throws Exception {
         ReserveActivity reserve = app.open("resource-reservation/booking-v2?rentalSiteID=3", ReserveActivity.class);
