@@ -636,7 +636,11 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
-        // mRentalBillDTO is dereferenced without a null check here, unlike in initData.
+        // Without a bill there is nothing to delete, so the screen closes at once.
+        if (mRentalBillDTO == null) {
+            super.onBackPressed();
+            return;
+        }
         mHandler.deleteRentalBill(mRentalBillDTO.getRentalBillId());
 
     }
@@ -1075,7 +1079,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -1133,7 +1137,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
