@@ -339,7 +339,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
@@ -1013,7 +1013,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
                     // toggled off before the new cell is toggled. At most one cell is active, and
                     // clicking the active cell releases it.
                     if (multiTimeInterval == 0) { // 0 不允许多时间段预定
-                        if (CollectionUtils.isNotEmpty(mScheduleEvents)) {
+                        if (CollectionUtils.isNotEmpty(mScheduleEvents) && mScheduleEvents.get(0) != event) {
                             handle(mScheduleEvents.get(0));
                         }
                         if (event != null) {
