@@ -233,7 +233,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements SwipeRe
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
