@@ -230,8 +230,10 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements Rest
 
     private void showGridDialog(final TextView textView, final String[] items) {
         final Dialog dialog = new Dialog(this, R.style.DataSheet);
-        // mInflater is assigned only in initPopupWindow, so this dialog depends on a non-empty lot
-        // list having loaded first.
+        // mInflater is created here if initPopupWindow has not assigned it yet.
+        if (mInflater == null) {
+            mInflater = LayoutInflater.from(this);
+        }
         GridView gv = (GridView) mInflater.inflate(R.layout.dialog_car_prefix, null);
         // A very large minimum width lets the grid span the whole dialog width. Columns are one
         // eighth of the screen width.
@@ -274,10 +276,9 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements Rest
                         PunchUtils.formatTime(dayOfMonth));
                 try {
                     Date d = sdf.parse(time);
-                    Date date = new Date();
-                    // Both sides are compared as dates, but d is midnight of the picked day while
-                    // now includes the time of day. Picking today is therefore rejected unless it
-                    // is exactly midnight, and only future days pass.
+                    Date date = sdf.parse(sdf.format(new Date()));
+                    // Both sides are compared as dates: d is midnight of the picked day and date
+                    // is midnight of today, so today and future days pass.
                     if (d.before(date)) {
                         ToastManager.showToastShort(VehicleReleaseActivity.this, "预计时间不能小于当前时间");
                         return ;
@@ -381,8 +382,11 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements Rest
                     // start-up or by the date picker, so the clearance time is midnight of that
                     // day.
                     Date date = DateUtils.changeStringToDate(tvVisitTime.getText().toString());
-                    // parkingLotDTO is set only once the lot list has come back non-empty, so
-                    // submitting before that or with no lots throws here.
+                    // parkingLotDTO is set only once the lot list has come back non-empty.
+                    if (parkingLotDTO == null) {
+                        ToastManager.showToastShort(VehicleReleaseActivity.this, R.string.park_lot_select_error);
+                        return;
+                    }
                     createNewTask(parkingLotDTO.getId(), plateNumber, date.getTime(), remark);
                     break;
                 case R.id.text_title:// 切换停车场
@@ -409,9 +413,10 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements Rest
                     // A caseStatus of -1 is passed as the status value for the record list.
                     bundle.putByte("caseStatus", (byte) -1);
                     bundle.putLong("moduleId", ParkingClearanceConst.MODULE_ID);
-                    // parkingLotDTO is null until lots load, so opening the record list before
-                    // that throws.
-                    bundle.putLong("ownerId",parkingLotDTO.getId());
+                    // parkingLotDTO is null until lots load; the records are then not narrowed to a lot.
+                    if (parkingLotDTO != null) {
+                        bundle.putLong("ownerId",parkingLotDTO.getId());
+                    }
                     MyTaskApplyActivity.actionActivity(VehicleReleaseActivity.this, bundle, "放行记录");
                     break;
                 default:
@@ -424,6 +429,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements Rest
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
             case REQUEST_NEW_TASK:
+                hideProgress();
                 //跳转到放行记录列表界面
                 Bundle bundle = new Bundle();
                 bundle.putByte("searchType", FlowCaseSearchType.APPLIER.getCode());
