@@ -134,7 +134,7 @@ public class WorkflowTest {
     }
 
     private static ListView list(FragmentActivity activity, byte searchType) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager().getFragments()) {
             if (fragment instanceof TaskFragment && ((TaskFragment) fragment).getSearchType() == searchType) {
                 return first((ViewGroup) fragment.getView(), ListView.class);
             }

@@ -57,7 +57,7 @@ public class MyTaskFragment extends BaseFragment {
         mFragmentTodo = TaskFragment.newInstance(FlowCaseSearchType.TODO_LIST.getCode(), (byte)-1);
         mFragmentDone = TaskFragment.newInstance(FlowCaseSearchType.DONE_LIST.getCode(), (byte)-1);
         mMyTaskFragmentPagerAdapter =
-                new MyTaskFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+                new MyTaskFragmentPagerAdapter(getChildFragmentManager());
         mMyTaskFragmentPagerAdapter.addFragment(getString(R.string.my_task_todo), mFragmentTodo);
         mMyTaskFragmentPagerAdapter.addFragment(getString(R.string.my_task_done), mFragmentDone);
         mViewPager.setAdapter(mMyTaskFragmentPagerAdapter);
