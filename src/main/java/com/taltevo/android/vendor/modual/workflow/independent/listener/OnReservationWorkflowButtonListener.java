@@ -188,10 +188,10 @@ public class OnReservationWorkflowButtonListener implements BaseOnWorkflowButton
                                         }
                                         // 金额以分为单位提交
                                         double amount = Double.parseDouble(content) * 100;
-                                        // The cast truncates: "0.29" * 100 gives
+                                        // Rounded to the nearest cent: "0.29" * 100 gives
                                         // 28.999999999999996 in double arithmetic, which becomes
-                                        // 28 cents.
-                                        changeRentalBillPayInfo(mContext, orderId, (long)amount);
+                                        // 29 cents.
+                                        changeRentalBillPayInfo(mContext, orderId, Math.round(amount));
                                     }
                                 }
                             });
