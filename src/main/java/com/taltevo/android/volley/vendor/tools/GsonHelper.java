@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
@@ -92,7 +93,8 @@ public class GsonHelper {
         // rather than formatted text.
         if (cls.isPrimitive() || Number.class.isAssignableFrom(cls)
                 || String.class == cls || Date.class.isAssignableFrom(cls)
-                || Timestamp.class == cls || cls.isEnum()) {
+                || Timestamp.class == cls || cls.isEnum()
+                || Boolean.class == cls || Character.class == cls) {
             if (Date.class.isAssignableFrom(cls)) {
                 result.put(prefix, String.valueOf(((Date) obj).getTime()));
             } else if (Timestamp.class == cls) {
@@ -112,8 +114,8 @@ public class GsonHelper {
                         false), ((Map<?, ?>) obj).get(key), result);
             }
         } else if (cls.isArray()) {
-            for (int i = 0; i < ((Object[]) obj).length; i++) {
-                Object child = ((Object[]) obj)[i];
+            for (int i = 0; i < Array.getLength(obj); i++) {
+                Object child = Array.get(obj, i);
                 toStringMap(prependWith(prefix, String.format("[%d]", i), false),
                         child, result);
             }
