@@ -13,8 +13,16 @@ public class FindRentalSitesCommand {
         this.anchor = anchor;
     }
 
+    public Long getCommunityId() {
+        return communityId;
+    }
+
     public void setCommunityId(Long communityId) {
         this.communityId = communityId;
+    }
+
+    public Long getResourceTypeId() {
+        return resourceTypeId;
     }
 
     public void setResourceTypeId(Long resourceTypeId) {
