@@ -15,4 +15,8 @@ public class RentalGoodItem {
     public String getName() {
         return name;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }
