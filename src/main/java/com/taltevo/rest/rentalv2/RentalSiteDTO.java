@@ -152,4 +152,8 @@ public class RentalSiteDTO {
     public String getSiteName() {
         return siteName;
     }
+
+    public void setSiteName(String siteName) {
+        this.siteName = siteName;
+    }
 }
