@@ -77,6 +77,8 @@ public class UploadDriverLicenseActivity extends BaseFragmentActivity implements
     private List<AttachmentDescriptor> mAttachmentDescriptors = new ArrayList<>();
 
     private ArrayList<UploadAttachment> attachments = new ArrayList<>();
+    //前面步骤传入的附件数量
+    private int mBaseAttachmentCount;
     private Intent intent;
     private StepsLineView mStepsLineView;
     /**
@@ -111,6 +113,7 @@ public class UploadDriverLicenseActivity extends BaseFragmentActivity implements
 
         intent = getIntent();
         attachments = intent.getParcelableArrayListExtra("attachments");
+        mBaseAttachmentCount = attachments.size();
 
         mParkingLotDTO = GsonHelper.fromJson(intent.getStringExtra("json"), ParkingLotDTO.class);
 
@@ -191,6 +194,9 @@ public class UploadDriverLicenseActivity extends BaseFragmentActivity implements
                 }
 
                 UploadDriverLicenseActivity.this.showProgress(getString(R.string.uploading));
+                attachments.subList(mBaseAttachmentCount, attachments.size()).clear();
+                mAttachmentDescriptors.clear();
+                imgCount = 2;
 
                 // Both uploads start at once and may finish in either order. The front and back
                 // results are told apart by nothing but arrival order, and both get the same
@@ -360,7 +366,7 @@ public class UploadDriverLicenseActivity extends BaseFragmentActivity implements
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
