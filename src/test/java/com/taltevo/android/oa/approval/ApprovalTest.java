@@ -71,7 +71,7 @@ public class ApprovalTest {
         assertEquals("报销申请 · 已驳回", flowCase(6).get("title").getAsString());
 
         // pulled down, the lists show where the cases stand
-        for (Fragment fragment : approvals.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : approvals.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getFragments()) {
             if (fragment instanceof ApprovalTaskFragment) {
                 ((ApprovalTaskFragment) fragment).onRefresh();
             }
@@ -116,7 +116,7 @@ public class ApprovalTest {
     }
 
     private static RecyclerView list(FragmentActivity activity, byte searchType) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : activity.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getFragments()) {
             if (fragment instanceof ApprovalTaskFragment && ((ApprovalTaskFragment) fragment).getSearchType() == searchType) {
                 RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
                 list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

@@ -97,7 +97,7 @@ public class MyApprovalTaskFragment extends BaseFragment {
         fragmentSupervisorArgument.putString("emptyHint", "暂无抄送我");
         fragmentSupervisorArgument.putAll(argument);
 
-        mMyApprovalTaskFragmentPagerAdapter = new MyApprovalTaskFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        mMyApprovalTaskFragmentPagerAdapter = new MyApprovalTaskFragmentPagerAdapter(getChildFragmentManager());
         //下面绑定数据的顺序最好和TAB生成的顺序一致
         mMyApprovalTaskFragmentPagerAdapter.addFragment("待审批", mFragmentTodo);
         mMyApprovalTaskFragmentPagerAdapter.addFragment("已审批", mFragmentDone);
