@@ -174,7 +174,7 @@ public class ActivityUtils {
 		if (attachmentDTO != null) {
 			if(AttachmentUtils.isAttachmentImage(attachmentDTO.getName())){
 				if(!Utils.isNullString(attachmentDTO.getName())){
-					File file = new File(FileManager.getFilesDir(context), attachmentDTO.getName());
+					File file = new File(FileManager.getFilesDir(context), new File(attachmentDTO.getName()).getName());
 					if(file.exists()){
 						ImageViewerActivity.activeActivity(context, new Image(attachmentDTO.getName(), file.getPath()));
 						return result;
