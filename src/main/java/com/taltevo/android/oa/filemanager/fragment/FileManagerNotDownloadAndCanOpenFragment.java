@@ -190,7 +190,7 @@ public class FileManagerNotDownloadAndCanOpenFragment extends BaseFragment imple
             mFragment.setArguments(getArguments());
             mLlFileManagerPreview.setVisibility(View.GONE);
             mFlFileManagerPreview.setVisibility(View.VISIBLE);
-            getFragmentManager().beginTransaction().add(R.id.frame_filemanager_to_open, mFragment).show(mFragment).commit();
+            getFragmentManager().beginTransaction().add(R.id.frame_filemanager_to_open, mFragment).show(mFragment).commitAllowingStateLoss();
         }
     }
 
