@@ -179,8 +179,8 @@ public class MessageBlocker {
     private boolean agreeToJoinFamily(MessageDTO messageDTO) {
         // Starts sync types 3 and 4 and blocks the message. The enterprise agree-to-join handler
         // does the same.
-        DataSync.startService(TaltevoApp.getContext(), 3);
-        DataSync.startService(TaltevoApp.getContext(), 4);
+        DataSync.startService(TaltevoApp.getContext(), DataSync.DS_SYNC_SCENES);
+        DataSync.startService(TaltevoApp.getContext(), DataSync.DS_SYNC_ADDRESSES);
         return true;
     }
 
@@ -245,7 +245,7 @@ public class MessageBlocker {
     private boolean listEnterpriseByPhone(MessageDTO messageDTO) {
         // Starts sync type 2 but returns false, so the message continues through the mute and
         // action checks.
-        DataSync.startService(context, 2);
+        DataSync.startService(context, DataSync.DS_SYNC_ENTITIES);
         return false;
     }
 
@@ -255,8 +255,8 @@ public class MessageBlocker {
      */
     @MetaAppHandler(id = "31", objectType = "enterprise.agreeToJoin")
     private boolean agreeToJoinEnterprise(MessageDTO messageDTO) {
-        DataSync.startService(TaltevoApp.getContext(), 3);
-        DataSync.startService(TaltevoApp.getContext(), 4);
+        DataSync.startService(TaltevoApp.getContext(), DataSync.DS_SYNC_SCENES);
+        DataSync.startService(TaltevoApp.getContext(), DataSync.DS_SYNC_ADDRESSES);
         return true;
     }
 

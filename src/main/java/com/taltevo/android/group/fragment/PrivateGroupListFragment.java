@@ -157,7 +157,7 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
         super.onViewCreated(view, savedInstanceState);
         loadData();
 
-        DataSync.startService(getActivity(), 1);
+        DataSync.startService(getActivity(), DataSync.DS_SYNC_GROUPS);
     }
 
     @Override

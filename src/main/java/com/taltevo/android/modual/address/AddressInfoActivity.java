@@ -56,7 +56,7 @@ public class AddressInfoActivity extends BaseFragmentActivity implements ChangeN
         mObserver = new ChangeNotifier(this, CacheProvider.CacheUri.ENTITY, this).register();
         // Starts a background sync; when it refreshes the entity cache, onContentDirty re-runs
         // setAddressStatus.
-        DataSync.startService(this, 4);
+        DataSync.startService(this, DataSync.DS_SYNC_ADDRESSES);
     }
 
     @Override

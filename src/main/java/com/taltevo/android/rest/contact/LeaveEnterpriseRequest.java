@@ -84,7 +84,7 @@ public class LeaveEnterpriseRequest extends RestRequestBase {
      * Public so callers can run the same local cleanup outside the normal response path.
      */
     public void onLeaveSuccess() {
-        DataSync.startService(getContext(), 3);
+        DataSync.startService(getContext(), DataSync.DS_SYNC_SCENES);
         //delete entity
         EntityCache.delete(getContext(),
                 this.entityType,

@@ -46,7 +46,7 @@ public class ApplyForEnterpriseContactRequest extends RestRequestBase {
             EntityCache.update(getContext(), Entity.toEntity(organizationDTO));
         }
         // Starts a background data sync with code 3 after the cache write.
-        DataSync.startService(getContext(), 3);
+        DataSync.startService(getContext(), DataSync.DS_SYNC_SCENES);
     }
 
 }

@@ -219,7 +219,7 @@ public class AllAddressFragment extends BaseFragment implements LoaderManager.Lo
         super.onResume();
 
         //同步小区/企业信息
-        DataSync.startService(getActivity(), 4);
+        DataSync.startService(getActivity(), DataSync.DS_SYNC_ADDRESSES);
 
         //查询认证表单，决定添加地址时是否跳转到ApplyCertifyActivity
         if (mNamespaceCommunityType != NamespaceCommunityType.COMMUNITY_COMMERCIAL && mNamespaceCommunityType != null) {
