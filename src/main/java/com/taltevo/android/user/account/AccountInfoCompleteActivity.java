@@ -237,8 +237,7 @@ public class AccountInfoCompleteActivity extends BaseFragmentActivity implements
     private class AvatarListener implements BottomDialog.OnBottomDialogClickListener {
         @Override
         public void onClick(BottomDialogItem item) {
-            // 65536 is the dialog's cancel item id
-            if (item.id != 65536) {
+            if (item.id != BottomDialog.CANCEL_ID) {
                 // A new timestamped file each time, so an earlier picture is not overwritten
                 // before its upload.
                 File file = FileManager.getTempFile(TaltevoApp.getContext(), "portrait_tmp_" + System.currentTimeMillis() + ".jpg");

@@ -321,8 +321,7 @@ public class MyProfileEditorActivity extends BaseFragmentActivity implements Dat
 
         @Override
         public void onClick(BottomDialogItem item) {
-            // 65536 is the dialog's cancel entry
-            if(item.id == 65536) {
+            if(item.id == BottomDialog.CANCEL_ID) {
                 return;
             }
 

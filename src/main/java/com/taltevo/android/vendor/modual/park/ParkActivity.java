@@ -831,7 +831,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
         @Override
         public void onClick(BottomDialogItem item) {
             // Choosing the current lot, or the item with id 0x10000, changes nothing.
-            if (item.id == 0x10000 || item.id == parkingLotDTO.getId().longValue()) {
+            if (item.id == BottomDialog.CANCEL_ID || item.id == parkingLotDTO.getId().longValue()) {
                 return;
             }
             mTvTitle.setText(item.getTitle());

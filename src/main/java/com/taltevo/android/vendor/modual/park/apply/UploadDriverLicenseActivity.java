@@ -400,8 +400,7 @@ public class UploadDriverLicenseActivity extends BaseFragmentActivity implements
 
         @Override
         public void onClick(BottomDialogItem item) {
-            // 65536: item that picks nothing
-            if (item.id == 65536) {
+            if (item.id == BottomDialog.CANCEL_ID) {
                 return;
             }
 

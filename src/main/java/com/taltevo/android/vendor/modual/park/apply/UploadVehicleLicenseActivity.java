@@ -346,8 +346,7 @@ public class UploadVehicleLicenseActivity extends BaseFragmentActivity
 
         @Override
         public void onClick(BottomDialogItem item) {
-            // 65536 is the dialog's cancel item
-            if (item.id != 65536) {
+            if (item.id != BottomDialog.CANCEL_ID) {
                 // A new temp file with a timestamped name is reserved for each pick, and its path
                 // is stored before the picker starts. onActivityResult then loads the image from
                 // this path, not from the returned intent.

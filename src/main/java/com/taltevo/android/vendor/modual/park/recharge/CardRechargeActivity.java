@@ -297,7 +297,7 @@ public class CardRechargeActivity extends BaseFragmentActivity {
         public void onClick(BottomDialogItem item) {
             int id = item.getId();
             // 65536 is ignored, any other item selects an invoice type
-            if (id != 65536) {
+            if (id != BottomDialog.CANCEL_ID) {
                 mInvoiceType = (long) item.getId();
                 mTvInvoiceType.setText(item.getTitle());
                 mInvoiceDialog.dismiss();

@@ -448,8 +448,7 @@ public class CardRenewalActivity extends BaseFragmentActivity {
     private class InvoiceTypeChooseListener implements BottomDialog.OnBottomDialogClickListener{
         @Override
         public void onClick(BottomDialogItem item) {
-            // 65536 is the id of the dialog's cancel item
-            if(item.getId() != 65536) {
+            if(item.getId() != BottomDialog.CANCEL_ID) {
                 // Choosing "no invoice" sets the type to 0 and not to null.
                 mInvoiceType = (long)item.getId();
                 mTvInvoiceType.setText(item.getTitle());
