@@ -132,23 +132,23 @@ public class AddressAdapter extends CursorAdapter {
                 switch (v.getId()) {
                     case R.id.option_verify:
                         // 去认证
-                        mHandler.onAddressOption(dto, 4);
+                        mHandler.onAddressOption(dto, AllAddressFragment.OPTION_VERIFY);
                         break;
                     case R.id.option_revertify:
                         // 重新验证
-                        mHandler.onAddressOption(dto, 9);
+                        mHandler.onAddressOption(dto, AllAddressFragment.OPTION_REVERTIFY);
                         break;
                     case R.id.option_leave_community:
                         // 离开社区
-                        mHandler.onAddressOption(dto, 10);
+                        mHandler.onAddressOption(dto, AllAddressFragment.OPTION_LEAVE_COMMUNITY);
                         break;
                     case R.id.option_members:
                         // 查看该楼门牌成员
-                        mHandler.onAddressOption(dto, 7);
+                        mHandler.onAddressOption(dto, AllAddressFragment.OPTION_MEMBERS);
                         break;
                     case R.id.option_qr:
                         // 邀请该门牌住户入住
-                        mHandler.onAddressOption(dto, 6);
+                        mHandler.onAddressOption(dto, AllAddressFragment.OPTION_QR);
                         break;
                 }
             }

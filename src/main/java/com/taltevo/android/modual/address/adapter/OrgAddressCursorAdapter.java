@@ -85,10 +85,10 @@ public class OrgAddressCursorAdapter extends CursorAdapter {
             public void onMildClick(View v) {
                 if (v.getId() == R.id.option_leave_company) {
                     // 离开该公司
-                    mHandler.onOrgAddressOption(item, 8);
+                    mHandler.onOrgAddressOption(item, AllAddressFragment.OPTION_LEAVE_COMPANY);
                 } else if (v.getId() == R.id.option_revertify) {
                     // 重新认证
-                    mHandler.onOrgAddressOption(item, 9);
+                    mHandler.onOrgAddressOption(item, AllAddressFragment.OPTION_REVERTIFY);
                 }
             }
         };
