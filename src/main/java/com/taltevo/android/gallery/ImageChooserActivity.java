@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.app.Constant;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.core.threadpool.Future;
@@ -131,7 +132,7 @@ public class ImageChooserActivity extends BaseFragmentActivity {
                     } else {
                         // In json mode, file sizes and thumbnails are read off the UI thread while
                         // a progress dialog is shown.
-                        showProgressDialog(7);
+                        showProgressDialog(Constant.WAITING);
                         TaltevoApp.getThreadPool().submit(new ThreadPool.Job<String>() {
                             @Override
                             public String run(ThreadPool.JobContext jc) {

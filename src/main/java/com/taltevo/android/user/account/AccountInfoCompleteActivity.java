@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.taltevo.android.R;
+import com.taltevo.android.app.Constant;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.UserCacheSupport;
@@ -310,7 +311,7 @@ public class AccountInfoCompleteActivity extends BaseFragmentActivity implements
         UploadRequest request = new UploadRequest(this, avatarPath, this);
         request.setNeedCompress(true);
         request.call();
-        showProgressDialog(2);
+        showProgressDialog(Constant.UPLOADING);
     }
 
     /**
@@ -369,7 +370,7 @@ public class AccountInfoCompleteActivity extends BaseFragmentActivity implements
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
             case RUNNING:
-                showProgressDialog(3);
+                showProgressDialog(Constant.SYNING);
                 break;
             case QUIT:
             case DONE:

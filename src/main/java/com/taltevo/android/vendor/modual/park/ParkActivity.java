@@ -28,6 +28,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.access.Access;
 import com.taltevo.android.access.AccessController;
 import com.taltevo.android.annotation.Router;
+import com.taltevo.android.app.Constant;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.browser.oauth.UrlHandler;
@@ -905,7 +906,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
                         case 9999:
                             // Shows the blocking progress dialog for user-triggered lookups. It is
                             // hidden again on DONE, QUIT or error.
-                            showProgressDialog(4);
+                            showProgressDialog(Constant.LOADING);
                             break;
                         default:
                             break;
