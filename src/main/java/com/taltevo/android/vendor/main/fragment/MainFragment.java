@@ -657,7 +657,7 @@ public class MainFragment extends BaseFragment implements TaltevoApp.OnContextCh
             // Message changes are debounced by 200 ms, the same as DELAY_MSG.
             if (CacheProvider.CacheUri.CONVERSATION_MESSAGE.equals(uri)) {
                 mMainHandler.removeMessages(MSG_NEW_HINT);
-                mMainHandler.sendEmptyMessageDelayed(MSG_NEW_HINT, 200);
+                mMainHandler.sendEmptyMessageDelayed(MSG_NEW_HINT, DELAY_MSG);
             }
         }
     };
@@ -679,13 +679,13 @@ public class MainFragment extends BaseFragment implements TaltevoApp.OnContextCh
                     if (isAdded() && mCurrentInfoDisplayView != null) {
                         mCurrentInfoDisplayView.update();
                         mMainHandler.removeMessages(MSG_NEW_HINT);
-                        mMainHandler.sendEmptyMessageDelayed(MSG_NEW_HINT, 200);
+                        mMainHandler.sendEmptyMessageDelayed(MSG_NEW_HINT, DELAY_MSG);
                     }
 
                     if (isAdded() && mAccountNavigationToggleView != null) {
                         mAccountNavigationToggleView.updateScene();
                         mMainHandler.removeMessages(MSG_NEW_HINT);
-                        mMainHandler.sendEmptyMessageDelayed(MSG_NEW_HINT, 200);
+                        mMainHandler.sendEmptyMessageDelayed(MSG_NEW_HINT, DELAY_MSG);
                     }
                     break;
                 case MSG_NEW_HINT:

@@ -484,7 +484,7 @@ public class AssociationIndexFragment extends BaseFragment implements TaltevoApp
                 // Skipped once detached, so no badge update is scheduled for a removed fragment.
                 if (isAdded()) {
                     mMainHandler.removeMessages(MSG_NEW_HINT);
-                    mMainHandler.sendEmptyMessageDelayed(MSG_NEW_HINT, 200);
+                    mMainHandler.sendEmptyMessageDelayed(MSG_NEW_HINT, DELAY_MSG);
                 }
 
             } else if (MSG_NEW_HINT == msg.what) {
