@@ -427,8 +427,8 @@ public class ImageViewerActivity extends BaseFragmentActivity {
         // first long press.
         if (mBottomDialog == null) {
             ArrayList<BottomDialogItem> items = new ArrayList<>();
-            items.add(new BottomDialogItem(0, R.string.button_save_img, 0));
-            items.add(new BottomDialogItem(1, R.string.button_scan_qrcode, 0));
+            items.add(new BottomDialogItem(0, R.string.button_save_img, BottomDialogItem.STYLE_NORMAL));
+            items.add(new BottomDialogItem(1, R.string.button_scan_qrcode, BottomDialogItem.STYLE_NORMAL));
             mBottomDialog = new BottomDialog(this, items, new BottomDialog.OnBottomDialogClickListener() {
                 @Override
                 public void onClick(BottomDialogItem item) {

@@ -362,8 +362,8 @@ public class ContactEditActivity extends BaseFragmentActivity implements RestCal
             @Override
             public void onMildClick(View v) {
                 ArrayList<BottomDialogItem> dataList = new ArrayList<>();
-                dataList.add(new BottomDialogItem(0, "删除后，成员将退出企业，并移除所有企业相关权限", 2));
-                dataList.add(new BottomDialogItem(1, "删除", 1));
+                dataList.add(new BottomDialogItem(0, "删除后，成员将退出企业，并移除所有企业相关权限", BottomDialogItem.STYLE_HINT));
+                dataList.add(new BottomDialogItem(1, "删除", BottomDialogItem.STYLE_WARNING));
 
                 new BottomDialog(mActivity, dataList, new BottomDialog.OnBottomDialogClickListener() {
                     @Override

@@ -403,7 +403,7 @@ public class ContactInfoFragment extends BaseFragment implements Progress.Callba
 
            // The third argument gives this item a distinct style; the item acts as a
            // non-actionable title, since only id 1 is handled.
-           list.add(new BottomDialogItem(0, displayName+"（"+mPhoneHideNumber+"）已是你的联系人", 2));
+           list.add(new BottomDialogItem(0, displayName+"（"+mPhoneHideNumber+"）已是你的联系人", BottomDialogItem.STYLE_HINT));
 
            list.add(new BottomDialogItem(1, "编辑当前联系人"));
 

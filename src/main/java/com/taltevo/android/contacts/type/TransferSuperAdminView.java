@@ -120,9 +120,9 @@ public class TransferSuperAdminView extends ContactsView {
         // Confirmation sheet: item 0 warns "After transfer you will lose admin rights", and item
         // 1, "Transfer", is the only one that acts.
         final ArrayList<BottomDialogItem> items = new ArrayList<>();
-        BottomDialogItem item = new BottomDialogItem(0, "移交后,你将失去管理权限", 2);
+        BottomDialogItem item = new BottomDialogItem(0, "移交后,你将失去管理权限", BottomDialogItem.STYLE_HINT);
         items.add(item);
-        item = new BottomDialogItem(1, "移交", 1);
+        item = new BottomDialogItem(1, "移交", BottomDialogItem.STYLE_WARNING);
         items.add(item);
         new BottomDialog(mActivity, items, new BottomDialog.OnBottomDialogClickListener() {
             @Override

@@ -336,7 +336,7 @@ public class NoticeListActivity extends BaseFragmentActivity implements Progress
             ArrayList<BottomDialogItem> items = new ArrayList<>();
 
             BottomDialogItem item = new BottomDialogItem(
-                    0, R.string.conversation_clear_records, 1);
+                    0, R.string.conversation_clear_records, BottomDialogItem.STYLE_WARNING);
             items.add(item);
 
             mBottomDialog = new BottomDialog(

@@ -479,8 +479,8 @@ public class WorkReportDetailActivity extends BaseFragmentActivity implements Ap
         if (mBottomDialog == null) {
             ArrayList<BottomDialogItem> items = new ArrayList<>();
             // The item with id 0 is the warning text. Only a click on id 1 starts the delete.
-            items.add(new BottomDialogItem(0, "确定删除？删除后将无法恢复", 2));
-            items.add(new BottomDialogItem(1, "删除", 1));
+            items.add(new BottomDialogItem(0, "确定删除？删除后将无法恢复", BottomDialogItem.STYLE_HINT));
+            items.add(new BottomDialogItem(1, "删除", BottomDialogItem.STYLE_WARNING));
             mBottomDialog = new BottomDialog(mActivity, items, new BottomDialog.OnBottomDialogClickListener() {
                 @Override
                 public void onClick(BottomDialogItem item) {
