@@ -129,7 +129,7 @@ public class ChooseApartmentActivity extends BaseFragmentActivity implements Ent
         List<ApartmentDTO> aptDtos;
         // Only request id 2 is handled; other ids are ignored.
         switch (request.getId()) {
-            case 2:
+            case AuthHandler.REQUEST_LIST_APARTMENTS:
                 // The list is cleared before the new results are added, so results replace the old
                 // ones instead of accumulating.
                 mAptList.clear();

@@ -127,7 +127,7 @@ public class ChooseBuildingActivity extends BaseFragmentActivity implements Ente
         List<BuildingDTO> buildingDTOs;
         // Only request id 1 is handled; other ids are ignored.
         switch (request.getId()) {
-            case 1:
+            case AuthHandler.REQUEST_LIST_BUILDINGS:
                  // The list is cleared before the new results are added, so results replace the
                  // old ones.
                  mBuildingDTOs.clear();

@@ -419,7 +419,7 @@ public class NewsFlashListFragment extends BaseFragment implements LoaderManager
                 mSwipeRefreshLayout.setRefreshing(false);
                 // Request id 6 is the news list request. Only that id updates the paging state.
                 switch (request.getId()) {
-                    case 6:
+                    case NewsHandler.REQUEST_LIST_NEWS:
                         // Stores the next anchor and the has-next flag from this response, so the
                         // next loadData continues from here. TheEnd on the footer blocks further
                         // scroll loading.
