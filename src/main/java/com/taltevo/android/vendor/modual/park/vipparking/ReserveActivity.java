@@ -41,6 +41,7 @@ import com.taltevo.android.sdk.widget.schedule.model.ScheduleEvent;
 import com.taltevo.android.tools.DoubleUtils;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.modual.park.ParkHandler;
+import com.taltevo.android.vendor.modual.resourcereservation.RentalConstant;
 import com.taltevo.android.vendor.modual.resourcereservation.RentalUtils;
 import com.taltevo.android.vendor.modual.resourcereservation.ResourceReserveHandler;
 import com.android.volley.Request;
@@ -449,7 +450,7 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
             public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
                 switch (request.getId()) {
 
-                    case 9:
+                    case RentalConstant.REST_ID_CONFIRM:
                         mBtnNextStep.updateState(1);
                         break;
                     default:
@@ -464,13 +465,13 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
                 switch (state) {
                     case DONE:
                     case QUIT:
-                        if (request.getId() == 9) {
+                        if (request.getId() == RentalConstant.REST_ID_CONFIRM) {
                             mBtnNextStep.updateState(1);
                         }
                         hideProgress();
                         break;
                     case RUNNING:
-                        if (request.getId() == 9) {
+                        if (request.getId() == RentalConstant.REST_ID_CONFIRM) {
                             mBtnNextStep.updateState(2);
                         }
                         showProgress();
@@ -1396,7 +1397,7 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
 
         switch (request.getId()) {
 
-            case 0:
+            case RentalConstant.REST_FIND_RENTAL_SITE_BY_ID_REQUEST_ID:
                 mRentalSiteDTO = ((FindRentalSiteByIdRestResponse) restResponse).getResponse();
                 mRentalSiteId = mRentalSiteDTO.getRentalSiteId();
 
@@ -1432,7 +1433,7 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
                 loadDataFromRemote();
                 break;
 
-            case 6:
+            case RentalConstant.REST_FIND_RENTAL_SITE_WEEK_STATUS:
                 FindRentalSiteWeekStatusCommandResponse findRentalSiteWeekStatusCommandResponse = ((FindRentalSiteWeekStatusRestResponse) restResponse).getResponse();
 
                 // Hourly status is shown only for manual assignment with hourly rental. Other
@@ -1474,7 +1475,7 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
                             findRentalSiteWeekStatusCommandResponse.getDayTimes());
                 }
                 break;
-            case 8:
+            case RentalConstant.REST_FIND_RENTAL_SITE_MONTH_STATUS:
                 FindRentalSiteMonthStatusCommandResponse findRentalSiteMonthStatusCommandResponse = ((FindRentalSiteMonthStatusRestResponse) restResponse).getResponse();
 
                 if (findRentalSiteMonthStatusCommandResponse != null && CollectionUtils.isNotEmpty(findRentalSiteMonthStatusCommandResponse.getSiteDays())
@@ -1526,7 +1527,7 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
                 }
 
                 break;
-            case 10:
+            case RentalConstant.REST_FIND_RENTAL_SITE_YEAR_STATUS:
                 FindRentalSiteYearStatusCommandResponse yearStatusCommandResponse = ((FindRentalSiteYearStatusRestResponse) restResponse).getResponse();
 
                 if (yearStatusCommandResponse != null && CollectionUtils.isNotEmpty(yearStatusCommandResponse.getSiteDays())
@@ -1566,7 +1567,7 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
                     layoutCellByMonth(yearStatusCommandResponse.getSiteDays());
                 }
                 break;
-            case 7:
+            case RentalConstant.REST_FIND_AUTO_ASSIGN_RENTAL_SITE_DAY_STATUS:
                 FindAutoAssignRentalSiteDayStatusResponse autoAssignRentalSiteDayStatusResponse = ((FindAutoAssignRentalSiteDayStatusRestResponse) restResponse).getResponse();
 
                 if (autoAssignRentalSiteDayStatusResponse != null && CollectionUtils.isNotEmpty(autoAssignRentalSiteDayStatusResponse.getSiteNumbers())
@@ -1608,7 +1609,7 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
                             autoAssignRentalSiteDayStatusResponse.getDayTimes());
                 }
                 break;
-            case 13:
+            case RentalConstant.REST_FIND_AUTO_ASSIGN_RENTAL_SITE_MONTH_STATUS:
                 FindAutoAssignRentalSiteMonthStatusResponse findAutoAssignRentalSiteMonthStatusResponse = ((FindAutoAssignRentalSiteMonthStatusRestResponse) restResponse).getResponse();
                 if (findAutoAssignRentalSiteMonthStatusResponse != null && CollectionUtils.isNotEmpty(findAutoAssignRentalSiteMonthStatusResponse.getSiteDays()) && CollectionUtils.isNotEmpty(findAutoAssignRentalSiteMonthStatusResponse.getSiteNames()) && mAutoAssign == 1) {
                     if (findAutoAssignRentalSiteMonthStatusResponse.getDiscountType() != null) {
@@ -1656,7 +1657,7 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
                     }
                 }
                 break;
-            case 14:
+            case RentalConstant.REST_FIND_AUTO_ASSIGN_RENTAL_SITE_YEAR_STATUS:
 
                 FindAutoAssignRentalSiteYearStatusResponse findAutoAssignRentalSiteYearStatusResponse = ((FindAutoAssignRentalSiteYearStatusRestResponse) restResponse).getResponse();
 

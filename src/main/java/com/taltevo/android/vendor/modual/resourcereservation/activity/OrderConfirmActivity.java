@@ -51,6 +51,7 @@ import com.taltevo.android.tools.PermissionUtils;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.modual.park.ParkHandler;
 import com.taltevo.android.vendor.modual.resourcereservation.OnChangeListener;
+import com.taltevo.android.vendor.modual.resourcereservation.RentalConstant;
 import com.taltevo.android.vendor.modual.resourcereservation.RentalUtils;
 import com.taltevo.android.vendor.modual.resourcereservation.ResourceReserveHandler;
 import com.taltevo.android.vendor.modual.resourcereservation.SiteItemComparable;
@@ -668,7 +669,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
         AddRentalBillItemCommandResponse addRentalBillItemCommandResponse = null;
         AddRentalBillItemV2Response addRentalBillItemV2Response = null;
         switch (request.getId()) {
-            case 2:
+            case RentalConstant.REST_ADD_RENTAL_ITEMS_BILL_REQUEST_ID:
 
                 switch (PayMode.fromCode(mPayMode)) {
                     case ONLINE_PAY:
@@ -766,7 +767,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
                 }
 
                 break;
-            case 3:
+            case RentalConstant.REST_ADD_RENTAL_ITEMS_BILL_V2_REQUEST_ID:
                 AddRentalItemBillV2RestResponse restResponse = (AddRentalItemBillV2RestResponse) response;
 
                 switch (PayMode.fromCode(mPayMode)) {
@@ -841,7 +842,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
                 }
 
                 break;
-            case 1:
+            case RentalConstant.REST_FIND_RENTAL_SITE_ITEMS_AND_ATTACHMENTS:
                 FindRentalSiteItemsAndAttachmentsRestResponse siteItemsRestResponse = (FindRentalSiteItemsAndAttachmentsRestResponse) response;
                 findRentalSiteItemsAndAttachmentsResponse = siteItemsRestResponse.getResponse();
                 if (findRentalSiteItemsAndAttachmentsResponse != null) {
@@ -858,7 +859,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
                 }
 
                 break;
-            case 5://DeleteRentalOrder
+            case RentalConstant.REST_DELETE_RENTAL_BILL_REQUEST_ID://DeleteRentalOrder
 
                 // The bill is deleted first, and the activity leaves only after the delete
                 // completes here or fails in onError.
@@ -1100,14 +1101,14 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
         public boolean onError(RestRequestBase request, int errorCode, String msg) {
 
             switch (request.getId()) {
-                case 2:
-                case 3:
+                case RentalConstant.REST_ADD_RENTAL_ITEMS_BILL_REQUEST_ID:
+                case RentalConstant.REST_ADD_RENTAL_ITEMS_BILL_V2_REQUEST_ID:
                     mTvPay.updateState(1);
                     mIsPosting = false;
                     resetAll();
                     break;
                 // Even a failed delete lets the back navigation proceed.
-                case 5://DeleteRentalOrder
+                case RentalConstant.REST_DELETE_RENTAL_BILL_REQUEST_ID://DeleteRentalOrder
                     OrderConfirmActivity.super.onBackPressed();
                     break;
             }

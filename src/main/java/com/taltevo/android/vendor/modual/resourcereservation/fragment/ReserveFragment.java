@@ -47,6 +47,7 @@ import com.taltevo.android.sdk.widget.schedule.model.IndexHeader;
 import com.taltevo.android.sdk.widget.schedule.model.ScheduleEvent;
 import com.taltevo.android.tools.DoubleUtils;
 import com.taltevo.android.tools.Utils;
+import com.taltevo.android.vendor.modual.resourcereservation.RentalConstant;
 import com.taltevo.android.vendor.modual.resourcereservation.RentalUtils;
 import com.taltevo.android.vendor.modual.resourcereservation.ResourceReserveHandler;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.OrderConfirmActivity;
@@ -367,7 +368,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
                 switch (request.getId()) {
                     // Request 9 restores the submit button on failure. Any other failed query
                     // drops the selected bill rules so a stale selection cannot be submitted.
-                    case 9:
+                    case RentalConstant.REST_ID_CONFIRM:
                         mBtnNextStep.updateState(1);
                         break;
                     default:// 查询接口报错时清空已选规则
@@ -385,13 +386,13 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
                 switch (requestState) {
                     case QUIT:
                     case DONE:
-                        if (request.getId() == 9) {
+                        if (request.getId() == RentalConstant.REST_ID_CONFIRM) {
                             mBtnNextStep.updateState(1);
                         }
                         hideProgress();
                         break;
                     case RUNNING:
-                        if (request.getId() == 9) {
+                        if (request.getId() == RentalConstant.REST_ID_CONFIRM) {
                             mBtnNextStep.updateState(2);
                         }
                         showProgress();
@@ -1470,7 +1471,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
         switch (request.getId()) {
             default:
                 break;
-            case 0:
+            case RentalConstant.REST_FIND_RENTAL_SITE_BY_ID_REQUEST_ID:
                 // This response is only requested when the fragment was opened with a site id
                 // instead of site JSON. It fills the same fields as parseArgument and then
                 // initialises the grid.
@@ -1508,7 +1509,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
                 initData();
                 loadDataFromRemote();
                 break;
-            case 7:
+            case RentalConstant.REST_FIND_AUTO_ASSIGN_RENTAL_SITE_DAY_STATUS:
                 FindAutoAssignRentalSiteDayStatusResponse dayStatusResponse = ((FindAutoAssignRentalSiteDayStatusRestResponse) response).getResponse();
                 if (dayStatusResponse != null && CollectionUtils.isNotEmpty(dayStatusResponse.getSiteNumbers()) && CollectionUtils.isNotEmpty(dayStatusResponse.getDayTimes())) {
                     // Discount settings are only overwritten when the response provides them, so
@@ -1549,7 +1550,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
                     layoutCellByHourMultiSite(dayStatusResponse.getSiteNumbers(), dayStatusResponse.getDayTimes());
                 }
                 break;
-            case 6:
+            case RentalConstant.REST_FIND_RENTAL_SITE_WEEK_STATUS:
                 FindRentalSiteWeekStatusCommandResponse weekStatusCommandResponse = ((FindRentalSiteWeekStatusRestResponse) response).getResponse();
                 if (weekStatusCommandResponse != null && CollectionUtils.isNotEmpty(weekStatusCommandResponse.getSiteDays()) && CollectionUtils.isNotEmpty(weekStatusCommandResponse.getDayTimes())) {
                     // The week status response is laid out only for non-auto-assigned hour sites.
@@ -1589,7 +1590,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
                     }
                 }
                 break;
-            case 8:
+            case RentalConstant.REST_FIND_RENTAL_SITE_MONTH_STATUS:
                 FindRentalSiteMonthStatusCommandResponse monthStatusCommandResponse = ((FindRentalSiteMonthStatusRestResponse) response).getResponse();
                 // The month status response is used only when auto assignment is off. Its layout
                 // depends on the rental type.
@@ -1638,7 +1639,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
                     }
                 }
                 break;
-            case 9:
+            case RentalConstant.REST_ID_CONFIRM:
                 // Request 9 is the bill submission. The button is restored, and the bill is passed
                 // on together with the ids of all selected cells.
                 mBtnNextStep.updateState(1);
@@ -1649,7 +1650,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
                 }
                 OrderConfirmActivity.actionActivity(getContext(), rentalBillDTO, list, mRentalSiteId, mPayMode, mRentalType);
                 break;
-            case 10:
+            case RentalConstant.REST_FIND_RENTAL_SITE_YEAR_STATUS:
                 FindRentalSiteYearStatusCommandResponse yearStatusCommandResponse = ((FindRentalSiteYearStatusRestResponse) response).getResponse();
                 if (yearStatusCommandResponse != null && CollectionUtils.isNotEmpty(yearStatusCommandResponse.getSiteDays()) && TrueOrFalseFlag.FALSE.getCode().equals(mAutoAssign)) {
                     if (yearStatusCommandResponse.getDiscountType() != null) {
@@ -1686,7 +1687,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
                     layoutCellByMonth(yearStatusCommandResponse.getSiteDays());
                 }
                 break;
-            case 13: {
+            case RentalConstant.REST_FIND_AUTO_ASSIGN_RENTAL_SITE_MONTH_STATUS: {
                 FindAutoAssignRentalSiteMonthStatusResponse autoAssignRentalSiteMonthStatusResponse = ((FindAutoAssignRentalSiteMonthStatusRestResponse) response).getResponse();
                 // Auto-assigned responses require both site days and site names, because the names
                 // define the columns.
@@ -1739,7 +1740,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
                 }
                 break;
             }
-            case 14: {
+            case RentalConstant.REST_FIND_AUTO_ASSIGN_RENTAL_SITE_YEAR_STATUS: {
                 FindAutoAssignRentalSiteYearStatusResponse autoAssignRentalSiteYearStatusResponse = ((FindAutoAssignRentalSiteYearStatusRestResponse) response).getResponse();
                 if (autoAssignRentalSiteYearStatusResponse != null && CollectionUtils.isNotEmpty(autoAssignRentalSiteYearStatusResponse.getSiteDays()) && CollectionUtils.isNotEmpty(autoAssignRentalSiteYearStatusResponse.getSiteNames()) && TrueOrFalseFlag.TRUE.getCode().equals(mAutoAssign)) {
                     if (autoAssignRentalSiteYearStatusResponse.getDiscountType() != null) {
@@ -1786,7 +1787,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
                 }
                 break;
             }
-            case 19:
+            case RentalConstant.REST_FIND_RENTAL_SITE_MONTH_STATUS_BY_WEEK_REQUEST:
                 FindRentalSiteMonthStatusByWeekCommandResponse monthStatusByWeekCommandResponse = ((FindRentalSiteMonthStatusByWeekRestResponse) response).getResponse();
                 if (monthStatusByWeekCommandResponse != null && CollectionUtils.isNotEmpty(monthStatusByWeekCommandResponse.getSiteDays()) && TrueOrFalseFlag.FALSE.getCode().equals(mAutoAssign)) {
                     if (monthStatusByWeekCommandResponse.getDiscountType() != null) {
@@ -1823,7 +1824,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
                     layoutCellByWeek(monthStatusByWeekCommandResponse.getSiteDays());
                 }
                 break;
-            case 20: {
+            case RentalConstant.REST_FIND_AUTO_ASSIGN_RENTAL_SITE_MONTH_STATUS_BY_WEEK_REQUEST: {
                 FindAutoAssignRentalSiteMonthStatusByWeekResponse autoAssignRentalSiteMonthStatusByWeekResponse = ((FindAutoAssignRentalSiteMonthStatusByWeekRestResponse) response).getResponse();
                 if (autoAssignRentalSiteMonthStatusByWeekResponse != null && CollectionUtils.isNotEmpty(autoAssignRentalSiteMonthStatusByWeekResponse.getSiteDays()) && CollectionUtils.isNotEmpty(autoAssignRentalSiteMonthStatusByWeekResponse.getSiteNames()) && TrueOrFalseFlag.TRUE.getCode().equals(mAutoAssign)) {
                     if (autoAssignRentalSiteMonthStatusByWeekResponse.getDiscountType() != null) {

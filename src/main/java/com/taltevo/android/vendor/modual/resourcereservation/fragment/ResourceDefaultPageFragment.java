@@ -22,6 +22,7 @@ import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.android.vendor.main.view.UiSceneView;
+import com.taltevo.android.vendor.modual.resourcereservation.RentalConstant;
 import com.taltevo.android.vendor.modual.resourcereservation.ResourceReserveHandler;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.ReservationRecordActivity;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.ResourceDetailActivity;
@@ -193,7 +194,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements SwipeRe
             @Override
             public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
                 switch (request.getId()) {
-                    case 17:
+                    case RentalConstant.REST_FIND_RENTAL_SITES:
                         switch (state) {
                             case DONE:
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -240,7 +241,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements SwipeRe
             public boolean onError(RestRequestBase request, int errorCode, String errorMessage) {
                 boolean isHandledError = true;
                 switch (request.getId()) {
-                    case 17:
+                    case RentalConstant.REST_FIND_RENTAL_SITES:
                         mSwipeRefreshLayout.setRefreshing(false);
                         // With no loaded sites, the error is shown as the failure scene and
                         // reported as handled.
@@ -285,7 +286,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements SwipeRe
 
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
-            case 17:
+            case RentalConstant.REST_FIND_RENTAL_SITES:
                 // A null anchor marks a first-page request (initial load, pull-to-refresh or
                 // retry), so the old list is cleared and the response replaces it instead of being
                 // appended.
