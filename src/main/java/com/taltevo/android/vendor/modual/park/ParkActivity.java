@@ -865,15 +865,15 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
                     switch (request.getId()) {
                         // A failed lot list switches the page to the failed scene, where retry
                         // calls listParkingLots again.
-                        case 999:
+                        case ParkHandler.REST_LIST_PARKING_LOTS:
                             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                             break;
-                        case 1006:
-                        case 1011:
-                        case 2011:
-                        case 2021:
-                        case 9998:
-                        case 9999:
+                        case ParkHandler.REST_GET_PARKING_TEMP_FEE:
+                        case ParkHandler.REST_GET_CAR_LOCATION:
+                        case ParkHandler.REST_REQUEST_CAR_VERIFICATION:
+                        case ParkHandler.REST_LIST_RENTAL_ORDERS:
+                        case ParkHandler.REST_GET_PARKING_CAR_LOCK_INFO:
+                        case ParkHandler.REST_GET_PARKING_CARDS:
                             hideProgress();
                             break;
                         default:
@@ -883,12 +883,12 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
 
                 case DONE:
                     switch (request.getId()) {
-                        case 1006:
-                        case 1011:
-                        case 2011:
-                        case 2021:
-                        case 9998:
-                        case 9999:
+                        case ParkHandler.REST_GET_PARKING_TEMP_FEE:
+                        case ParkHandler.REST_GET_CAR_LOCATION:
+                        case ParkHandler.REST_REQUEST_CAR_VERIFICATION:
+                        case ParkHandler.REST_LIST_RENTAL_ORDERS:
+                        case ParkHandler.REST_GET_PARKING_CAR_LOCK_INFO:
+                        case ParkHandler.REST_GET_PARKING_CARDS:
                             hideProgress();
                             break;
                         default:
@@ -898,12 +898,12 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
 
                 case RUNNING:
                     switch (request.getId()) {
-                        case 1006:
-                        case 1011:
-                        case 2011:
-                        case 2021:
-                        case 9998:
-                        case 9999:
+                        case ParkHandler.REST_GET_PARKING_TEMP_FEE:
+                        case ParkHandler.REST_GET_CAR_LOCATION:
+                        case ParkHandler.REST_REQUEST_CAR_VERIFICATION:
+                        case ParkHandler.REST_LIST_RENTAL_ORDERS:
+                        case ParkHandler.REST_GET_PARKING_CAR_LOCK_INFO:
+                        case ParkHandler.REST_GET_PARKING_CARDS:
                             // Shows the blocking progress dialog for user-triggered lookups. It is
                             // hidden again on DONE, QUIT or error.
                             showProgressDialog(Constant.LOADING);
@@ -922,15 +922,15 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
         public boolean onError(RestRequestBase request, int errorCode, String errorMessage) {
             boolean handler = true;
             switch (request.getId()) {
-                case 999:
+                case ParkHandler.REST_LIST_PARKING_LOTS:
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                     break;
-                case 1006:
-                case 1011:
-                case 2011:
-                case 2021:
-                case 9998:
-                case 9999:
+                case ParkHandler.REST_GET_PARKING_TEMP_FEE:
+                case ParkHandler.REST_GET_CAR_LOCATION:
+                case ParkHandler.REST_REQUEST_CAR_VERIFICATION:
+                case ParkHandler.REST_LIST_RENTAL_ORDERS:
+                case ParkHandler.REST_GET_PARKING_CAR_LOCK_INFO:
+                case ParkHandler.REST_GET_PARKING_CARDS:
                     hideProgress();
                     break;
                 default:
@@ -1043,7 +1043,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
 
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
-            case 999:
+            case ParkHandler.REST_LIST_PARKING_LOTS:
                 // The list replaces any previous one. The picker is built from it on first tap, so
                 // a later reload keeps the old picker items.
                 parkingLotDTOs = ((ListParkingLotsRestResponse) response).getResponse();
@@ -1086,7 +1086,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.EMPTY);
                 }
                 break;
-            case 1006:
+            case ParkHandler.REST_GET_PARKING_TEMP_FEE:
                 ParkingTempFeeDTO parkingTempFeeDTO = ((GetParkingTempFeeRestResponse) response).getResponse();
                 // A null fee or a fee without a price is treated as no parking record for this
                 // plate.
@@ -1103,7 +1103,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
                             parkingLotDTO.getTempFeeDiscount(), parkingLotDTO.getTempFeeDiscountFlag());
                 }
                 break;
-            case 9999:
+            case ParkHandler.REST_GET_PARKING_CARDS:
                 // The plate is read back from the command that was sent, not from the input field,
                 // so the confirm dialog uses exactly the plate that was queried even if the field
                 // changed meanwhile.
@@ -1148,7 +1148,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
                     showConfirmDialog(gpc.getPlateNumber());
                 }
                 break;
-            case 1011: // 查询车辆位置
+            case ParkHandler.REST_GET_CAR_LOCATION: // 查询车辆位置
                 ParkingCarLocationDTO parkingCarLocationDTO = ((GetCarLocationRestResponse) response).getResponse();
                 if (parkingCarLocationDTO != null){
                     SearchCarActivity.actionActivity(this, GsonHelper.toJson(parkingCarLocationDTO));
@@ -1160,7 +1160,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
                             .create().show();
                 }
                 break;
-            case 2010: // 查询车辆认证记录
+            case ParkHandler.REST_LIST_PARKING_CAR_VERIFICATIONS: // 查询车辆认证记录
                 ListParkingCarVerificationsResponse listParkingCarVerificationsResponse =  ((ListParkingCarVerificationsRestResponse) response).getResponse();
                 // The vehicle shortcut icon is shown only when the user has at least one
                 // verification request for this lot.
@@ -1170,12 +1170,12 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
                     mIvRedirect.setVisibility(View.GONE);
                 }
                 break;
-            case 1013:
+            case ParkHandler.REST_LIST_PARKING_CARD_REQUEST_TYPES:
                 // The request-type list can also be replaced by the card config response (2001).
                 // Whichever arrives last with data wins.
                 mParkingCardRequestTypeDTOs = ((ListParkingCardRequestTypesRestResponse) response).getResponse();
                 break;
-            case 2001: // 查询 配置信息
+            case ParkHandler.REST_GET_PARKING_REQUEST_CARD_CONFIG: // 查询 配置信息
                 ParkingRequestCardConfigDTO parkingRequestCardConfigDTO = ((GetParkingRequestCardConfigRestResponse)response).getResponse();
                 if (parkingRequestCardConfigDTO != null) {
                     // The tip is used only when the flag says it is supported and the text is
@@ -1196,7 +1196,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
                     }
                 }
                 break;
-            case 9998: // 查询车辆锁控信息
+            case ParkHandler.REST_GET_PARKING_CAR_LOCK_INFO: // 查询车辆锁控信息
                 final ParkingCarLockInfoDTO parkingCarLockInfoDTO = ((GetParkingCarLockInfoRestResponse) response).getResponse();
                 final GetParkingCarLockInfoCommand gplc = (GetParkingCarLockInfoCommand)request.getCommand();
                 if (parkingCarLockInfoDTO != null){
@@ -1266,11 +1266,11 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
                             .create().show();
                 }
                 break;
-            case 2011: // 车辆认证操作
+            case ParkHandler.REST_REQUEST_CAR_VERIFICATION: // 车辆认证操作
                 RequestCarVerificationRestResponse requestCarVerificationRestResponse = (RequestCarVerificationRestResponse)response;
                 VehicleDetailActivity.actionActivity(ParkActivity.this, GsonHelper.toJson(requestCarVerificationRestResponse.getResponse()));
                 break;
-            case 1009:
+            case ParkHandler.REST_GET_PARKING_CAR_NUMS:
                 GetParkingCarNumsResponse getParkingCarNums = ((GetParkingCarNumsRestResponse) response).getResponse();
                 if(getParkingCarNums != null && getParkingCarNums.getCarNum() != null) {
                     // The count and the free-space number share one text view. Whichever request
@@ -1279,14 +1279,14 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
                     mTvParkingCarNums.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 1010:
+            case ParkHandler.REST_GET_FREE_SPACE_NUM:
                 ParkingFreeSpaceNumDTO response1 = ((GetFreeSpaceNumRestResponse) response).getResponse();
                 if(response1 != null && response1.getFreeSpaceNum() != null) {
                     mTvParkingCarNums.setText("当前剩余车位：" + response1.getFreeSpaceNum());
                     mTvParkingCarNums.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2003:
+            case ParkHandler.REST_LIST_ORGANIZATION_CONTACT:
                 ListOrganizationContactCommandResponse orgCmd = ((ListOrganizationContactsRestResponse)response).getResponse();
                 if(orgCmd != null && CollectionUtils.isNotEmpty(orgCmd.getMembers())) {
                     List<OrganizationContactDTO> members = orgCmd.getMembers();
@@ -1297,7 +1297,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
                     }
                 }
                 break;
-            case 2021: // 判断是否有欠单
+            case ParkHandler.REST_LIST_RENTAL_ORDERS: // 判断是否有欠单
                 ListRentalOrdersRestResponse listRentalOrdersRestResponse = (ListRentalOrdersRestResponse)response;
                 // The response body is dereferenced without a null check before getRentalBills(),
                 // so this branch expects the order list response always to be present.

@@ -345,12 +345,12 @@ public class CardRechargeActivity extends BaseFragmentActivity {
             switch (request.getId()) {
                 // Returning true marks these errors as handled here. Other ids return false to get
                 // the default handling.
-                case 1003:
+                case ParkHandler.REST_LIST_PARKING_RECHARGE_RATES:
                     // recharge rate list
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                     return true;
-                case 1004:
-                case 1005:
+                case ParkHandler.REST_CREATE_PARKING_RECHARGE_ORDER:
+                case ParkHandler.REST_CREATE_PARKING_RECHARGE_ORDER_V2:
                     // order creation
                     mBtnConfirm.updateState(1);
                     return true;
@@ -364,8 +364,8 @@ public class CardRechargeActivity extends BaseFragmentActivity {
             switch (state) {
                 case RUNNING:
                     switch (request.getId()) {
-                        case 1004:
-                        case 1005:
+                        case ParkHandler.REST_CREATE_PARKING_RECHARGE_ORDER:
+                        case ParkHandler.REST_CREATE_PARKING_RECHARGE_ORDER_V2:
                             mBtnConfirm.updateState(2);
                             break;
                         default:
@@ -378,11 +378,11 @@ public class CardRechargeActivity extends BaseFragmentActivity {
                         // On QUIT or DONE the rate list is always set to LOADING_FAILED. A
                         // successful completion sets LOADING_SUCCESS in onRequestComplete, so the
                         // final screen depends on which callback runs last.
-                        case 1003:
+                        case ParkHandler.REST_LIST_PARKING_RECHARGE_RATES:
                             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                             break;
-                        case 1004:
-                        case 1005:
+                        case ParkHandler.REST_CREATE_PARKING_RECHARGE_ORDER:
+                        case ParkHandler.REST_CREATE_PARKING_RECHARGE_ORDER_V2:
                             mBtnConfirm.updateState(1);
                             break;
                         default:

@@ -207,8 +207,8 @@ public class CardRenewalActivity extends BaseFragmentActivity {
             switch (state) {
                 case RUNNING:
                     switch (request.getId()) {
-                        case 1004:
-                        case 1005:
+                        case ParkHandler.REST_CREATE_PARKING_RECHARGE_ORDER:
+                        case ParkHandler.REST_CREATE_PARKING_RECHARGE_ORDER_V2:
                             // The confirm button is locked in its submitting state while an order
                             // request runs. DONE, QUIT and the error handler below all unlock it.
                             mBtnConfirm.updateState(2);
@@ -218,13 +218,13 @@ public class CardRenewalActivity extends BaseFragmentActivity {
                 case QUIT:
                 case DONE:
                     switch (request.getId()) {
-                        case 1003:
+                        case ParkHandler.REST_LIST_PARKING_RECHARGE_RATES:
                             // Id 1003 is not issued in this class. A failed quote (2005) reaches
                             // the failed-loading scene through onError.
                             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                             break;
-                        case 1004:
-                        case 1005:
+                        case ParkHandler.REST_CREATE_PARKING_RECHARGE_ORDER:
+                        case ParkHandler.REST_CREATE_PARKING_RECHARGE_ORDER_V2:
                             mBtnConfirm.updateState(1);
                             break;
                     }
@@ -250,11 +250,11 @@ public class CardRenewalActivity extends BaseFragmentActivity {
         @Override
         public boolean onError(RestRequestBase request, int restCode, String errorDescription) {
             switch (request.getId()){
-                case 2005:
+                case ParkHandler.REST_GET_EXPIRED_RECHARGE_INFO:
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                     break;
-                case 1004:
-                case 1005:
+                case ParkHandler.REST_CREATE_PARKING_RECHARGE_ORDER:
+                case ParkHandler.REST_CREATE_PARKING_RECHARGE_ORDER_V2:
                     mBtnConfirm.updateState(1);
                     break;
                 // Errors not handled here return false, which leaves them to the default handling.

@@ -201,7 +201,7 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements Vehi
                 case QUIT:
                     switch (request.getId()) {
                         // list parking car verifications
-                        case 2010:
+                        case ParkHandler.REST_LIST_PARKING_CAR_VERIFICATIONS:
                             // A failure shows the error scene only when nothing is listed yet. If
                             // items already exist, they stay visible.
                             if (mList.getCount() == 0) {
@@ -214,7 +214,7 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements Vehi
                 case RUNNING:
                     switch (request.getId()) {
                         // request car verification
-                        case 2011:
+                        case ParkHandler.REST_REQUEST_CAR_VERIFICATION:
                             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING);
                             break;
                     }
@@ -223,7 +223,7 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements Vehi
                 case DONE:
                     switch (request.getId()) {
                         // request car verification
-                        case 2011:
+                        case ParkHandler.REST_REQUEST_CAR_VERIFICATION:
                             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
                             break;
                     }
@@ -268,7 +268,7 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements Vehi
         public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
             // A contact lookup error leaves the scene alone. Other errors show the failed scene
             // only when nothing is listed yet. Returning true marks the error as handled here.
-            if (request.getId() != 2003) {
+            if (request.getId() != ParkHandler.REST_LIST_ORGANIZATION_CONTACT) {
                 mUiSceneView.updateUIStatus(mDTOs.isEmpty() ? UiSceneView.UiScene.LOADING_FAILED : UiSceneView.UiScene.LOADING_SUCCESS);
             }
             return true;

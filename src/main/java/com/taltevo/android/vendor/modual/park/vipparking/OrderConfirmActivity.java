@@ -395,8 +395,8 @@ public class OrderConfirmActivity extends BaseFragmentActivity {
             switch (request.getId()) {
                 // Returning false leaves error display to the default handling; only the button
                 // state is restored here.
-                case 2016:
-                case 2017:
+                case ParkHandler.REST_ADD_RENTAL_ORDER_USING_INFO:
+                case ParkHandler.REST_ADD_RENTAL_ORDER_USING_INFO_V2:
                     mTvReserve.updateState(1);
                     break;
             }
@@ -409,8 +409,8 @@ public class OrderConfirmActivity extends BaseFragmentActivity {
             switch (state) {
                 case RUNNING:
                     switch (request.getId()) {
-                        case 2016:
-                        case 2017:
+                        case ParkHandler.REST_ADD_RENTAL_ORDER_USING_INFO:
+                        case ParkHandler.REST_ADD_RENTAL_ORDER_USING_INFO_V2:
                             mTvReserve.updateState(2);
                             break;
                     }
@@ -418,8 +418,8 @@ public class OrderConfirmActivity extends BaseFragmentActivity {
                 case DONE:
                 case QUIT:
                     switch (request.getId()) {
-                        case 2016:
-                        case 2017:
+                        case ParkHandler.REST_ADD_RENTAL_ORDER_USING_INFO:
+                        case ParkHandler.REST_ADD_RENTAL_ORDER_USING_INFO_V2:
                             mTvReserve.updateState(1);
                             break;
                     }

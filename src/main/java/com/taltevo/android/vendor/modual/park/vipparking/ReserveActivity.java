@@ -378,7 +378,7 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
             public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
                 switch (request.getId()) {
 
-                    case 2023:
+                    case ParkHandler.REST_ADD_RENTAL_BILL:
                         mBtnNextStep.updateState(1);
                         break;
                     default:
@@ -400,13 +400,13 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
                 switch (state) {
                     case DONE:
                     case QUIT:
-                        if (request.getId() == 2023) {
+                        if (request.getId() == ParkHandler.REST_ADD_RENTAL_BILL) {
                             mBtnNextStep.updateState(1);
                         }
                         hideProgress();
                         break;
                     case RUNNING:
-                        if (request.getId() == 2023) {
+                        if (request.getId() == ParkHandler.REST_ADD_RENTAL_BILL) {
                             mBtnNextStep.updateState(2);
                         }
                         showProgress();
