@@ -38,7 +38,7 @@ public class ContactsMultiChooseActivity extends BaseFragmentActivity {
     private static final String KEY_IS_SIGNED_UP = "key_is_signed_up";
     private static final String KEY_ATTACH_LIST = "key_attach_list";
     private static final String KEY_CHOOSE_LIST = "key_choose_list";
-    private static final String KEY_CAN_CHOOSES_SIGNUP = "key_can_choose_signup";
+    private static final String KEY_CAN_CHOOSE_UNSIGNUP = "key_can_choose_signup";
     public static final String KEY_APARTMENT_CHOOSE_LIST = "key_apartment_choose_list";
     public static final String KEY_CONTACT_CHOOSE_LIST = "key_contact_choose_list";
 
@@ -109,7 +109,7 @@ public class ContactsMultiChooseActivity extends BaseFragmentActivity {
 
     private ChooseMode mChooseMode = ChooseMode.MULTI;
     /*是否可选择未注册用户*/
-    private boolean mCanChooseSignup;
+    private boolean mCanChooseUnsignup;
     /*✔ 选择结果展示bar*/
     private PickResultBarView mPickResultBarView;
     /*渲染✔的容器型view*/
@@ -220,7 +220,7 @@ public class ContactsMultiChooseActivity extends BaseFragmentActivity {
         intent.setClass(activity, ContactsMultiChooseActivity.class);
         intent.putStringArrayListExtra(KEY_ATTACH_LIST, attachList == null ? new ArrayList<String>() : attachList);
         intent.putExtra(KEY_CHOOSE_LIST,chooseList==null?new ArrayList():chooseList);
-        intent.putExtra(KEY_CAN_CHOOSES_SIGNUP,canChooseUnSignup);
+        intent.putExtra(KEY_CAN_CHOOSE_UNSIGNUP,canChooseUnSignup);
         // The Activity launchers always open in MULTI mode; SINGLE is reachable only through the
         // Fragment launcher that takes a chooseMode.
         intent.putExtra(KEY_CHOOSE_MODE, ChooseMode.MULTI.getCode());
@@ -308,7 +308,7 @@ public class ContactsMultiChooseActivity extends BaseFragmentActivity {
         // a Fragment carry no such extra, so null is replaced with an empty list below.
         mAddedMemberList = (ArrayList<Contact>) intent.getSerializableExtra(KEY_CHOOSE_LIST);
         mAddedMemberList = mAddedMemberList==null ? new ArrayList<Contact>() : mAddedMemberList;//防止报空指针
-        mCanChooseSignup = intent.getBooleanExtra(KEY_CAN_CHOOSES_SIGNUP, false);
+        mCanChooseUnsignup = intent.getBooleanExtra(KEY_CAN_CHOOSE_UNSIGNUP, false);
         mType = Type.fromCode(intent.getIntExtra(KEY_TYPE, 0));
         // Defaults to 0 when absent; the Activity launchers always write 1, because the isSignedup
         // argument is not passed through.
@@ -568,6 +568,6 @@ public class ContactsMultiChooseActivity extends BaseFragmentActivity {
 
     /*接受未注册*/
     public boolean getCanChooseUnsignup() {
-        return mCanChooseSignup;
+        return mCanChooseUnsignup;
     }
 }
