@@ -26,17 +26,13 @@ public class EnterpriseSettledFragment extends BaseFragment {
     private EnterpriseSettledFragmentPagerAdapter mViewPagerAdapter;
 
 
-    /**
-     * param1 to param4 are stored as rentType, rentAmountFlag, isLeaseIssuerFlag and
-     * areaSearchFlag, the keys onCreateView reads back.
-     */
-    public static Fragment newInstance(String param1, Byte param2, Byte param3, Byte param4, ArrayList<String> displayNames, ArrayList<Integer> displayOrders, String rentAmountUnit, Long categoryId) {
+    public static Fragment newInstance(String rentType, Byte rentAmountFlag, Byte isLeaseIssuerFlag, Byte areaSearchFlag, ArrayList<String> displayNames, ArrayList<Integer> displayOrders, String rentAmountUnit, Long categoryId) {
         EnterpriseSettledFragment fragment = new EnterpriseSettledFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("rentType", param1);
-        bundle.putSerializable("rentAmountFlag", param2);
-        bundle.putSerializable("isLeaseIssuerFlag", param3);
-        bundle.putSerializable("areaSearchFlag", param4);
+        bundle.putString("rentType", rentType);
+        bundle.putSerializable("rentAmountFlag", rentAmountFlag);
+        bundle.putSerializable("isLeaseIssuerFlag", isLeaseIssuerFlag);
+        bundle.putSerializable("areaSearchFlag", areaSearchFlag);
         bundle.putStringArrayList("displayNames", displayNames);
         bundle.putIntegerArrayList("displayOrders", displayOrders);
         bundle.putString("rentAmountUnit", rentAmountUnit);
