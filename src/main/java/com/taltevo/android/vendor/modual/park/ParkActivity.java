@@ -920,7 +920,7 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
 
         @Override
         public boolean onError(RestRequestBase request, int errorCode, String errorMessage) {
-            boolean handler = true;
+            boolean handled = true;
             switch (request.getId()) {
                 case ParkHandler.REST_LIST_PARKING_LOTS:
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
@@ -935,10 +935,10 @@ public class ParkActivity extends BaseFragmentActivity implements UiSceneView.On
                     break;
                 default:
                     // Returning false for other ids leaves their errors to the default handling.
-                    handler = false;
+                    handled = false;
                     break;
             }
-            return handler;
+            return handled;
         }
 
         // Progress is driven from onStateChanged by request id, so these hooks are left empty.
