@@ -120,24 +120,24 @@ public class AddressInfoActivity extends BaseFragmentActivity implements ChangeN
      * and 2 inactive families give WAITING_FOR_APPROVAL.
      */
     private AddressStatus getAddressStatus(Context context) {
-        List<Entity> list1 = EntityCache.getByEntityType(context, UserCurrentEntityType.ORGANIZATION.getCode());
-        List<Entity> list2 = EntityCache.getByEntityType(context, UserCurrentEntityType.FAMILY.getCode());
-        ELog.d(TAG, "--getAddressStatus()-- ORGANIZATION = " + list1 + "; FAMILY = " + list2);
-        int len1 = list1.size();
-        int len2 = list2.size();
+        List<Entity> organizations = EntityCache.getByEntityType(context, UserCurrentEntityType.ORGANIZATION.getCode());
+        List<Entity> families = EntityCache.getByEntityType(context, UserCurrentEntityType.FAMILY.getCode());
+        ELog.d(TAG, "--getAddressStatus()-- ORGANIZATION = " + organizations + "; FAMILY = " + families);
+        int organizationCount = organizations.size();
+        int familyCount = families.size();
 
         AddressStatus addressStatus;
-        if (len2 == 0 && len1 == 0) {
+        if (familyCount == 0 && organizationCount == 0) {
             addressStatus = AddressStatus.NONE;
             ELog.d(TAG, "--getAddressStatus() = NONE");
         } else {
-            if (len2 == 0 && len1 > 0) {
+            if (familyCount == 0 && organizationCount > 0) {
                 addressStatus = AddressStatus.PRIMARY;
-            } else if (len2 == 1) {
-                addressStatus = EntityHelper.isMemberActive(list2.get(0)) ? AddressStatus.PRIMARY : AddressStatus.WAITING_FOR_APPROVAL;
+            } else if (familyCount == 1) {
+                addressStatus = EntityHelper.isMemberActive(families.get(0)) ? AddressStatus.PRIMARY : AddressStatus.WAITING_FOR_APPROVAL;
             } else {
                 addressStatus = AddressStatus.WAITING_FOR_APPROVAL;
-                for (Entity entity : list2) {
+                for (Entity entity : families) {
                     if (EntityHelper.isMemberActive(entity)) {
                         addressStatus = AddressStatus.MULTI;
                         break;
