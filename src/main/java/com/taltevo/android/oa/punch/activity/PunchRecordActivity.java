@@ -441,15 +441,15 @@ public class PunchRecordActivity extends BaseFragmentActivity implements RestCal
                 mPunchMonthStatusUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
                 break;
             case REQUEST_GET_PUNCH_DAY_STATUS:
-                Long queryTime0 = ((GetPunchDayStatusCommand)request.getCommand()).getQueryTime();
+                Long sentQueryTime = ((GetPunchDayStatusCommand)request.getCommand()).getQueryTime();
                 // A null query time stands for today, matching what getPunchDayStatus sends for
                 // the current day.
-                Date queryTime2 = new Date(null == queryTime0 ? System.currentTimeMillis() : queryTime0);
-                Date queryTime3 = getSelectedDate().getDate();
+                Date sentDay = new Date(null == sentQueryTime ? System.currentTimeMillis() : sentQueryTime);
+                Date selectedDay = getSelectedDate().getDate();
 
                 // Drop the reply if the selection has moved to a different day since the request
                 // was sent.
-                if (queryTime3.getYear() != queryTime2.getYear() || queryTime3.getMonth() != queryTime2.getMonth() || queryTime3.getDate() != queryTime2.getDate()) {
+                if (selectedDay.getYear() != sentDay.getYear() || selectedDay.getMonth() != sentDay.getMonth() || selectedDay.getDate() != sentDay.getDate()) {
                     break;
                 }
                 GetPunchDayStatusResponse getPunchDayStatusResponse = ((PunchGetPunchDayStatusRestResponse)response).getResponse();
@@ -457,7 +457,7 @@ public class PunchRecordActivity extends BaseFragmentActivity implements RestCal
                 Long getPunchDayStatusPunchDate = getPunchDayStatusResponse.getPunchDate();
                 // If a request sent without a time gets a punch date that is not today, a second
                 // request is sent with today's time and cache == true, and this reply is not shown.
-                if (getPunchDayStatusPunchDate != null && queryTime0 == null) {
+                if (getPunchDayStatusPunchDate != null && sentQueryTime == null) {
                     Date punchDate = new Date(getPunchDayStatusPunchDate.longValue());
                     Date currentDate = new Date();
                     if (punchDate.getYear() == currentDate.getYear() && punchDate.getMonth() == currentDate.getMonth() && punchDate.getDate() == currentDate.getDate()) {
