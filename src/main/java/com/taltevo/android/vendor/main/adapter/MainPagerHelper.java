@@ -195,10 +195,10 @@ public class MainPagerHelper extends HorizontalScrollView {
     /**
      * 设置 提醒、小红点
      */
-    public void setHint(int s, boolean b){
+    public void setHint(int position, boolean visible){
         // The position must have a tab view, or this throws a NullPointerException.
-        ImageView imgHint = (ImageView) getTabView(s).findViewById(R.id.img_hint);
-        if (b) {
+        ImageView imgHint = (ImageView) getTabView(position).findViewById(R.id.img_hint);
+        if (visible) {
             imgHint.setVisibility(View.VISIBLE);
         } else {
             imgHint.setVisibility(View.GONE);
