@@ -447,9 +447,9 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
     }
 
     /**
-     * @param type 第一次进入页面根据规则时间初始化,后续操作默认显示当前日期
+     * @param firstLoad 第一次进入页面根据规则时间初始化,后续操作默认显示当前日期
      */
-    private void initScheduleData(boolean type) {
+    private void initScheduleData(boolean firstLoad) {
         mColumnArray.clear();
         mCurrentCalendar.clear();
 
@@ -457,7 +457,7 @@ public class ReserveFragment extends BaseFragment implements DatePickerDialog.On
         // Only the first build moves mCalendar forward by the configured rental end time, which is
         // given in milliseconds and applied as seconds. Later rebuilds pass false so the offset is
         // not applied again.
-        if (type && mRentalSiteDTO.getRentalEndTimeFlag() != null && mRentalSiteDTO.getRentalEndTimeFlag().byteValue() == NormalFlag.NEED.getCode() && mRentalSiteDTO.getRentalEndTime() != null) {
+        if (firstLoad && mRentalSiteDTO.getRentalEndTimeFlag() != null && mRentalSiteDTO.getRentalEndTimeFlag().byteValue() == NormalFlag.NEED.getCode() && mRentalSiteDTO.getRentalEndTime() != null) {
             // Dividing by 1000 converts milliseconds to seconds before the int cast. Example:
             // 172800000 ms moves the calendar forward 172800 seconds, which is two days.
             mCalendar.add(Calendar.SECOND, (int) (mRentalSiteDTO.getRentalEndTime() / 1000));
