@@ -531,16 +531,16 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
     }
 
     // Rebuilds the column and row labels for the period around mCalendar, according to the rental
-    // type, and installs the listeners that move the period on a swipe. loadrEndTime is true only
+    // type, and installs the listeners that move the period on a swipe. firstLoad is true only
     // on the first build. It then moves mCalendar forward by the site's rental end offset, in
     // milliseconds converted to seconds, so the grid opens at the earliest bookable date.
-    private void initScheduleData(boolean loadrEndTime) {
+    private void initScheduleData(boolean firstLoad) {
         mColumnArray.clear();
         mCurrentCalendar.clear();
         resetAll();
         mSelectedSiteSparseArray.clear();
         Calendar calendar = Calendar.getInstance();
-        if (loadrEndTime) {
+        if (firstLoad) {
             if (mRentalSiteDTO.getRentalEndTimeFlag() != null && mRentalSiteDTO.getRentalEndTimeFlag().byteValue() == NormalFlag.NEED.getCode() && mRentalSiteDTO.getRentalEndTime() != null) {
                 // The offset is cast to int seconds, which holds up to about 68 years.
                 mCalendar.add(Calendar.SECOND, (int) (mRentalSiteDTO.getRentalEndTime() / 1000));
