@@ -28,7 +28,7 @@ public class WorkReportReciverListAdapter
     private LoadingFooter mLoadingFooter;
     private boolean mIsStopLoadingMore = false;
 
-    private OnWorkReportReciverListItemClickListener mOnWorkReportTableListItemClickListener;
+    private OnWorkReportReciverListItemClickListener mOnWorkReportReciverListItemClickListener;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -141,14 +141,14 @@ public class WorkReportReciverListAdapter
     }
 
     public void setOnWorkReportReciverListItemClickListener(OnWorkReportReciverListItemClickListener listener) {
-        this.mOnWorkReportTableListItemClickListener = listener;
+        this.mOnWorkReportReciverListItemClickListener = listener;
     }
 
     @Override
     public void onClick(View v) {
-        if (mOnWorkReportTableListItemClickListener != null) {
+        if (mOnWorkReportReciverListItemClickListener != null) {
             // The tag is unboxed, so a row clicked before it was bound would fail here.
-            mOnWorkReportTableListItemClickListener.onWorkReportReciverListItemClick(v, (int) v.getTag());
+            mOnWorkReportReciverListItemClickListener.onWorkReportReciverListItemClick(v, (int) v.getTag());
         }
     }
 
