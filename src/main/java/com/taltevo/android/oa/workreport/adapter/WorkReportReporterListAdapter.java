@@ -135,7 +135,7 @@ public class WorkReportReporterListAdapter
         setData(list, true);
     }
 
-    public void setOnWorkReportReciverListItemClickListener(OnWorkReportReporterListItemClickListener listener) {
+    public void setOnWorkReportReporterListItemClickListener(OnWorkReportReporterListItemClickListener listener) {
         this.mOnWorkReportReporterListItemClickListener = listener;
     }
 

@@ -128,7 +128,7 @@ public class WorkReportReporterListFragment extends BaseFragment implements Swip
     }
 
     private void initListener() {
-        mWorkReportReporterListAdapter.setOnWorkReportReciverListItemClickListener(this);
+        mWorkReportReporterListAdapter.setOnWorkReportReporterListItemClickListener(this);
         mSrlRefresh.setOnRefreshListener(this);
         mRvReporterList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
