@@ -98,10 +98,10 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity implemen
         private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
                 switch (request.getId()) {
                         case 3:
-                                EntryCheckIsLeaseIssuerRestResponse carIssuerResponse = (EntryCheckIsLeaseIssuerRestResponse) response;
+                                EntryCheckIsLeaseIssuerRestResponse leaseIssuerResponse = (EntryCheckIsLeaseIssuerRestResponse) response;
                                 // The menu built before this response still shows the default
                                 // flag, so it is rebuilt here.
-                                mIsLeaseIssuerFlag = carIssuerResponse.getResponse().getFlag();
+                                mIsLeaseIssuerFlag = leaseIssuerResponse.getResponse().getFlag();
                                 invalidateOptionsMenu();
                                 // The promotion config is requested only after the issuer flag is
                                 // known, because the fragments built from it receive that flag.
