@@ -785,10 +785,10 @@ public class AllAddressFragment extends BaseFragment implements LoaderManager.Lo
     private void listAuthForms() {
         // Like the button request, this is only issued for non-commercial types. In the commercial
         // type, mFormRedirectFlag stays false.
-        ListAuthFormsRequest scanRequest = new ListAuthFormsRequest(getContext(), null);
-        scanRequest.setRestCallback(this);
-        scanRequest.setId(REQUEST_ID_LIST_AUTH_FORMS);
-        executeRequest(scanRequest.call());
+        ListAuthFormsRequest request = new ListAuthFormsRequest(getContext(), null);
+        request.setRestCallback(this);
+        request.setId(REQUEST_ID_LIST_AUTH_FORMS);
+        executeRequest(request.call());
     }
 
 
