@@ -167,22 +167,22 @@ public class MyProfileEditorActivity extends BaseFragmentActivity implements Dat
     }
 
     private void applySex(byte gender) {
-        int sexStr;
+        int sexTextRes;
         switch (Gender.fromCode(gender)) {
             case MALE:
-                sexStr = R.string.male;
+                sexTextRes = R.string.male;
                 break;
             case FEMALE:
-                sexStr = R.string.female;
+                sexTextRes = R.string.female;
                 break;
             case SECRET:
             // Unknown codes are shown as secret.
             default:
-                sexStr = R.string.secret;
+                sexTextRes = R.string.secret;
                 break;
         }
 
-        txtSex.setText(sexStr);
+        txtSex.setText(sexTextRes);
     }
 
     private void jumpPassword() {
