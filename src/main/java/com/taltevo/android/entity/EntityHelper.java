@@ -156,12 +156,10 @@ public class EntityHelper {
      */
     public static long getMyCityId() {
         Entity entity = toEntity();
-        long id = 0;
         if(entity == null) {
-            return id;
+            return 0;
         }
-        id = entity.getRegionId();
-        return id;
+        return entity.getRegionId();
     }
 
     /**
@@ -169,43 +167,35 @@ public class EntityHelper {
      */
     public static String getMyCityName() {
         Entity entity = toEntity();
-        String region = "";
         if(entity == null) {
             return "";
         }
-        region = entity.getRegion();
-        return region;
+        return entity.getRegion();
     }
 
     public static long getEntityContextId() {
         Entity entity = toEntity();
 
-        long id = 0;
         if(entity == null) {
             return 0;
         }
-        id = entity.getId();
-        return id;
+        return entity.getId();
     }
 
     public static String getEntityContextDisplay() {
         Entity entity = toEntity();
-        String entityContextDisplay = "";
         if(entity == null) {
-            return entityContextDisplay;
+            return "";
         }
-        entityContextDisplay = entity.getDisplayName();
-        return entityContextDisplay;
+        return entity.getDisplayName();
     }
 
     public static String getEntityType() {
         Entity entity = toEntity();
-        String entityType = "";
         if(entity == null) {
-            return entityType;
+            return "";
         }
-        entityType = entity.getEntityType();
-        return entityType;
+        return entity.getEntityType();
     }
 
     public static boolean isCurrentMemberActive() {

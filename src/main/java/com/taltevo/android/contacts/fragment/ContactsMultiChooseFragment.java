@@ -597,8 +597,7 @@ public class ContactsMultiChooseFragment extends BaseFragment
 
         cmd.setIsSignedup(mIsSignedup);
         ListContactsBySceneRequest request = new ListContactsBySceneRequest(getActivity(), cmd);
-        String apiKey = request.getApiKey();
-        return apiKey;
+        return request.getApiKey();
     }
 
     private void listContactsByScene(){

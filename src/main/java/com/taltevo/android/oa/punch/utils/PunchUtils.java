@@ -214,8 +214,7 @@ public class PunchUtils {
 	 * 根据时间戳获取HH:MM
 	 */
 	public static String getHHMMByTimestamp(long timestamp) {
-		String format = HHMM_FORMAT.format(new Date(timestamp));
-		return format;
+		return HHMM_FORMAT.format(new Date(timestamp));
 	}
 	
 	/**

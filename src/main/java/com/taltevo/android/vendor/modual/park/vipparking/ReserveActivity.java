@@ -322,7 +322,7 @@ public class ReserveActivity extends BaseFragmentActivity implements DatePickerD
 
         // 我们会优先找id参数
         id = (Long) intent.getSerializableExtra(KEY_ID);
-        mResourceType = (String) intent.getStringExtra(KEY_RESOURCE_TYPE);
+        mResourceType = intent.getStringExtra(KEY_RESOURCE_TYPE);
         mResourceReserveHandler.findRentalSites(mResourceType, id);
     }
 

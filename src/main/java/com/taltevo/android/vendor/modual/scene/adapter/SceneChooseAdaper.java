@@ -140,15 +140,14 @@ public class SceneChooseAdaper extends ArrayAdapter<CommunityContact> implements
     public int getPinnedHeaderState(int position) {
         // Returns 2 on the last row of a section, so the next header can push the pinned one up.
         // The last section has no next start (-1), so it stays at 1.
-        int realPosition = position;
         // 0: header gone, 1: header visible, 2: header pushed up
-        if (realPosition < 0) {
+        if (position < 0) {
             return 0;
         }
 
-        int section = getSectionForPosition(realPosition);
+        int section = getSectionForPosition(position);
         int nextSectionPosition = getPositionForSection(section + 1);
-        if (nextSectionPosition != -1 && realPosition == nextSectionPosition - 1) {
+        if (nextSectionPosition != -1 && position == nextSectionPosition - 1) {
             return 2;
         }
 
@@ -161,8 +160,7 @@ public class SceneChooseAdaper extends ArrayAdapter<CommunityContact> implements
         if (mSections == null || mPositions == null) {
             return;
         }
-        int realPosition = position;
-        int section = getSectionForPosition(realPosition);
+        int section = getSectionForPosition(position);
         String title = (String) getSections()[section];
         ((TextView) v.findViewById(R.id.header)).setText(title);
     }

@@ -94,7 +94,7 @@ public enum  CaseInfoViewMapping {
             Class<? extends BaseCaseInfoView> entityClazz = caseInfoViewMapping.getCaseInfoViewClazz();
             if (null != entityClazz) {
                 try {
-                    return entityClazz.getConstructor(Context.class, Bundle.class).newInstance((Object)mContext, (Object) extras);
+                    return entityClazz.getConstructor(Context.class, Bundle.class).newInstance(mContext, extras);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
