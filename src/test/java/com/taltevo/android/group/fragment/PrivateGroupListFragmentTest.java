@@ -76,9 +76,7 @@ public class PrivateGroupListFragmentTest {
         screens.open("group/list?privateFlag=1");
         screens.settle(1);
         Activity groups = screens.front();
-        LoggedOn.clickMenu(groups, R.id.menu_new);
-        screens.settle(3);
-        Activity chooser = screens.front();
+        Activity chooser = chooser(screens, groups);
         LoggedOn.click(chooser, "李四");
         chooser.findViewById(R.id.btn_confirm).performClick();
         Views.returnResult(groups, chooser);
@@ -88,12 +86,17 @@ public class PrivateGroupListFragmentTest {
         chat.finish();
 
         // the next time the user backs out of the chooser
-        LoggedOn.clickMenu(groups, R.id.menu_new);
-        screens.settle(3);
-        chooser = screens.front();
+        chooser = chooser(screens, groups);
         chooser.onBackPressed();
         Views.returnResult(groups, chooser);
         screens.settle(1);
         assertEquals("no chat opens", groups, screens.front());
+    }
+
+    /** The group list's new-chat item opens the contact chooser. */
+    private static Activity chooser(StartApp.Screens screens, Activity groups) throws Exception {
+        LoggedOn.clickMenu(groups, R.id.menu_new);
+        screens.settle(3);
+        return screens.front();
     }
 }

@@ -35,12 +35,7 @@ public class MyProfileEditorActivityTest {
         screens.settle(2);
         screens.logOn("13800000001", "123456");
         Views.await(screens, "数谜园科技");
-        MainActivity main = (MainActivity) screens.front();
-        ((ViewPager) main.findViewById(R.id.left_main_view_pager)).setCurrentItem(3);
-        Views.await(screens, "张三");
-        Views.tap(main.getWindow().getDecorView(), "张三");
-        screens.settle(2);
-        Activity editor = screens.front();
+        Activity editor = editor(screens);
         assertEquals(MyProfileEditorActivity.class, editor.getClass());
         View editorView = editor.getWindow().getDecorView();
 
@@ -92,12 +87,7 @@ public class MyProfileEditorActivityTest {
     @Test
     public void aSignatureOfAHundredCharactersIsSavedWhole() throws Exception {
         StartApp.Screens screens = LoggedOn.screens();
-        MainActivity main = (MainActivity) screens.front();
-        ((ViewPager) main.findViewById(R.id.left_main_view_pager)).setCurrentItem(3);
-        Views.await(screens, "张三");
-        Views.tap(main.getWindow().getDecorView(), "张三");
-        screens.settle(2);
-        Activity editor = screens.front();
+        Activity editor = editor(screens);
         Views.tap(editor.getWindow().getDecorView(), "个性签名");
         screens.settle(1);
         Activity text = screens.front();
@@ -108,5 +98,15 @@ public class MyProfileEditorActivityTest {
         Views.returnResult(editor, text);
         Views.await(screens, () -> StubRecords.text("users", 1, "statusLine") != null);
         assertEquals(signature, StubRecords.text("users", 1, "statusLine"));
+    }
+
+    /** From the account tab, the user's name opens the profile editor. */
+    private static Activity editor(StartApp.Screens screens) throws Exception {
+        MainActivity main = (MainActivity) screens.front();
+        ((ViewPager) main.findViewById(R.id.left_main_view_pager)).setCurrentItem(3);
+        Views.await(screens, "张三");
+        Views.tap(main.getWindow().getDecorView(), "张三");
+        screens.settle(2);
+        return screens.front();
     }
 }
