@@ -126,8 +126,12 @@ public class AllAddressFragmentTest {
         form.addProperty("ownerId", 100);
         form.addProperty("ownerType", "community");
         form.addProperty("name", "住户认证表");
-        StubServer.start().records("authForms").add(form);
+        StubServer stub = StubServer.start();
+        stub.records("authForms").add(form);
         View list = openList("address/list");
+        // the button follows the forms' answer, which may come after the list
+        Views.await(screens, () -> stub.calls().contains("/ui/user/listAuthForms"));
+        screens.settle(2);
         Views.tap(list, "添加地址");
         Views.await(screens, "住户认证表");
         Activity forms = screens.front();
