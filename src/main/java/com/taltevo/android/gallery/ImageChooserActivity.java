@@ -121,6 +121,12 @@ public class ImageChooserActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mAdapter.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // Cancelled or failed results are dropped here and do not reach super.onActivityResult.
         if(resultCode == RESULT_OK) {

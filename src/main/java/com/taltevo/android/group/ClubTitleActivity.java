@@ -58,8 +58,8 @@ public abstract class ClubTitleActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Shows the club as the group cache holds it. A club that is not there, one that the user has
-     * not joined or one from before the user's groups have synced, is asked of the server, and the
+     * Shows the club as the group cache holds it. A club that is not there (one that the user has
+     * not joined, or one from before the user's groups have synced) is asked of the server, and the
      * user's groups are synced.
      */
     static void showClub(BaseFragmentActivity activity, Long groupId, final ClubShown shown) {

@@ -98,16 +98,11 @@ public class DataSync extends IntentServiceBase {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
-        } finally {
-            // The action constant is passed as the start id, so stopSelf only stops the service
-            // when it equals the most recent start id.
-            stopSelf(DS_SYNC_GROUPS);
         }
     }
 
     private void syncEntities() {
-        // Families run before companies; the stop for a successful run comes only from
-        // syncCompanies' finally block.
+        // Families run before companies, companies also when the families failed.
         syncFamilies();
         syncCompanies();
     }
@@ -126,15 +121,10 @@ public class DataSync extends IntentServiceBase {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
-            // Stops only on failure here. On success syncCompanies still runs next and stops in
-            // its own finally block.
-            stopSelf(DS_SYNC_ENTITIES);
         } catch (ExecutionException e) {
             e.printStackTrace();
-            stopSelf(DS_SYNC_ENTITIES);
         } catch (TimeoutException e) {
             e.printStackTrace();
-            stopSelf(DS_SYNC_ENTITIES);
         }
     }
 
@@ -160,8 +150,6 @@ public class DataSync extends IntentServiceBase {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
-        } finally {
-            stopSelf(DS_SYNC_ENTITIES);
         }
     }
 
@@ -183,8 +171,6 @@ public class DataSync extends IntentServiceBase {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
-        } finally {
-            stopSelf(DS_SYNC_SCENES);
         }
     }
 
@@ -214,8 +200,6 @@ public class DataSync extends IntentServiceBase {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
-        } finally {
-            stopSelf(DS_SYNC_ADDRESSES);
         }
     }
 

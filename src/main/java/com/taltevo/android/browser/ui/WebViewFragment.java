@@ -1021,6 +1021,9 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 		FutureListener<Integer> futureListener = new FutureListener<Integer>() {
 			@Override
 			public void onFutureDone(Future<Integer> paramFuture) {
+				if (!isAdded()) {
+					return;
+				}
 				if (R.string.toast_save_success == paramFuture.get()) {
 					ToastManager.showToastLong(getActivity(), getString(R.string.qrcode_save_to, outPath));
 				}else{
@@ -1029,7 +1032,7 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnScrollL
 			}
 		};
 
-		TaltevoApp.getThreadPool().submit(job, futureListener, true);
+		subThread.put(TaltevoApp.getThreadPool().submit(job, futureListener, true), null);
 	}
 
 	private void setActionBarTitle(String title) {

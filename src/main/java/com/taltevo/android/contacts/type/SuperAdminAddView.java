@@ -122,11 +122,9 @@ public class SuperAdminAddView extends ContactsView {
                 if (!isRunning) {
                     synchronized (this){
                         if (!isRunning) {
-                            isRunning = true;
-
-                            // When nothing is selected, isRunning is set but never cleared, so
-                            // later confirms do nothing until the view is recreated.
+                            // With nothing selected nothing is sent, and the flag stays clear.
                             if (mSelectedList != null && mSelectedList.size() > 0) {
+                                isRunning = true;
                                 CreateOrganizationAdminsCommand cmd = new CreateOrganizationAdminsCommand();
                                 // Both the batch command and each entry carry the current entity
                                 // context id as organization id.

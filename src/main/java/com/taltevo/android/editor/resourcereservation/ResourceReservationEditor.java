@@ -38,14 +38,14 @@ public abstract class ResourceReservationEditor {
     }
 
     /**
-     * Adds every field's view to the container, in order; a field that starts another screen does
-     * it through onRequest.
+     * Adds every visible field's view to the container, in order; a field that starts another
+     * screen does it through onRequest.
      */
     public void inflateSubLayout(OnRequest onRequest, LayoutInflater inflater, ViewGroup container) {
         for (EditView editView : mEditViews) {
             editView.setOnEditViewRequest(onRequest);
             View view = editView.getView(inflater, container);
-            if (view != null && view.getParent() == null) {
+            if (view != null && view.getParent() == null && editView.visibility) {
                 container.addView(view);
             }
         }

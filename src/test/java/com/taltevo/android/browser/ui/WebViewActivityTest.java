@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.Views;
 import com.taltevo.android.LoggedOn;
 import com.taltevo.android.R;
 import com.taltevo.android.browser.FeatureProxy;
@@ -38,8 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -264,6 +267,42 @@ public class WebViewActivityTest {
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:10086"));
         assertEquals("tel:10086", shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals(2, stub.records("authorizations").size());
+    }
+
+    /** Long-presses the picture in the page and picks 保存图片 in the menu that comes. */
+    private static void savePicture(WebView view, String url) {
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
+        assertTrue(shadowOf(view).getOnLongClickListener().onLongClick(view));
+        Views.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片");
+    }
+
+    @Test
+    public void aLongPressedPictureIsSavedAndLeavingBeforeItIsSavedShowsNothing() throws Exception {
+        StubServer.start();
+        Activity host = Robolectric.setupActivity(AboutUsActivity.class);
+        assertTrue(Router.open(host, "zl://browser/i?url=" + Uri.encode(PAGE)));
+        ActivityController<WebViewActivity> browser = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        WebView view = webView(browser.get());
+        load(view, PAGE);
+        File saved = new File(Environment.getExternalStorageDirectory(), "taltevo/Android_ShuMiYuanPark/pic/park.png");
+        savePicture(view, "https://core.api-host.example/web/park.png");
+        for (int wait = 0; wait < 50 && ShadowToast.shownToastCount() == 0; wait++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("已保存到 " + saved.getPath(), ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.length() > 0);
+
+        // the page is left as soon as the save starts: when the save ends, nothing is shown
+        savePicture(view, "https://core.api-host.example/web/park.png?2");
+        browser.pause().stop().destroy();
+        File second = new File(saved.getPath() + "?2");
+        for (int wait = 0; wait < 50 && !second.exists(); wait++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -29,6 +29,9 @@ public class AdminViewsTest {
         screens.settle(3);
 
         Activity picker = screens.front();
+        // a confirm with nobody chosen sends nothing and leaves the adding open
+        LoggedOn.click(picker, "添加");
+        screens.settle(1);
         LoggedOn.click(picker, "张三");
         LoggedOn.click(picker, "李四");
         LoggedOn.click(picker, "添加(1)");

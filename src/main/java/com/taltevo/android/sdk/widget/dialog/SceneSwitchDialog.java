@@ -208,9 +208,7 @@ public class SceneSwitchDialog extends Dialog implements ChangeNotifier.ContentL
                 mIsCurrentSceneOther = false;
             }
         }
-        if (mMyList.size() > 0) {
-            mMyAdapter.notifyDataSetChanged();
-        }
+        mMyAdapter.notifyDataSetChanged();
         // This only seeds the saved choice when none exists yet. checkedScene can be null if the
         // current token matches none of my scenes.
         if (SceneHelper.lastRelatedSceneChoose() == null) {  //如果当前没有默认地址，那么就取列表中当前选中的场景

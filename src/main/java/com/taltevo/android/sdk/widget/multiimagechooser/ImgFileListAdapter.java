@@ -34,6 +34,11 @@ public class ImgFileListAdapter extends BaseAdapter {
         mCovers = new BitmapProvider(context, coverPaths);
     }
 
+    /** Stops the cover thumbnails; the screen calls it when it is destroyed. */
+    public void destroy() {
+        mCovers.destroy();
+    }
+
     @Override
     public int getCount() {
         return mData.size();

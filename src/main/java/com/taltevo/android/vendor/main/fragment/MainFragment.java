@@ -114,7 +114,6 @@ public class MainFragment extends BaseFragment implements TaltevoApp.OnContextCh
 
         mViewPager.setOffscreenPageLimit(MainFragmentPagerAdapter.getOffScreenPageLimit());
         mViewPager.setAdapter(mViewPagerAdapter);
-        mViewPager.setCurrentItem(MainFragmentPagerAdapter.getDefaultSection());
         mViewPager.addOnPageChangeListener(mOnPageChangeListener);
 
         mTabs.init(getActivity());
@@ -135,6 +134,8 @@ public class MainFragment extends BaseFragment implements TaltevoApp.OnContextCh
                 }
             }
         });
+        // The jump comes once the listeners and the tabs are in place, so it selects the page.
+        mViewPager.setCurrentItem(MainFragmentPagerAdapter.getDefaultSection());
         // With several tabs the bottom bar is shown and the drawer is locked. With a single tab
         // the drawer takes over navigation, and initToolBar adds the toggle view in place of the
         // account info view.

@@ -282,7 +282,9 @@ public class NewsFlashListFragment extends BaseFragment implements LoaderManager
         @Override
         public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
             News news = (News)mListView.getItemAtPosition(position);
-            NewsInDetailActivity.actionActivity(getContext(), news.newsToken);
+            if (news != null) {
+                NewsInDetailActivity.actionActivity(getContext(), news.newsToken);
+            }
         }
     };
 
@@ -316,7 +318,7 @@ public class NewsFlashListFragment extends BaseFragment implements LoaderManager
         String json = bundle.getString(KEY_PARAM);
         if (!TextUtils.isEmpty(json)) {
             NewsFlashActionData data = GsonHelper.fromJson(json, NewsFlashActionData.class);
-            ELog.d("aaa", "" + data.categoryId);
+            ELog.d("aaa", "" + (data == null ? null : data.categoryId));
             if (!StaticUtils.isDebuggable()) {
                 if (data != null)
                     mCategoryId = data.categoryId;
@@ -402,16 +404,17 @@ public class NewsFlashListFragment extends BaseFragment implements LoaderManager
 
             @Override
             public void cancel(Request request) {
-                showProgress();
+                request.cancel();
             }
 
             @Override
             public void progressShow() {
-                hideProgress();
+                showProgress();
             }
 
             @Override
             public void progressHide() {
+                hideProgress();
             }
 
             @Override

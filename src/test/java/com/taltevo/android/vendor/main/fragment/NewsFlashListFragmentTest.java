@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.taltevo.android.AppTestRunner;
+import com.taltevo.android.R;
 import com.taltevo.android.modual.activity.Rows;
 import com.taltevo.android.vendor.modual.newsfeed.NewsInDetailActivity;
 import com.taltevo.android.vendor.modual.newsfeed.NewsListActivity;
+import com.taltevo.android.vendor.modual.newsflash.NewsFlashListActivity;
 import com.taltevo.stub.StartApp;
 import com.taltevo.stub.StubServer;
 
@@ -33,6 +37,11 @@ public class NewsFlashListFragmentTest {
         screens.settle(3);
         assertTrue(screens.texts().toString(), screens.texts().containsAll(Arrays.asList("园区春季招聘会下周举行", "二号楼电梯检修通知", "本周六二号楼电梯停用一天。")));
         assertFalse(screens.texts().contains("别类的快讯"));
+        // the loading row under the news opens nothing
+        ListView list = screens.front().findViewById(R.id.list_shots);
+        list.performItemClick(null, list.getCount() - 1, 0);
+        screens.settle(1);
+        assertEquals(NewsFlashListActivity.class, screens.front().getClass());
 
         Rows.tap(screens.front(), "二号楼电梯检修通知");
         screens.settle(1);

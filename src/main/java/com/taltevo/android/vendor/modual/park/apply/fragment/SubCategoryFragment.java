@@ -24,6 +24,7 @@ import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.parking.ListParkingCarSeriesCommand;
 import com.taltevo.rest.parking.ListParkingCarSeriesResponse;
 import com.taltevo.rest.parking.ListParkingCarSeriesRestResponse;
 import com.taltevo.rest.parking.ParkingCarSerieDTO;
@@ -52,6 +53,7 @@ public class SubCategoryFragment extends BaseFragment {
      */
     private List<ParkingCarSerieDTO> mSubCarSeries = new ArrayList<>();
     private String mCarBrand;
+    private Long mCategoryId;
 
     private static final String EXTRA_CAR_BRAND = "car_brand";
 
@@ -170,6 +172,10 @@ public class SubCategoryFragment extends BaseFragment {
      * The cast assumes every request sent through mHandler is a car series listing.
      */
     private void onRequestComplete(RestRequestBase request,RestResponseBase response){
+        // A late answer for a category picked before the current one is dropped.
+        if (!mCategoryId.equals(((ListParkingCarSeriesCommand) request.getCommand()).getParentId())) {
+            return;
+        }
         ListParkingCarSeriesResponse carSeriesResponse = ((ListParkingCarSeriesRestResponse) response).getResponse();
         // A null response or an empty series list leaves the list empty. The loaded event is still
         // posted, with true, so listeners can show an empty state.
@@ -191,6 +197,7 @@ public class SubCategoryFragment extends BaseFragment {
             // show under the next one.
             mSubCarSeries.clear();
             mAdapter.notifyDataSetChanged();
+            mCategoryId = event.id;
             mHandler.listParkingCarSeries(event.id);
         }
     }
